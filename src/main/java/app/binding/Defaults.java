@@ -1,0 +1,11 @@
+package app.binding;
+
+final class Defaults
+{
+  /**
+   * Private constructor: the class is never instantiated.
+   */
+  private Defaults()
+  {
+  }
+}

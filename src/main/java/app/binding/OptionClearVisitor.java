@@ -1,0 +1,19 @@
+package app.binding;
+
+/**
+ * Enables or disables the font per flag, but only on editors with auto adopt set.
+ */
+final class OptionClearVisitor extends OptionVisitor {
+
+    private boolean flag;
+
+    public OptionClearVisitor(boolean flag) {
+        this.flag = flag;
+    }
+
+    public void apply(ItemEditor item) {
+        if (item.isAutoAdopt()) {
+            item.setFontEnabled(flag);
+        }
+    }
+}

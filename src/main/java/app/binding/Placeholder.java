@@ -1,0 +1,8 @@
+package app.binding;
+
+/**
+ * Has no members and no behaviour.
+ */
+class Placeholder {
+
+}

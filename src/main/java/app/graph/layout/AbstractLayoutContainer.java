@@ -1,0 +1,88 @@
+package app.graph.layout;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * <b>AbstractLayoutContainer</b>
+ * Abstract class for containers.
+ */
+abstract class AbstractLayoutContainer implements LayoutPass {
+
+    protected List items;
+    protected LayoutSpace layoutSpace;
+    protected LayoutBounds bounds;
+
+    /**
+     * Constructor.
+     */
+    protected AbstractLayoutContainer() {
+        items = new ArrayList();
+    }
+
+    /**
+     * Gets the items.
+     * 
+     * @return the items
+     */
+    public List getItems() {
+        // Read-only view. Changes go through setItems.
+        return Collections.unmodifiableList(items);
+    }
+
+    /**
+     * Sets the items.
+     * 
+     * @param var_list the new items
+     */
+    public void setItems(List var_list) {
+        // Copies the entries into the owned list, so later changes to the argument do not reach
+        // this container. The list is cleared first, so a null argument throws with the list
+        // already empty.
+        items.clear();
+        items.addAll(var_list);
+    }
+
+    /**
+     * Gets the layout space.
+     * 
+     * @return the layout space
+     */
+    public LayoutSpace getLayoutSpace() {
+        return layoutSpace;
+    }
+
+    /**
+     * Sets the layout space.
+     * 
+     * @param var_layoutspace the new layout space
+     */
+    public void setLayoutSpace(LayoutSpace var_layoutspace) {
+        layoutSpace = var_layoutspace;
+    }
+
+    /**
+     * Gets the bounds.
+     * 
+     * @return the bounds
+     */
+    public LayoutBounds getBounds() {
+        return bounds;
+    }
+
+    /**
+     * Sets the bounds.
+     * 
+     * @param var_layoutbounds the new bounds
+     */
+    public void setBounds(LayoutBounds var_layoutbounds) {
+        bounds = var_layoutbounds;
+    }
+
+    /**
+     * Clear state.
+     */
+    public void clearState() {
+    }
+}

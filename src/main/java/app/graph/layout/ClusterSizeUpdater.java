@@ -1,0 +1,126 @@
+package app.graph.layout;
+
+import app.graph.LayoutGraph;
+import app.graph.hierarchy.GraphIndex;
+import app.reflect.Node2;
+import app.reflect.NodeChain;
+import app.reflect.NodeCursor;
+import app.reflect.NodeList;
+
+/**
+ * <b>ClusterSizeUpdater</b>
+ * Builds the cluster index and sets fixed flags, parents, radius and maximum size of the cluster nodes.
+ */
+final class ClusterSizeUpdater implements LayoutAction {
+
+    private final ClusterLayout owner;
+
+    /**
+     * Constructor class specific for cluster.
+     * 
+     * @param clusterlayout the cluster.
+     */
+    ClusterSizeUpdater(ClusterLayout clusterlayout) {
+        owner = clusterlayout;
+    }
+
+    /**
+     * Apply.
+     * 
+     * @param context the context.
+     * @param snapshot the snapshot.
+     */
+    public void apply(LayoutContext context, LayoutSnapshot snapshot) {
+        boolean flag = Flags.ON;
+        // Cleared first, so an unindexable graph leaves the owner with neither an index nor roots.
+        owner.index = null;
+        owner.roots = null;
+        LayoutGraph graph = snapshot.getGraph();
+        if (!GraphIndex.isIndexable(graph)) {
+            return;
+        }
+        GraphIndex components = new GraphIndex(graph);
+        owner.index = components;
+        NodeCursor cursor = graph.getNodeCursor();
+        Node2 node2;
+        NodeState state;
+        while (true) {
+            if (cursor.hasNext()) {
+                node2 = cursor.next();
+                state = snapshot.getState(node2);
+                if (flag) {
+                    break;
+                }
+                // Root nodes become fixed. Nodes outside the root component get the force node of
+                // their component as parent.
+                if (components.isRoot(node2)) {
+                    state.setFixed(true);
+                }
+                if (components.getComponent(node2) != components.getRoot()) {
+                    state.setParent(snapshot.getForceNode(components.getComponent(node2)));
+                }
+                cursor.advance();
+                continue;
+            }
+            owner.roots = components.getNodes(components.getRoot());
+            break;
+        }
+        // Half the width plus half the height, e.g. 800 by 600 gives 700.
+        double base = context.getWidth() * 0.5d + context.getHeight() * 0.5d;
+        // Walks the root component's nodes from tail to head.
+        NodeChain chain = owner.roots.getTail();
+        do {
+            if (chain == null) {
+                break;
+            }
+            node2 = (Node2) chain.getValue();
+            // Only unpinned roots are resized.
+            if (components.isRoot(node2) && !snapshot.getForceNode(node2).isPinned()) {
+                double space = 0.0d;
+                double csize = 0.0d;
+                // Extremes start at opposite ends, so the first child sets both bounds.
+                double minX = Double.MAX_VALUE;
+                double minY = Double.MAX_VALUE;
+                double minZ = Double.MAX_VALUE;
+                double maxX = -1.7976931348623157E+308d;
+                double maxY = -1.7976931348623157E+308d;
+                double maxZ = -1.7976931348623157E+308d;
+                NodeList clusterNodes = components.getChildren(node2);
+                for (NodeChain wchain = clusterNodes.getHead(); wchain != null; wchain = wchain.next()) {
+                    ForceNode fn = snapshot.getForceNode((Node2) wchain.getValue());
+                    double radius = fn.getRadius();
+                    // Adds 3 * radius squared per child.
+                    space += radius * radius * 3.0d;
+                    double px = fn.getX();
+                    double py = fn.getY();
+                    double pz = fn.getZ();
+                    double rx = fn.getRadius();
+                    minX = Math.min(minX, px - rx);
+                    maxX = Math.max(maxX, px + rx);
+                    minY = Math.min(minY, py - rx);
+                    maxY = Math.max(maxY, py + rx);
+                    minZ = Math.min(minZ, pz - rx);
+                    maxZ = Math.max(maxZ, pz + rx);
+                    if (flag) {
+                        return;
+                    }
+                }
+
+                // The count plus one avoids division by zero. For example, 4 children of radius 10
+                // with base 700 give sqrt(1200 / 5) + 630 = 645.5, then 645.5 * 2 * 0.5 + 700 =
+                // 1345.5, so the radius is about 1211.
+                csize = Math.sqrt(space / (clusterNodes.size() + 1)) + base * 0.9d;
+                csize = Math.sqrt(csize * csize * clusterNodes.size()) * 0.5d + base;
+                state = snapshot.getState(node2);
+                state.setRadius(csize * 0.9d);
+                // Half the largest extent, at least 50. With no children the extent is negative
+                // infinity, so this is 50 and the radius 0.9 * base.
+                state.setMaxSize(
+                                Math.max(50.0d, Math.max(Math.max((maxX - minX) / 2.0d, (maxY - minY) / 2.0d), (maxZ
+                                                - minZ) / 2.0d)));
+            }
+            chain = chain.prev();
+        } while (!flag);
+    }
+
+}

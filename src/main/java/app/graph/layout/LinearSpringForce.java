@@ -1,0 +1,72 @@
+package app.graph.layout;
+
+public class LinearSpringForce implements ForceModel {
+
+    private double restLength;
+    private double stiffness;
+    private Vector3 anchor;
+
+    public LinearSpringForce() {
+        restLength = 0.0;
+        stiffness = 0.0;
+        anchor = new ForceVectorImpl();
+    }
+
+    public LinearSpringForce(Vector3 var_vector3, double restLength_, double var_stiffness) {
+        // Defaults are overwritten by the arguments just below. The anchor is kept as passed.
+        restLength = 0.0;
+        stiffness = 0.0;
+        anchor = new ForceVectorImpl();
+        restLength = restLength_;
+        stiffness = var_stiffness;
+        anchor = var_vector3;
+    }
+
+    public double getRestLength() {
+        return restLength;
+    }
+
+    public void setRestLength(double restLength_) {
+        restLength = restLength_;
+    }
+
+    public double getStiffness() {
+        return stiffness;
+    }
+
+    public void setStiffness(double var_stiffness) {
+        stiffness = var_stiffness;
+    }
+
+    public Vector3 getAnchor() {
+        return anchor;
+    }
+
+    public void setAnchor(Vector3 var_vector3) {
+        anchor = var_vector3;
+    }
+
+    public Vector3 apply(ForceNode node, LayoutContext context, ForceVector vector) {
+        Vector3 pos = node.getPosition();
+	double forceX = anchor.getX() - pos.getX();
+	double forceY = anchor.getY() - pos.getY();
+	double len = Math.sqrt(forceX * forceX + forceY * forceY);
+	// Stiffness minus rest length, e.g. 30 and 10 give 20.
+	double restLen = stiffness - restLength;
+	// No force, and the vector is left untouched, when either length is not positive or the
+	// in-plane distance is below restLen. This also keeps len and restLength nonzero below.
+	if (restLength <= 0.0 || restLen <= 0.0 || len < restLen) {
+            return vector;
+        }
+	// With the values above and len 25, k = (25 - 20) / 10 = 0.5, applied along the unit direction
+	// toward the anchor. z is ignored.
+	double k = (len - restLen) / restLength;
+	forceX = forceX / len * k;
+	forceY = forceY / len * k;
+	vector.setX(forceX);
+	vector.setY(forceY);
+	vector.setZ(0.0);
+	return vector;
+    }
+
+}

@@ -1,0 +1,94 @@
+package app.layout;
+
+import app.layout.LayoutEdge;
+import app.layout.LayoutGraph;
+import app.reflect.DataMap;
+import app.reflect.Edge;
+import app.reflect.Node2;
+import app.reflect.NodeCursor;
+import app.reflect.NodeList;
+
+/**
+ * Splits one node's edges between two dummy copies while routing, then merges them back in
+ * finish(). route() must run before finish(), because finish() uses the dummies it creates.
+ */
+class RoutingPass implements Router{
+     private LayoutGraph graph;
+     private Node2 node;
+     private Node2 leftDummy,  rightDummy;
+     private final EdgeArranger outer;
+
+     RoutingPass(final EdgeArranger outer, final LayoutGraph g, final Node2 n)
+    {
+        this.outer=outer;
+        graph = g;
+        node = n;
+    }
+
+    public void route(final DataMap nodeArrangement,
+                      final DataMap spaceBefore, final DataMap spaceAfter)
+    {
+        LayoutEdge ld = graph.getLayout(node);
+
+        // Each dummy copies the node's position, size and space before and after, so it takes up
+        // the same footprint as the node.
+        leftDummy = graph.createNode();
+        LayoutEdge path = graph.getNodeLayout(leftDummy);
+        path.setLocation(ld.getX(), ld.getY());
+        path.setSize(ld.getWidth(), ld.getHeight());
+        nodeArrangement.set( leftDummy,EdgeArranger.getLeftArrangement(outer));
+        spaceBefore.set(leftDummy, spaceBefore.get(node));
+        spaceAfter.set(leftDummy, spaceAfter.get(node));
+
+        rightDummy = graph.createNode();
+        path = graph.getNodeLayout(rightDummy);
+        path.setLocation(ld.getX(), ld.getY());
+        path.setSize(ld.getWidth(), ld.getHeight());
+        nodeArrangement.set( rightDummy,EdgeArranger.getRightArrangement(outer));
+        spaceBefore.set(rightDummy, spaceBefore.get(node));
+        spaceAfter.set(rightDummy, spaceAfter.get(node));
+
+        NodeList downHelpers = outer.getDownHelpers(node, graph);
+        NodeList upHelpers = outer.getUpHelpers(node, graph);
+
+        // Edges to down helpers move to the left dummy and edges to up helpers to the right dummy.
+        // Only the source changes; the target stays.
+        for (NodeCursor nc = downHelpers.nodes(); nc.ok(); nc.next())
+        {
+            Node2 helper = nc.node();
+            Edge e = node.getEdge(helper);
+            graph.changeEdge(e, leftDummy, e.target());
+        }
+        for (NodeCursor nc = upHelpers.nodes(); nc.ok(); nc.next())
+        {
+            Node2 helper = nc.node();
+            Edge e = node.getEdge(helper);
+            graph.changeEdge(e, rightDummy, e.target());
+        }
+
+        // These edges run from the node into the dummies. finish() moves back only the dummies'
+        // out-edges.
+        graph.createEdge(node, leftDummy);
+        graph.createEdge(node, rightDummy);
+    }
+
+    public void finish()
+    {
+        for (Edge e = leftDummy.firstOutEdge(); e != null; )
+        {
+            // The next edge is read before changeEdge, because moving the edge off the dummy
+            // changes the dummy's out-edge list.
+            Edge ne = e.nextOutEdge();
+            graph.changeEdge(e, node, e.target());
+            e = ne;
+        }
+        graph.removeNode(leftDummy);
+        for (Edge e = rightDummy.firstOutEdge(); e != null; )
+        {
+            Edge ne = e.nextOutEdge();
+            graph.changeEdge(e, node, e.target());
+            e = ne;
+        }
+        graph.removeNode(rightDummy);
+    }
+}

@@ -1,0 +1,544 @@
+package app.table;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Registry of named realizer configurations. Each one is built from a map of handler instances
+ * keyed by their Class. One default configuration is kept apart from the named ones.
+ */
+public final class ConfigRegistry {
+
+    private final RealizerConfig defaultConfig;
+    /**
+     * Maps each registered name to its RealizerConfig. A later registration under the same name
+     * replaces the earlier entry.
+     */
+    Map configs;
+    private static final long SEED;
+    /**
+     * Read-only live view of the keys of configs. Names added by register or dropped by
+     * removeConfig show up here without rebuilding it.
+     */
+    Set configNames;
+
+    private ConfigRegistry()
+    {
+        long seed = SEED;
+        long key = seed ^ 0x4883924c7d36L;
+        // The default configuration is never put into configs. It is not listed by getConfigNames,
+        // not returned by getHandler and cannot be removed.
+        defaultConfig = new RealizerConfig("DEFAULT");
+        defaultConfig.bendHandler = new DefaultBendHandler();
+        defaultConfig.pathCalculator = new DefaultPathCalculator();
+        configs = new HashMap();
+        configNames = Collections.unmodifiableSet(configs.keySet());
+    }
+
+    /**
+     * Returns a new map on each call. It holds the two entries register insists on: a
+     * DefaultBendHandler under the dE class and a DefaultPathCalculator under the aa class. A
+     * caller may add more handlers to it and pass it to register.
+     */
+    public Map getDefaultHandlers()
+    {
+        long seed = SEED;
+        long key = seed ^ 0x32cc50743667L;
+        HashMap handlers = new HashMap();
+        Class dEKey;
+        // Each Class key is looked up once and cached in a static field of ConfigurableRealizer;
+        // later calls reuse the cached value.
+        if((dEKey = ConfigurableRealizer.dEClass) == null)
+            try
+            {
+                ConfigurableRealizer.dEClass = dEKey = ConfigurableRealizer.loadClass("a.e.dE");
+            }
+            catch(IllegalArgumentException e)
+            {
+                throw e;
+            }
+        handlers.put(dEKey, new DefaultBendHandler());
+        Class aaKey;
+        if((aaKey = ConfigurableRealizer.aaClass) == null)
+            try
+            {
+                ConfigurableRealizer.aaClass = aaKey = ConfigurableRealizer.loadClass("a.e.aa");
+            }
+            catch(IllegalArgumentException e)
+            {
+                throw e;
+            }
+        handlers.put(aaKey, new DefaultPathCalculator());
+        return handlers;
+    }
+
+    /**
+     * Builds a configuration from the handlers in map and stores it under s. Only the values are
+     * read from map, so later changes to map do not reach the stored configuration.
+     */
+    public void register(String s, Map map)
+    {
+        long seed = SEED;
+        long key = seed ^ 0x60f3bf0f431cL;
+        RealizerConfig config = new RealizerConfig(s);
+        Class alKey;
+        if((alKey = ConfigurableRealizer.alClass) == null)
+            try
+            {
+                ConfigurableRealizer.alClass = alKey = ConfigurableRealizer.loadClass("a.e.al");
+            }
+            catch(IllegalArgumentException e)
+            {
+                throw e;
+            }
+        // A key absent from map leaves its slot null. A value whose type does not match its key's
+        // class fails this cast with ClassCastException.
+        config.alImpl = (al)map.get(alKey);
+        Class dHKey;
+        if((dHKey = ConfigurableRealizer.dHClass) == null)
+            try
+            {
+                ConfigurableRealizer.dHClass = dHKey = ConfigurableRealizer.loadClass("a.e.dH");
+            }
+            catch(IllegalArgumentException e)
+            {
+                throw e;
+            }
+        config.dHImpl = (dH)map.get(dHKey);
+        Class b_Key;
+        if((b_Key = ConfigurableRealizer.b_Class) == null)
+            try
+            {
+                ConfigurableRealizer.b_Class = b_Key = ConfigurableRealizer.loadClass("a.e.b_");
+            }
+            catch(IllegalArgumentException e)
+            {
+                throw e;
+            }
+        config.b_Impl = (b_)map.get(b_Key);
+        Class fVKey;
+        if((fVKey = ConfigurableRealizer.fVClass) == null)
+            try
+            {
+                ConfigurableRealizer.fVClass = fVKey = ConfigurableRealizer.loadClass("a.e.fV");
+            }
+            catch(IllegalArgumentException e)
+            {
+                throw e;
+            }
+        config.fVImpl = (fV)map.get(fVKey);
+        Class ftKey;
+        if((ftKey = ConfigurableRealizer.ftClass) == null)
+            try
+            {
+                ConfigurableRealizer.ftClass = ftKey = ConfigurableRealizer.loadClass("a.e.ft");
+            }
+            catch(IllegalArgumentException e)
+            {
+                throw e;
+            }
+        config.ftImpl = (ft)map.get(ftKey);
+        Class aaKey;
+        if((aaKey = ConfigurableRealizer.aaClass) == null)
+            try
+            {
+                ConfigurableRealizer.aaClass = aaKey = ConfigurableRealizer.loadClass("a.e.aa");
+            }
+            catch(IllegalArgumentException e)
+            {
+                throw e;
+            }
+        config.pathCalculator = (aa)map.get(aaKey);
+        Class jQKey;
+        if((jQKey = ConfigurableRealizer.jQClass) == null)
+            try
+            {
+                ConfigurableRealizer.jQClass = jQKey = ConfigurableRealizer.loadClass("a.e.jQ");
+            }
+            catch(IllegalArgumentException e)
+            {
+                throw e;
+            }
+        config.jQImpl = (jQ)map.get(jQKey);
+        Class cKKey;
+        if((cKKey = ConfigurableRealizer.cKClass) == null)
+            try
+            {
+                ConfigurableRealizer.cKClass = cKKey = ConfigurableRealizer.loadClass("a.e.cK");
+            }
+            catch(IllegalArgumentException e)
+            {
+                throw e;
+            }
+        config.cKImpl = (cK)map.get(cKKey);
+        Class qKey;
+        if((qKey = ConfigurableRealizer.qClass) == null)
+            try
+            {
+                ConfigurableRealizer.qClass = qKey = ConfigurableRealizer.loadClass("a.e.q");
+            }
+            catch(IllegalArgumentException e)
+            {
+                throw e;
+            }
+        config.qImpl = (q)map.get(qKey);
+        Class lKey;
+        if((lKey = ConfigurableRealizer.lClass) == null)
+            try
+            {
+                ConfigurableRealizer.lClass = lKey = ConfigurableRealizer.loadClass("a.e.l");
+            }
+            catch(IllegalArgumentException e)
+            {
+                throw e;
+            }
+        config.lImpl = (l)map.get(lKey);
+        Class dEKey;
+        if((dEKey = ConfigurableRealizer.dEClass) == null)
+            try
+            {
+                ConfigurableRealizer.dEClass = dEKey = ConfigurableRealizer.loadClass("a.e.dE");
+            }
+            catch(IllegalArgumentException e)
+            {
+                throw e;
+            }
+        config.bendHandler = (dE)map.get(dEKey);
+        Class eQKey;
+        if((eQKey = ConfigurableRealizer.eQClass) == null)
+            try
+            {
+                ConfigurableRealizer.eQClass = eQKey = ConfigurableRealizer.loadClass("a.e.eQ");
+            }
+            catch(IllegalArgumentException e)
+            {
+                throw e;
+            }
+        config.eQImpl = (eQ)map.get(eQKey);
+        Class bfKey;
+        if((bfKey = ConfigurableRealizer.bfClass) == null)
+            try
+            {
+                ConfigurableRealizer.bfClass = bfKey = ConfigurableRealizer.loadClass("a.e.bf");
+            }
+            catch(IllegalArgumentException e)
+            {
+                throw e;
+            }
+        config.bfImpl = (bf)map.get(bfKey);
+        Class flKey;
+        if((flKey = ConfigurableRealizer.flClass) == null)
+            try
+            {
+                ConfigurableRealizer.flClass = flKey = ConfigurableRealizer.loadClass("a.e.fl");
+            }
+            catch(IllegalArgumentException e)
+            {
+                throw e;
+            }
+        config.initializer = (fl)map.get(flKey);
+        Class aTKey;
+        if((aTKey = ConfigurableRealizer.aTClass) == null)
+            try
+            {
+                ConfigurableRealizer.aTClass = aTKey = ConfigurableRealizer.loadClass("a.e.aT");
+            }
+            catch(IllegalArgumentException e)
+            {
+                throw e;
+            }
+        config.aTImpl = (aT)map.get(aTKey);
+        Class uKey;
+        if((uKey = ConfigurableRealizer.uClass) == null)
+            try
+            {
+                ConfigurableRealizer.uClass = uKey = ConfigurableRealizer.loadClass("a.e.u");
+            }
+            catch(IllegalArgumentException e)
+            {
+                throw e;
+            }
+        config.uImpl = (u)map.get(uKey);
+        // Both checks run only after every slot is filled. Nothing is stored when either fails, so
+        // a failed call leaves any earlier configuration of the same name in place.
+        try
+        {
+            if(config.pathCalculator == null)
+                throw new IllegalArgumentException("Need PathCalculator instance!");
+        }
+        catch(IllegalArgumentException e)
+        {
+            throw e;
+        }
+        try
+        {
+            if(config.bendHandler == null)
+                throw new IllegalArgumentException("Need BendHandler instance!");
+        }
+        catch(IllegalArgumentException e)
+        {
+            throw e;
+        }
+        // Replaces any configuration already stored under s. A null name is accepted as a HashMap
+        // key.
+        configs.put(s, config);
+    }
+
+    /**
+     * Returns the handler that configuration s holds for type. It returns null when s is unknown,
+     * when type is none of the classes checked below, or when that slot was left empty. Type must
+     * be the exact Class used as key; a subclass or implemented interface does not match.
+     */
+    public Object getHandler(String s, Class type)
+    {
+        long seed = SEED;
+        long key = seed ^ 0x252c247c2979L;
+        RealizerConfig config = (RealizerConfig)configs.get(s);
+        try
+        {
+            if(config == null)
+                return null;
+        }
+        catch(IllegalArgumentException e)
+        {
+            throw e;
+        }
+        Class alKey;
+        Class dHKey;
+        try
+        {
+            if(type == (alKey = ConfigurableRealizer.alClass == null ? (ConfigurableRealizer.alClass = ConfigurableRealizer.loadClass("a.e.al")) : ConfigurableRealizer.alClass))
+                return config.alImpl;
+        }
+        catch(IllegalArgumentException e)
+        {
+            throw e;
+        }
+        try
+        {
+            if(type == (dHKey = ConfigurableRealizer.dHClass == null ? (ConfigurableRealizer.dHClass = ConfigurableRealizer.loadClass("a.e.dH")) : ConfigurableRealizer.dHClass))
+                return config.dHImpl;
+        }
+        catch(IllegalArgumentException e)
+        {
+            throw e;
+        }
+        Class b_Key;
+        try
+        {
+            if(type == (b_Key = ConfigurableRealizer.b_Class == null ? (ConfigurableRealizer.b_Class = ConfigurableRealizer.loadClass("a.e.b_")) : ConfigurableRealizer.b_Class))
+                return config.b_Impl;
+        }
+        catch(IllegalArgumentException e)
+        {
+            throw e;
+        }
+        Class fVKey;
+        try
+        {
+            if(type == (fVKey = ConfigurableRealizer.fVClass == null ? (ConfigurableRealizer.fVClass = ConfigurableRealizer.loadClass("a.e.fV")) : ConfigurableRealizer.fVClass))
+                return config.fVImpl;
+        }
+        catch(IllegalArgumentException e)
+        {
+            throw e;
+        }
+        Class ftKey;
+        try
+        {
+            if(type == (ftKey = ConfigurableRealizer.ftClass == null ? (ConfigurableRealizer.ftClass = ConfigurableRealizer.loadClass("a.e.ft")) : ConfigurableRealizer.ftClass))
+                return config.ftImpl;
+        }
+        catch(IllegalArgumentException e)
+        {
+            throw e;
+        }
+        Class aaKey;
+        try
+        {
+            if(type == (aaKey = ConfigurableRealizer.aaClass == null ? (ConfigurableRealizer.aaClass = ConfigurableRealizer.loadClass("a.e.aa")) : ConfigurableRealizer.aaClass))
+                return config.pathCalculator;
+        }
+        catch(IllegalArgumentException e)
+        {
+            throw e;
+        }
+        Class jQKey;
+        try
+        {
+            if(type == (jQKey = ConfigurableRealizer.jQClass == null ? (ConfigurableRealizer.jQClass = ConfigurableRealizer.loadClass("a.e.jQ")) : ConfigurableRealizer.jQClass))
+                return config.jQImpl;
+        }
+        catch(IllegalArgumentException e)
+        {
+            throw e;
+        }
+        Class cKKey;
+        try
+        {
+            if(type == (cKKey = ConfigurableRealizer.cKClass == null ? (ConfigurableRealizer.cKClass = ConfigurableRealizer.loadClass("a.e.cK")) : ConfigurableRealizer.cKClass))
+                return config.cKImpl;
+        }
+        catch(IllegalArgumentException e)
+        {
+            throw e;
+        }
+        Class qKey;
+        try
+        {
+            if(type == (qKey = ConfigurableRealizer.qClass == null ? (ConfigurableRealizer.qClass = ConfigurableRealizer.loadClass("a.e.q")) : ConfigurableRealizer.qClass))
+                return config.qImpl;
+        }
+        catch(IllegalArgumentException e)
+        {
+            throw e;
+        }
+        Class lKey;
+        try
+        {
+            if(type == (lKey = ConfigurableRealizer.lClass == null ? (ConfigurableRealizer.lClass = ConfigurableRealizer.loadClass("a.e.l")) : ConfigurableRealizer.lClass))
+                return config.lImpl;
+        }
+        catch(IllegalArgumentException e)
+        {
+            throw e;
+        }
+        Class dEKey;
+        try
+        {
+            if(type == (dEKey = ConfigurableRealizer.dEClass == null ? (ConfigurableRealizer.dEClass = ConfigurableRealizer.loadClass("a.e.dE")) : ConfigurableRealizer.dEClass))
+                return config.bendHandler;
+        }
+        catch(IllegalArgumentException e)
+        {
+            throw e;
+        }
+        Class eQKey;
+        try
+        {
+            if(type == (eQKey = ConfigurableRealizer.eQClass == null ? (ConfigurableRealizer.eQClass = ConfigurableRealizer.loadClass("a.e.eQ")) : ConfigurableRealizer.eQClass))
+                return config.eQImpl;
+        }
+        catch(IllegalArgumentException e)
+        {
+            throw e;
+        }
+        Class bfKey;
+        try
+        {
+            if(type == (bfKey = ConfigurableRealizer.bfClass == null ? (ConfigurableRealizer.bfClass = ConfigurableRealizer.loadClass("a.e.bf")) : ConfigurableRealizer.bfClass))
+                return config.bfImpl;
+        }
+        catch(IllegalArgumentException e)
+        {
+            throw e;
+        }
+        Class flKey;
+        try
+        {
+            if(type == (flKey = ConfigurableRealizer.flClass == null ? (ConfigurableRealizer.flClass = ConfigurableRealizer.loadClass("a.e.fl")) : ConfigurableRealizer.flClass))
+                return config.initializer;
+        }
+        catch(IllegalArgumentException e)
+        {
+            throw e;
+        }
+        Class aTKey;
+        try
+        {
+            if(type == (aTKey = ConfigurableRealizer.aTClass == null ? (ConfigurableRealizer.aTClass = ConfigurableRealizer.loadClass("a.e.aT")) : ConfigurableRealizer.aTClass))
+                return config.aTImpl;
+        }
+        catch(IllegalArgumentException e)
+        {
+            throw e;
+        }
+        Class uKey;
+        try
+        {
+            if(type == (uKey = ConfigurableRealizer.uClass == null ? (ConfigurableRealizer.uClass = ConfigurableRealizer.loadClass("a.e.u")) : ConfigurableRealizer.uClass))
+                return config.uImpl;
+        }
+        catch(IllegalArgumentException e)
+        {
+            throw e;
+        }
+        return null;
+    }
+
+    RealizerConfig getDefaultConfig()
+    {
+        return defaultConfig;
+    }
+
+    /**
+     * Switches realizer to the configuration named s. An unknown name throws
+     * IllegalArgumentException.
+     */
+    public void attach(ConfigurableRealizer realizer, String s)
+    {
+        RealizerConfig config = (RealizerConfig)configs.get(s);
+        try
+        {
+            if(config == null)
+                throw new IllegalArgumentException();
+            // Attaching the configuration a realizer already has does nothing, so its initializer
+            // does not run a second time.
+            if(ConfigurableRealizer.configOf(realizer) == config)
+                return;
+        }
+        catch(IllegalArgumentException e)
+        {
+            throw e;
+        }
+        try
+        {
+            // The configuration is stored first and the initializer is then read back through
+            // configOf. The new configuration's initializer is the one that runs, and
+            // configurationChanged follows it.
+            ConfigurableRealizer.setConfig(realizer, config);
+            if(ConfigurableRealizer.configOf(realizer).initializer != null)
+                ConfigurableRealizer.configOf(realizer).initializer.initialize(realizer);
+            realizer.configurationChanged();
+            if(!NodeRealizerImpl.flowFlag)
+                return;
+        }
+        catch(IllegalArgumentException e)
+        {
+            throw e;
+        }
+        try
+        {
+            throw new IllegalArgumentException();
+        }
+        catch(IllegalArgumentException e)
+        {
+            throw e;
+        }
+    }
+
+    public Set getConfigNames()
+    {
+        return configNames;
+    }
+
+    /**
+     * Removing a name that is not registered does nothing.
+     */
+    public void removeConfig(String s)
+    {
+        configs.remove(s);
+    }
+
+    ConfigRegistry(ConfigRegistryAccess access)
+    {
+        this();
+    }
+
+    static 
+    {
+        SEED = KeyMixer.join(8270775005280771079L, -2243094675356990905L, null).mix(47351845099865L);
+    }
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Adds nothing to BaseElement beyond its inherited members.
+ */
+public class ExtendedBase extends BaseElement {
+}

@@ -1,0 +1,196 @@
+package app.table;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.table.TableSource;
+import a.layout.grouping.GroupKeys;
+import app.reflect.DataProvider;
+import app.reflect.Edge;
+import app.reflect.Graph;
+import a.reflect.Node;
+import app.reflect.NodeCursor;
+import a.util.CopyDelegate;
+import a.util.DataProviders;
+import a.util.GraphCopyFactory;
+
+/**
+ * Graph copy factory that also carries group flags and parent links from the source graph's
+ * TableSource over to the target's.
+ */
+public class LayoutMapper extends GraphCopyFactory 
+{
+
+	private DataProvider sourceLabels;
+    private TableSource routeInfo;
+
+    public LayoutMapper()
+    {
+        this(new DefaultCopyDelegate());
+    }
+
+    public LayoutMapper(CopyDelegate delegate)
+    {
+        super(delegate);
+    }
+
+    protected void initialize(Graph sourceGraph, Graph targetGraph)
+    {
+        boolean flag = NodeRealizerImpl.flowFlag;
+        
+        super.initialize(sourceGraph, targetGraph);
+        TableSource routeInfo = findRouteInfo(sourceGraph);
+        // Group flags come from the source TableSource when there is one, otherwise from the GROUP
+        // data provider.
+        if(routeInfo != null)
+        {
+            sourceLabels = routeInfo.getGroupProvider();
+            if(flag)
+                sourceLabels = sourceGraph.getDataProvider(GroupKeys.GROUP);
+        } else
+        {
+            sourceLabels = sourceGraph.getDataProvider(GroupKeys.GROUP);
+        }
+        // With no group information the flag becomes constant FALSE. onEdgeLink then never calls
+        // makeGroup, so routeInfo may stay null.
+        if(sourceLabels == null)
+        {
+            sourceLabels = DataProviders.constant(Boolean.FALSE);
+            if(!flag)
+                return;
+        }
+        this.routeInfo = findRouteInfo(targetGraph);
+        if(this.routeInfo == null)
+        {
+            // A target without a TableSource gets a new one. This cast requires the target to be a
+            // RealizerGraph.
+            this.routeInfo = new TableSource(targetGraph);
+            ((RealizerGraph)targetGraph).setTableSource(this.routeInfo);
+        }
+    }
+
+    /**
+     * After the base copy, parent links are rebuilt in three passes. The first maps node id to
+     * node, the second maps node to parent node through its parent id, and the third links the
+     * copies.
+     */
+    public void remap(Graph sourceGraph, Graph targetGraph, Map nodeMap, Map edgeMap)
+    {
+        DataProvider sourceLabels2;
+        DataProvider targetLabels2;
+        HashMap lineIds;
+        HashMap lineIds2;
+        boolean flag = NodeRealizerImpl.flowFlag;
+        
+        super.remap(sourceGraph, targetGraph, nodeMap, edgeMap);
+        TableSource routeInfo2 = findRouteInfo(sourceGraph);
+        if(routeInfo2 != null)
+        {
+            sourceLabels2 = routeInfo2.getIdProvider();
+            targetLabels2 = routeInfo2.getParentIdProvider();
+            if(flag)
+            {
+                sourceLabels2 = sourceGraph.getDataProvider(GroupKeys.NODE_ID);
+                targetLabels2 = sourceGraph.getDataProvider(GroupKeys.PARENT_NODE_ID);
+            }
+        } else
+        {
+            sourceLabels2 = sourceGraph.getDataProvider(GroupKeys.NODE_ID);
+            targetLabels2 = sourceGraph.getDataProvider(GroupKeys.PARENT_NODE_ID);
+        }
+        // Parent links are copied only when initialize prepared a target TableSource and both id
+        // providers exist.
+        if(routeInfo != null && sourceLabels2 != null && targetLabels2 != null)
+        {
+            lineIds = new HashMap();
+            lineIds2 = new HashMap();
+            NodeCursor nc = sourceGraph.nodes();
+            while(true)
+            {
+                if(nc.ok())
+                {
+                    Node n = nc.node();
+                    // With duplicate ids the last node read wins.
+                    lineIds.put(sourceLabels2.get(n), n);
+                    nc.next();
+                    if(flag)
+                        break;
+                    continue;
+                }
+                nc = sourceGraph.nodes();
+                break;
+            }
+
+            while(true)
+            {
+                if(nc.ok())
+                {
+                    Node n = nc.node();
+                    lineIds2.put(n, lineIds.get(targetLabels2.get(n)));
+                    nc.next();
+                    if(flag)
+                        break;
+                    continue;
+                }
+                nc = sourceGraph.nodes();
+                break;
+            }
+
+            do
+            {
+                if(!nc.ok())
+                    break;
+                Node n = nc.node();
+                Node parent = (Node)lineIds2.get(n);
+                if(flag)
+                    return;
+                if(parent != null)
+                {
+                    Node newSource = (Node)nodeMap.get(n);
+                    if(newSource != null)
+                    {
+                        // A parent is set only when both the node and its parent were copied.
+                        // Otherwise the copy keeps no parent.
+                        Node newTarget = (Node)nodeMap.get(parent);
+                        if(newTarget != null)
+                            routeInfo.setParent(newSource, newTarget);
+                    }
+                }
+                nc.next();
+            } while(!flag);
+        }
+        
+        // Cleared so that no state from this copy carries into the next one.
+        routeInfo = null;
+        sourceLabels = null;
+    }
+
+    /**
+     * A RealizerGraph's own TableSource takes precedence over TableSource.forGraph.
+     */
+    private TableSource findRouteInfo(Graph graph)
+    {
+        TableSource routeInfo = null;
+        if(graph instanceof RealizerGraph)
+            routeInfo = ((RealizerGraph)graph).getTableSource();
+        else
+        if(TableSource.forGraph(graph) != null)
+            routeInfo = TableSource.forGraph(graph);
+        return routeInfo;
+    }
+
+    protected void onEdgeLink(Node edge, Node route)
+    {
+        super.onEdgeLink(edge, route);
+        // makeGroup is reached only when initialize found group information, which is also the
+        // only case in which it prepared routeInfo.
+        if(sourceLabels.getBool(edge))
+            routeInfo.makeGroup(route);
+    }
+
+    protected void onNodeLink(Edge sourceEdge, Edge targetEdge)
+    {
+        super.onNodeLink(sourceEdge, targetEdge);
+    }
+    
+}

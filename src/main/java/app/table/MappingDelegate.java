@@ -1,0 +1,275 @@
+package app.table;
+
+import a.algo.CopyFactory;
+import a.algo.GraphCopier;
+import app.reflect.Edge;
+import a.base.EdgeCursor;
+import app.reflect.Graph;
+import a.base.Node;
+import app.reflect.NodeCursor;
+import a.e.a.GraphHierarchy;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Delegating mapper implementation.
+ */
+public class MappingDelegate implements CopyFactory {
+    /**
+     * The delegate.
+     */
+    private final CopyFactory delegate;
+    
+    /**
+     * The copier used for the recursive copies of inner graphs.
+     */
+    private GraphCopier currentMapper;
+    
+    /**
+     * The number of nested inner graph copies currently in progress.
+     */
+    private int mappingDepth;
+    
+    /**
+     * Source nodes mapped to their copies.
+     */
+    private Map mappedElements;
+    
+    private GraphHierarchy targetAdapter;
+    private GraphHierarchy sourceAdapter;
+    
+    /**
+     * Creates a new mapper instance.
+     */
+    public MappingDelegate(final CopyFactory delegate) {
+        this.delegate = delegate;
+        // Default copier, whose factory is this instance.
+        currentMapper = new GraphCopier(this);
+    }
+
+    public Edge copyEdge(final Graph targetGraph, final Node sourceNode, final Node targetNode,
+            final Edge sourceEdge) {
+        return delegate.copyEdge(targetGraph, sourceNode, targetNode, sourceEdge);
+    }
+
+    public Node copyNode(final Graph targetGraph, final Node sourceNode) {
+        return delegate.copyNode(targetGraph, sourceNode);
+    }
+
+    /**
+     * Replaces the current copier, so inner graphs copied during this call use the new one.
+     */
+    public void copy(final DisplayGraph sourceGraph, final DisplayGraph targetGraph) {
+        final GraphCopier mapper = new GraphCopier(this);
+        setCopier(mapper);
+        mapper.copy(sourceGraph, targetGraph);
+    }
+
+    public Graph createGraph() {
+        return delegate.createGraph();
+    }
+
+    public GraphCopier getCopier() {
+        return currentMapper;
+    }
+
+    public void setCopier(final GraphCopier m) {
+        this.currentMapper = m;
+    }
+    
+    /** 
+     * Delegates, then keeps track of the newly created nodes and copies the
+     * inner graphs of the copied nodes. The tracking state is reset once no
+     * nested copy is in progress.
+     */
+    public void postCopyGraphData(final Graph sourceGraph, final Graph targetGraph, final Map mappedNodes, final Map mappedEdges) {
+        delegate.postCopyGraphData(sourceGraph, targetGraph, mappedNodes, mappedEdges);
+        
+        mapNodes(sourceGraph, mappedNodes, mappedEdges);
+
+        // reset iff we have no nested calls left
+        if (mappingDepth == 0) {
+            sourceAdapter = null;
+            targetAdapter = null;
+            mappedElements = null;
+        }
+    }
+
+    /** 
+     * Delegates and, for an outermost copy, looks up the hierarchies of both graphs.
+     */
+    public void preCopyGraphData(final Graph sourceGraph, final Graph targetGraph) {
+        delegate.preCopyGraphData(sourceGraph, targetGraph);
+        
+        // Tracking state is created only for the outermost copy. Nested copies share
+        // mappedElements, so inter-edge endpoints can be resolved across nesting levels.
+        if (mappingDepth == 0) {
+            mappedElements = new HashMap();
+            // The names are crossed: targetAdapter holds the hierarchy of the source graph, and
+            // sourceAdapter holds that of the target graph.
+            targetAdapter = toTableSource(sourceGraph);
+            sourceAdapter = toTableSource(targetGraph);
+            
+            // A hierarchy for the target is created only when the source graph is a DisplayGraph.
+            // Otherwise sourceAdapter stays null, and mapNodes copies no inner graphs.
+            if (targetAdapter != null && sourceAdapter == null) {
+                if (sourceGraph instanceof DisplayGraph) {
+                    sourceAdapter = new GraphHierarchy(targetGraph);
+                    ((DisplayGraph) sourceGraph).attachHierarchy(sourceAdapter);
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns null when the graph has no hierarchy. A DisplayGraph supplies its own hierarchy,
+     * which may itself be null.
+     */
+    private GraphHierarchy toTableSource(final Graph graph) {
+        GraphHierarchy source = null;
+        if (graph instanceof DisplayGraph) {
+            source = ((DisplayGraph) graph).getHierarchy();
+        } else if (GraphHierarchy.forGraph(graph) != null) {
+            source = GraphHierarchy.forGraph(graph);
+        }
+        return source;
+    }
+
+    /** 
+     * Sets the endpoints of the copied edge in the given hierarchy.
+     */
+    protected void mapEdgeTo(final Edge sourceEdge, final GraphHierarchy targetAdapter,
+            final Edge targetEdge, final Node newSource, final Node newTarget) {
+        targetAdapter.setRealEndpoints(targetEdge, newSource, newTarget);
+    }
+
+    /** 
+     * Copies the inner graph of <code>sourceNode</code> into the inner graph
+     * of <code>targetNode</code>.
+     */
+    protected void mapNodeTo(final Node sourceNode, final GraphHierarchy sourceAdapter,
+            final Node targetNode, final GraphHierarchy targetAdapter) {
+        final Graph targetGraph = targetAdapter.getInnerGraph(targetNode);
+    
+        final GraphCopier targetMapper = currentMapperFor(sourceNode, sourceAdapter, targetNode, targetAdapter);
+        if (targetMapper.getCopyFactory() != this) {
+            // copy with a factory that wraps the copier's own factory
+            final NestedCopyFactory localMapper = new NestedCopyFactory(this, targetMapper.getCopyFactory());
+            targetMapper.setCopyFactory(localMapper);
+            // The finally block restores the copier's own factory even when the nested copy
+            // throws, so the shared copier is not left wrapped.
+            try {
+                targetMapper.copy(sourceAdapter.getInnerGraph(sourceNode), targetGraph);
+            } finally {
+                // restore previous mapper
+                targetMapper.setCopyFactory(localMapper.wrappedFactory);
+            }
+        } else {
+            targetMapper.copy(sourceAdapter.getInnerGraph(sourceNode), targetGraph);
+        }
+    }
+
+
+    /**
+     * Determines the copier that performs the recursive copy of a node's
+     * inner graph.
+     * 
+     * This implementation returns the result of a call to <code>getCopier()</code>.
+     */
+    protected GraphCopier currentMapperFor(Node sourceNode, GraphHierarchy sourceAdapter, Node targetNode, GraphHierarchy targetAdapter) {
+        // Override to use a different copier for particular nodes.
+        return getCopier();
+    }
+    
+
+    /** 
+     * Records the copies of the nodes of the given <code>sourceGraph</code>,
+     * copies the inner graphs of the copied nodes and sets the endpoints of
+     * the copied edges at those nodes.
+     * 
+     * @param sourceGraph the graph that contains the nodes that are to be mapped
+     * @param mappedNodes the map of old and newly created nodes
+     * @param mappedEdges the map of old and newly created edges
+     */
+    private void mapNodes(final Graph sourceGraph, final Map mappedNodes, final Map mappedEdges) {
+        
+        // record all mapped nodes
+        for (final NodeCursor nc = sourceGraph.nodes(); nc.isValid(); nc.next()) {
+            // Every copied node is recorded, not only those with inner graphs, because any of them
+            // may be the real endpoint of an inter-edge.
+            final Node sourceNode = nc.node();
+            final Object targetNode = mappedNodes.get(sourceNode);
+            if (targetNode != null) {
+                mappedElements.put(sourceNode, targetNode);
+            }
+        }
+
+        // Inner graphs are copied only when both hierarchies and a copier are present.
+        if (targetAdapter != null && sourceAdapter != null && getCopier() != null) {
+            final List sourceNodesToMapEdges = new ArrayList();
+            int tableDataMapped = 0;
+            
+            for (final NodeCursor nc = sourceGraph.nodes(); nc.isValid(); nc.next()) {
+                final Node sourceNode = nc.node();
+                final Node targetNode = (Node) mappedNodes.get(sourceNode);
+    
+                // A copy that already has an inner graph is skipped, so its contents are not
+                // copied into it a second time.
+                if (targetNode != null && targetAdapter.hasInnerGraph(sourceNode) && !sourceAdapter.hasInnerGraph(targetNode)) {
+                    sourceNodesToMapEdges.add(sourceNode);
+                    // The degree sum only decides whether the edge pass is needed. For example,
+                    // three such nodes with degree 0 skip it.
+                    tableDataMapped += sourceNode.degree();
+                    
+                    // create the inner graph of the copy before copying into it
+                    sourceAdapter.createInnerGraph(targetNode);      
+    
+                    // increase nesting level
+                    mappingDepth++;
+                    
+                    try {
+                        mapNodeTo(sourceNode, targetAdapter, targetNode, sourceAdapter);
+                    } finally {
+                        // decrease nesting level
+                        mappingDepth--;
+                    }
+                }
+            }
+            
+            // map edges only if the copied nodes have any
+            if (tableDataMapped > 0) {
+                // Runs after all inner graphs are copied, so real endpoints inside them are
+                // already in mappedElements.
+                for (int i = 0; i < sourceNodesToMapEdges.size(); i++) {
+                    final Node sourceNode = (Node) sourceNodesToMapEdges.get(i);
+                    for (final EdgeCursor ec = sourceNode.edges(); ec.isValid(); ec.next()) {
+                        final Edge sourceEdge = ec.edge();
+                        final Edge targetEdge = (Edge) mappedEdges.get(sourceEdge);
+        
+                        if (targetEdge != null && targetAdapter.isInterEdge(sourceEdge)) {
+                            final Node sourceSource = targetAdapter.getRealSource(sourceEdge);
+                            final Node sourceTarget = targetAdapter.getRealTarget(sourceEdge);
+            
+                            final Node targetSource = (Node) mappedElements.get(sourceSource);
+                            final Node targetTarget = (Node) mappedElements.get(sourceTarget);
+                            
+                            // An inter-edge whose real endpoint was not copied keeps the endpoints
+                            // its copy was created with.
+                            if (targetSource != null && targetTarget != null) {
+                                mapEdgeTo(sourceEdge, sourceAdapter, targetEdge, targetSource, targetTarget);            
+                            }
+                        }
+                    }
+                }                            
+            }
+        }
+
+    }
+
+    static void mapNodesFor(MappingDelegate mappingDelegate, Graph sourceGraph, Map mappedNodes, Map mappedEdges) {
+        mappingDelegate.mapNodes(sourceGraph, mappedNodes, mappedEdges);
+    }
+}

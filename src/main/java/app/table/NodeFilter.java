@@ -1,0 +1,152 @@
+package app.table;
+
+import java.util.Iterator;
+
+import app.table.TableSource;
+import app.reflect.Edge;
+import a.reflect.Node;
+import a.util.FilterIterator;
+
+/**
+ * Narrows a delegate's elements to nodes that are selected or have a selected port or label. It
+ * also keeps edges that are selected, have a selected bend, or touch such a node. With
+ * followLinks, a node also qualifies when an ancestor in the TableSource does.
+ */
+class NodeFilter implements IteratorProvider
+{
+
+    private IteratorProvider delegate;
+    private boolean followLinks;
+
+    public NodeFilter(IteratorProvider delegate, boolean followLinks)
+    {
+        this.delegate = delegate;
+        this.followLinks = followLinks;
+    }
+
+    public Iterator iterate(RealizerGraph view, int initialStates)
+    {
+        return buildIterator(view, initialStates, true);
+    }
+
+    public Iterator iterateReverse(RealizerGraph view, int initialStates)
+    {
+        return buildIterator(view, initialStates, false);
+    }
+
+    /**
+     * Two passes are taken over the delegate, one per filter. The delegate is always asked with
+     * state 3, while initialStates only reaches ViewIterator.
+     */
+    private Iterator buildIterator(RealizerGraph view, int initialStates, boolean forward)
+    {
+        FilterIterator primary = new FilterIterator(delegateIterator(view, forward), new PrimaryFilter(this, view));
+        FilterIterator secondary = new FilterIterator(delegateIterator(view, forward), new SecondaryFilter(this, view));
+        return new ViewIterator(view, new CombinedIterator(secondary, primary, forward), initialStates, forward);
+    }
+
+    private Iterator delegateIterator(RealizerGraph view, boolean forward)
+    {
+        return forward ? delegate.iterate(view, 3) : delegate.iterateReverse(view, 3);
+    }
+
+    private boolean matches(Object element, RealizerGraph view)
+    {
+        return element instanceof Node && isLinkedNode(view, (Node)element) || element instanceof Edge && isLinkedEdge(view, (Edge)element);
+    }
+
+    private boolean isLinkedNode(RealizerGraph view, Node node)
+    {
+        if(view.isNodeSelected(node) || hasAnyBend(view, node) || hasActiveLabel(view, node))
+            return true;
+        if(followLinks)
+        {
+            TableSource routeInfo = view.getTableSource();
+            if(routeInfo != null)
+            {
+                Node parent = routeInfo.getParent(node);
+                // Recurses up the parent chain, so it ends only if that chain has no cycle.
+                return parent != null && isLinkedNode(view, parent);
+            }
+        }
+        return false;
+    }
+
+    private boolean isLinkedEdge(RealizerGraph view, Edge edge)
+    {
+        return view.isEdgeSelected(edge) || hasLinkedBend(view, edge) || isLinkedNode(view, edge.source()) || isLinkedNode(view, edge.target());
+    }
+
+    private boolean hasActiveLabel(RealizerGraph view, Node node)
+    {
+        boolean flag = NodeRealizerImpl.flowFlag;
+        boolean labelActive = false;
+        NodeRealizerImpl realizer = view.getRealizer(node);
+        // A realizer with no labels yields false.
+        if(realizer.labelCount() > 0)
+        {
+            for(Iterator iter = realizer.labels(); iter.hasNext();)
+            {
+                RealizerLabel label = (RealizerLabel)iter.next();
+                labelActive |= label.isSelected();
+                while(labelActive)
+                {
+                    labelActive = true;
+                    if(!flag)
+                        return labelActive;
+                }
+            }
+            
+        }
+        return labelActive;
+    }
+
+    /**
+     * Checks ports, not bends, and returns true at the first selected port.
+     */
+    private boolean hasAnyBend(RealizerGraph view, Node node)
+    {
+        boolean flag = NodeRealizerImpl.flowFlag;
+        boolean linkedBend = false;
+        NodeRealizerImpl realizer = view.getRealizer(node);
+        for(int i = 0; i < realizer.portCount(); i++)
+        {
+            linkedBend = realizer.getPort(i).isSelected();
+            if(flag)
+                return linkedBend;
+            if(linkedBend)
+                return true;
+            if(flag)
+                break;
+        }
+    
+        return linkedBend;
+    }
+
+    private boolean hasLinkedBend(RealizerGraph view, Edge edge)
+    {
+        boolean flag = NodeRealizerImpl.flowFlag;
+        boolean linkedBend = false;
+        Anchor anchor = view.getEdgeRealizer(edge);
+        for(int i = 0; i < anchor.bendCount();i++)
+        {
+            linkedBend = linkedBend || anchor.getBend(i).isSelected();
+            if(flag)
+                return linkedBend;
+            if(linkedBend)
+                return true;
+            if(flag)
+                break;
+        }
+        
+        return linkedBend;
+    }
+
+    /**
+     * Exposes the private matches check at package level.
+     */
+    static boolean accept(NodeFilter filter, Object element, RealizerGraph view)
+    {
+        return filter.matches(element, view);
+    }
+}

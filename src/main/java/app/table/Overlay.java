@@ -1,0 +1,52 @@
+package app.table;
+
+import java.awt.Rectangle;
+
+final class Overlay extends TimedAnimation {
+    private final ViewComponent component;
+    private final DisplayGraph layer;
+    private final boolean cached;
+    private final DrawableContainer listener;
+    private final RenderOptions options;
+    private SnapshotDrawable image;
+
+    public Overlay(ViewComponent component, DisplayGraph layer, boolean cached, LifecycleListener parent, long stamp, DrawableContainer listener, RenderOptions options) {
+        super(parent, stamp);
+        this.component = component;
+        this.layer = layer;
+        this.cached = cached;
+        this.listener = listener;
+        this.options = options;
+    }
+
+    public void refresh() {
+        Rectangle bounds = new Rectangle(component.getBounds());
+        bounds.grow(10, 10);
+        // The snapshot covers the bounds grown by 10 on each side. The third argument is max(w/4,
+        // h/4) rounded, capped at 16: 100x40 grows to 120x60, giving max(30, 15), capped to 16.
+        image = SnapshotDrawable.create(SnapshotRenderer.render(component, bounds, options), bounds, Math.min(16, Math.max((int) Math.rint(bounds.getWidth() / 4.0), (int) Math.rint(bounds.getHeight() / 4.0))), cached);
+        layer.addDrawable(image);
+        if (listener != null) {
+            listener.addDrawable(image);
+        }
+        super.refresh();
+    }
+
+    public void setZoom(double zoom) {
+        // Only valid between refresh and dispose; image is null outside that span.
+        image.setProgress(zoom);
+    }
+
+    /**
+     * Detaches the snapshot from the listener and the layer before the animation itself is
+     * disposed.
+     */
+    public void dispose() {
+        if (listener != null) {
+            listener.removeDrawable(image);
+        }
+        layer.removeDrawable(image);
+        image = null;
+        super.dispose();
+    }
+}

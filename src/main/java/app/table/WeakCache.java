@@ -1,0 +1,28 @@
+package app.table;
+
+import java.lang.ref.WeakReference;
+import java.util.WeakHashMap;
+
+/**
+ * Keys are held weakly by the map, and values through WeakReference. An entry is gone once either
+ * the key or the value is collected, and get then returns null.
+ */
+final class WeakCache {
+    private final WeakHashMap entries = new WeakHashMap();
+
+    void put(Object object, Object object2) {
+        entries.put(object, new WeakReference(object2));
+    }
+
+    Object get(Object object) {
+        WeakReference weakReference = (WeakReference) entries.get(object);
+        if (weakReference == null) {
+            return null;
+        }
+        return weakReference.get();
+    }
+
+    void clear() {
+        entries.clear();
+    }
+}

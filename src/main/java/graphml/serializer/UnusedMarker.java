@@ -1,0 +1,7 @@
+package graphml.serializer;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class UnusedMarker {
+}
