@@ -6,7 +6,7 @@
  */
 package app.binding;
 
-import app.table.ConstantTable;
+import app.table.HashStamp;
 
 import java.awt.event.KeyEvent;
 
@@ -82,5 +82,5 @@ public abstract class ActionButtonFactory implements MessageSource {
 		return null; // concrete subclass should override
 	}
 
-	private static final long KEY = ConstantTable.join(5583195897464992985L, 1818111596603631758L, null).mix(214751717478248L);
+	private static final long KEY = HashStamp.join(5583195897464992985L, 1818111596603631758L, null).mix(214751717478248L);
 }

@@ -6,7 +6,7 @@
  */
 package app.binding;
 
-import app.table.ConstantTable;
+import app.table.HashStamp;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -65,5 +65,5 @@ class DialogButtonListener implements ActionListener {
 		}
 	}
 
-	private static final long KEY = ConstantTable.join(-515568199509509667L, -7509556388767985059L, null).mix(120484452220370L);
+	private static final long KEY = HashStamp.join(-515568199509509667L, -7509556388767985059L, null).mix(120484452220370L);
 }

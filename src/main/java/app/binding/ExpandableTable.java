@@ -8,7 +8,7 @@
  */
 package app.binding;
 
-import app.table.ConstantTable;
+import app.table.HashStamp;
 
 import java.awt.Component;
 import java.awt.Graphics;
@@ -69,7 +69,7 @@ final class ExpandableTable extends JTable {
 	/** The selection handler for this JTable. */
 	private final SelectionHandler selectionHandler;
 
-	private static final long KEY = ConstantTable.join(-854038443829492144L, -1591297486857080888L, null).mix(27128397617155L);
+	private static final long KEY = HashStamp.join(-854038443829492144L, -1591297486857080888L, null).mix(27128397617155L);
 
 	public ExpandableTable(ExpandableModel model) {
 		super(model, new TableColumnModelImpl());

@@ -8,7 +8,7 @@
  */
 package app.binding;
 
-import app.table.ConstantTable;
+import app.table.HashStamp;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -134,5 +134,5 @@ final class HelpPopupHandler2 implements MouseListener, ActionListener {
 		helpAction.actionPerformed(e);
 	}
 
-	private static final long KEY = ConstantTable.join(-1880137641037473569L, 7326445544343352916L, null).mix(88087144783771L);
+	private static final long KEY = HashStamp.join(-1880137641037473569L, 7326445544343352916L, null).mix(88087144783771L);
 }

@@ -6,7 +6,7 @@
  */
 package app.binding;
 
-import app.table.ConstantTable;
+import app.table.HashStamp;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -68,5 +68,5 @@ class IconTextField extends JTextField {
 		}
 	}
 
-	private static final long KEY = ConstantTable.join(-5326062209422369982L, -6740991076747753320L, null).mix(261454002169106L);
+	private static final long KEY = HashStamp.join(-5326062209422369982L, -6740991076747753320L, null).mix(261454002169106L);
 }

@@ -5,7 +5,7 @@
 package app.binding;
 
 import app.convert.StringConverter;
-import app.table.ConstantTable;
+import app.table.HashStamp;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -51,5 +51,5 @@ class UrlValueConverter extends StringConverter {
 		return o.toString();
 	}
 
-	private static final long KEY = ConstantTable.join(7009940652924761315L, 3542913547296506896L, null).mix(230853843427492L);
+	private static final long KEY = HashStamp.join(7009940652924761315L, 3542913547296506896L, null).mix(230853843427492L);
 }

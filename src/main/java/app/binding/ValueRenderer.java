@@ -7,7 +7,7 @@
  */
 package app.binding;
 
-import app.table.ConstantTable;
+import app.table.HashStamp;
 
 import java.awt.Component;
 import java.util.HashMap;
@@ -152,5 +152,5 @@ final class ValueRenderer implements ListCellRenderer, TableCellRenderer, ValueE
 		return state;
 	}
 
-	private static final long KEY = ConstantTable.join(-3395244071311857569L, 9141884045039587856L, null).mix(232692099122478L);
+	private static final long KEY = HashStamp.join(-3395244071311857569L, 9141884045039587856L, null).mix(232692099122478L);
 }

@@ -13,7 +13,7 @@ import app.core.RectangleArranger;
 import app.geometry.Point;
 import app.reflect.Edge;
 import app.reflect.Node2;
-import app.table.ConstantTable;
+import app.table.HashStamp;
 
 import java.awt.geom.Rectangle2D;
 import java.util.Comparator;
@@ -386,6 +386,6 @@ public class ArrangementLayout extends AbstractLayerer implements LayoutHelper {
         return new OrderComparator(!isFlipped());
     }
 
-    private static final long cipherSeed = ConstantTable.join(-3757365972837407019L, 8108655629433721546L, null).mix(83772821490870L);
+    private static final long cipherSeed = HashStamp.join(-3757365972837407019L, 8108655629433721546L, null).mix(83772821490870L);
 
 }

@@ -3,7 +3,7 @@ package app.layout;
 import app.geometry.Point;
 import app.graph.LayoutGraph;
 import app.graph.PortMask;
-import app.keys.KeyChain;
+import app.table.HashStamp;
 import app.reflect.DataMap;
 import app.reflect.DataProvider;
 import app.reflect.Edge;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public abstract class BaseLayout implements Layouter {
 
-  private static final long cipherKey = KeyChain.create(
+  private static final long cipherKey = HashStamp.create(
       7940364287554096334L, -555982852605250740L, null).derive(134352750991039L);
   
   protected final Transform config;

@@ -7,7 +7,7 @@ package app.layout;
 
 import app.reflect.Node2;
 import app.reflect.PointList;
-import app.table.ConstantTable;
+import app.table.HashStamp;
 
 class PortOffset {
     private final PortLayouter outer;
@@ -44,7 +44,7 @@ class PortOffset {
         this.offset = offset;
     }
 
-    private static final long mask = ConstantTable.join(-7150604706857951276L, 9134133987467050305L, null).mix(258012403843525L);
+    private static final long mask = HashStamp.join(-7150604706857951276L, 9134133987467050305L, null).mix(258012403843525L);
 
     // Returns a string representation of the PortOffset object
     public String toString() {

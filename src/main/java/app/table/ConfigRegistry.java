@@ -539,6 +539,6 @@ public final class ConfigRegistry {
 
     static 
     {
-        SEED = KeyMixer.join(8270775005280771079L, -2243094675356990905L, null).mix(47351845099865L);
+        SEED = HashStamp.join(8270775005280771079L, -2243094675356990905L, null).mix(47351845099865L);
     }
 }

@@ -4,7 +4,7 @@ import app.table.b3;
 import app.table.bk;
 import app.table.cI;
 import app.table.ek;
-import app.table.lc;
+import app.table.HashStamp;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class GraphMLHandler extends a.f.a.ae
     static Class classAk;
     static Class classN;
     
-    private static final long stamp = lc.a(-1141922554901266890L, 5242797971306488659L, null).a(203473620566185L);
+    private static final long stamp = HashStamp.join(-1141922554901266890L, 5242797971306488659L, null).mix(203473620566185L);
     
     /**
      * The value mapper is registered only when createHandler gives one. The other two services are

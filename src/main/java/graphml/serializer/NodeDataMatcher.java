@@ -2,7 +2,7 @@ package graphml.serializer;
 
 import app.table.hm;
 import app.table.hn;
-import app.table.lc;
+import app.table.HashStamp;
 
 import org.w3c.dom.Node;
 
@@ -11,7 +11,7 @@ import org.w3c.dom.Node;
  */
 final class NodeDataMatcher implements T {
     
-    private static final long stamp = lc.a(-3877476138822810278L, -4084485084978175143L, null).a(191599847626317L);
+    private static final long stamp = HashStamp.join(-3877476138822810278L, -4084485084978175143L, null).mix(191599847626317L);
     
     private NodeDataMatcher() {
         

@@ -1,6 +1,6 @@
 package graphml.serializer;
 
-import app.table.lc;
+import app.table.HashStamp;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -18,7 +18,7 @@ class ResourceRegistry implements b_2
     private HashMap idMap;
     private List entries;
     
-    private static final long stamp = lc.a(-3765188367470529469L, -2359302237603400886L, null).a(43061426893720L);
+    private static final long stamp = HashStamp.join(-3765188367470529469L, -2359302237603400886L, null).mix(43061426893720L);
     
     private ResourceRegistry() {
         this.idMap = new HashMap();

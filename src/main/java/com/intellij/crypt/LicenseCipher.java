@@ -1,6 +1,6 @@
 package com.intellij.crypt;
 
-import app.table.ConstantTable;
+import app.table.HashStamp;
 
 import com.intellij.ide.licensing.CacheEntry;
 
@@ -23,7 +23,7 @@ public class LicenseCipher {
 
   private static CacheEntry[] keyCache;
 
-  private static final long seed = ConstantTable.lookup(-7469535130430891249L, -256800826749801971L, null).mix(78640251087354L);
+  private static final long seed = HashStamp.lookup(-7469535130430891249L, -256800826749801971L, null).mix(78640251087354L);
 
   static {
     try {

@@ -1,6 +1,6 @@
 package com.intellij.crypt;
 
-import app.table.ConstantTable;
+import app.table.HashStamp;
 
 import com.intellij.ide.shared.Token;
 
@@ -200,7 +200,7 @@ public class StringDecryptor2 {
 	}
 	
 	static {
-		seed = ConstantTable.of(4746546495731687768L, -6596533522489872057L, null).resolve(118148144166849L);
+		seed = HashStamp.of(4746546495731687768L, -6596533522489872057L, null).resolve(118148144166849L);
 		try {
 			final long key = seed ^ 0x1a04b7354c46L;
 			setMode(0);

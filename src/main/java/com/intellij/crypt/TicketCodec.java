@@ -1,7 +1,7 @@
 package com.intellij.crypt;
 
 import app.reflect.ReflectException;
-import app.table.ConstantTable;
+import app.table.HashStamp;
 
 import com.intellij.ide.licensing.CacheEntry;
 
@@ -47,7 +47,7 @@ public class TicketCodec extends GroupUtil {
   }
 
 
-  private static final long crcSeed = ConstantTable.lookup(3445242121350775567L, -5558116636968466990L, null).mix(104782628284081L);
+  private static final long crcSeed = HashStamp.lookup(3445242121350775567L, -5558116636968466990L, null).mix(104782628284081L);
 
   private static int state;
 

@@ -1,6 +1,6 @@
 package com.jetbrains.crypto.keys;
 
-import app.table.ConstantTable;
+import app.table.HashStamp;
 import app.reflect.MemberResolver;
 
 import com.intellij.ide.a.t;
@@ -36,7 +36,7 @@ public class KeyParams implements CipherProvider
   private KeySource owner;
   private static String passphrase;
   
-  private static final long seed = ConstantTable.create(-6136706955876718187L, -5200630999305776249L, null).mix(144392724676896L);
+  private static final long seed = HashStamp.create(-6136706955876718187L, -5200630999305776249L, null).mix(144392724676896L);
   private static final String[] encryptedStrings;
   private static final String[] decryptedStrings;
   private static final Map cipherCache = new HashMap(13);

@@ -1,6 +1,6 @@
 package com.jetbrains.security.numeric;
 
-import app.table.ConstantTable;
+import app.table.HashStamp;
 import app.reflect.MemberResolver;
 
 import java.lang.reflect.InvocationTargetException;
@@ -24,7 +24,7 @@ public final class ModularRoots {
    private static final BigInteger modulus;
    private static final int bitLength;
    private static int[] scratchInts;
-   private static final long seed = ConstantTable.of(3276512393851871880L, -389656302564681838L, null).get(584074630587L);
+   private static final long seed = HashStamp.of(3276512393851871880L, -389656302564681838L, null).get(584074630587L);
    private static final String[] encryptedStrings;
    private static final String[] decryptedStrings;
    private static final Map cipherCache;
