@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.conversion.Converter;
+import app.convert.Converter;
 
 import java.io.File;
 import java.io.IOException;

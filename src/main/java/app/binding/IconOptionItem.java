@@ -1,7 +1,5 @@
 package app.binding;
 
-import app.binding.cK;
-
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -30,7 +28,7 @@ public class IconOptionItem
 
   /**
    * Property key for the value standing for the empty icon. Defaults to
-   * <code>new cK(null,null)</code>.
+   * <code>new ImageValue(null,null)</code>.
    */
   public static final String EMPTY_ICON_VALUE = "IconOptionItem.EMPTY_ICON_VALUE";
 
@@ -77,30 +75,29 @@ public class IconOptionItem
    */
   public void setIcon(Icon icon, URL url) {
     // Requires a browser; applyIconValue calls it without a null check.
-    applyIconValue( new cK(icon, url));
+    applyIconValue( new ImageValue(icon, url));
   }
 
-  private void applyIconValue(cK value){
+  private void applyIconValue(ImageValue value){
     browser.apply(value);
   }
 
   public IconOptionItem(String name, IconBrowser browser, Object icon) {
     super(name, icon);
-    // The value class is resolved from the name string given here, cached in iconClass, and a
-    // failed lookup throws NoClassDefFoundError.
+    // The value class is cached in iconClass.
     setValueClass(iconClass == null ?
-                  (iconClass = loadClass("a.d.cK")) : iconClass);
+                  (iconClass = ImageValue.class) : iconClass);
     this.browser = browser;
-    setProperty(ALLOW_BROWSE, Boolean.TRUE);
-    setProperty(ALLOW_EMPTY_ICON, Boolean.TRUE);
-    setProperty(EMPTY_ICON_VALUE, new cK(null, null));
-    setProperty(AUTOUPDATE_ICONLIST, Boolean.FALSE);
+    setAttribute(ALLOW_BROWSE, Boolean.TRUE);
+    setAttribute(ALLOW_EMPTY_ICON, Boolean.TRUE);
+    setAttribute(EMPTY_ICON_VALUE, new ImageValue(null, null));
+    setAttribute(AUTOUPDATE_ICONLIST, Boolean.FALSE);
 
     // One 24x24 renderer serves both as the list cell renderer and as the item renderer.
-    IconRenderer renderer = new IconRenderer(null, 24, 24);
-    setProperty(ATTRIBUTE_LISTCELL_RENDERER, renderer);
-    setProperty(OptionKeys.RENDERER, renderer);
-    setProperty(OptionKeys.EDITOR, new IconBrowseAction(this, null));
+    ImageOptionRenderer renderer = new ImageOptionRenderer(null, 24, 24);
+    setAttribute(ATTRIBUTE_LISTCELL_RENDERER, renderer);
+    setAttribute(OptionKeys.RENDERER, renderer);
+    setAttribute(OptionKeys.EDITOR, new IconBrowseAction(this, null));
   }
 
   /**
@@ -112,7 +109,7 @@ public class IconOptionItem
     Object objectToSave = obj;
     // A plain Icon is wrapped with a null URL.
     if (obj instanceof Icon) {
-      objectToSave = new cK( (Icon) obj, null);
+      objectToSave = new ImageValue( (Icon) obj, null);
     }
     else if (obj instanceof URL) {
       // A URL the browser does not know stores null, not the URL.
@@ -122,10 +119,10 @@ public class IconOptionItem
     }
     super.setValue(objectToSave);
 
-    // AUTOUPDATE_ICONLIST must hold a Boolean, or the cast or unboxing fails here. Only cK values
+    // AUTOUPDATE_ICONLIST must hold a Boolean, or the cast or unboxing fails here. Only ImageValue values
     // are forwarded to the browser.
-    if (((Boolean) getAttribute(AUTOUPDATE_ICONLIST)).booleanValue() && objectToSave instanceof cK){
-      applyIconValue((cK)objectToSave);
+    if (((Boolean) getAttribute(AUTOUPDATE_ICONLIST)).booleanValue() && objectToSave instanceof ImageValue){
+      applyIconValue((ImageValue)objectToSave);
     }
 
   }
@@ -142,12 +139,12 @@ public class IconOptionItem
 
   public Icon getIcon() {
     Object val = this.getValue();
-    // Accepts a raw Icon as well as a wrapped cK.
+    // Accepts a raw Icon as well as a wrapped ImageValue.
     if (val instanceof Icon) {
       return (Icon) val;
     }
-    else if (val instanceof cK) {
-      return ((cK) val).getIcon();
+    else if (val instanceof ImageValue) {
+      return ((ImageValue) val).getIcon();
     }
     return null;
   }
@@ -178,13 +175,13 @@ public class IconOptionItem
   }
 
   public String asString() {
-    // null maps to "<NONE>" and a cK without a URL maps to "<null/>", which setFromString turns
-    // back into null rather than an empty cK. Other types give "".
+    // null maps to "<NONE>" and a ImageValue without a URL maps to "<null/>", which setFromString turns
+    // back into null rather than an empty ImageValue. Other types give "".
     if (this.value == null) {
       return "<NONE>";
     }
-    else if (this.value instanceof cK) {
-      URL url = ( (cK) this.value).getUrl();
+    else if (this.value instanceof ImageValue) {
+      URL url = ( (ImageValue) this.value).getUrl();
       if (url != null) {
         return url.toString();
       }
@@ -197,7 +194,7 @@ public class IconOptionItem
 
   public boolean isEmptyIcon() {
     return this.value == null ||
-        this.value instanceof cK && ( (cK) value).isEmpty();
+        this.value instanceof ImageValue && ( (ImageValue) value).isEmpty();
   }
 
   static Class iconClass;

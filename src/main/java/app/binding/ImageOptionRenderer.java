@@ -47,10 +47,10 @@ public class ImageOptionRenderer
     if (source != null) {
       // The empty-cell label comes from the given source, or from the shared Messages instance
       // when no source is passed.
-      emptyLabel = source.getMessage("IMAGE_OPTION_ITEM.NO_IMAGE");
+      emptyLabel = source.translate("IMAGE_OPTION_ITEM.NO_IMAGE");
     }
     else {
-      emptyLabel = Messages.getInstance().getMessage(
+      emptyLabel = Messages.getInstance().translate(
           "IMAGE_OPTION_ITEM.NO_IMAGE");
     }
     this.maxWidth = maxWidth;

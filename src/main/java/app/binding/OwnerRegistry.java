@@ -90,7 +90,7 @@ public class OwnerRegistry implements AttributeStore, PropertyNotifier {
          // Without owners an empty iterator is returned.
          return Collections.EMPTY_LIST.iterator();
       }
-      return new OwnerIterator(this);
+      return Collections.unmodifiableCollection(owners).iterator();
    }
    // AttributeStore interface
 

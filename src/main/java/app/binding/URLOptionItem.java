@@ -19,7 +19,7 @@ class URLOptionItem extends TypedOptionItem {
     // NoClassDefFoundError.
     setValueClass(urlClass == null ? (urlClass = loadClass("java.net.URL")) :
                   urlClass);
-    setProperty(OptionKeys.EDITOR, sharedEditor);
+    setAttribute(OptionKeys.EDITOR, sharedEditor);
   }
 
   public void setValue(Object object) {

@@ -1,0 +1,29 @@
+package app.binding;
+
+/**
+ * An editor for the value of one option item.
+ */
+interface ItemEditor extends Editor {
+
+  /**
+   * returns the edited item
+   */
+  OptionItem getEditorOptions();
+
+  Object getValue();
+
+  void setValue(Object value);
+
+  void setEditorEnabled(boolean enabled);
+
+  /**
+   * whether the editor follows the settings passed on to all editors
+   */
+  boolean isAutoAdopt();
+
+  void setFontEnabled(boolean enabled);
+
+  boolean isSelectTextOnFocusGained();
+
+  void setSelectTextOnFocusGained(boolean select);
+}

@@ -1,0 +1,190 @@
+package app.binding;
+
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.JDialog;
+
+/**
+ * The options of an operation: items under their keys, kept in sections, and the state of the
+ * dialog that edits them.
+ */
+public class Messages {
+
+  private static MessageSource instance;
+
+  /**
+   * The parent window of the options dialog; may be null.
+   */
+  final Window owner;
+
+  /**
+   * The dialog showing these options, set by whoever shows it.
+   */
+  JDialog dialog;
+
+  String title;
+
+  /**
+   * The smallest preferred width of a section's editor.
+   */
+  int minWidth;
+
+  /**
+   * Whether the last button press committed the options and closed the dialog.
+   */
+  boolean committed;
+
+  private final Map items = new HashMap();
+
+  private final List entries = new ArrayList();
+
+  public Messages(Window owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * Returns the shared source of translations.
+   */
+  static MessageSource getInstance() {
+    if (instance == null) {
+      instance = new LocaleActions();
+    }
+    return instance;
+  }
+
+  /**
+   * returns the number of sections
+   */
+  int size() {
+    return entries.size();
+  }
+
+  String getTitle() {
+    return title;
+  }
+
+  MessageEntry entry(int index) {
+    return (MessageEntry) entries.get(index);
+  }
+
+  OptionItem getItem(String key) {
+    return (OptionItem) items.get(key);
+  }
+
+  /**
+   * Adds the item under its name to the unnamed section.
+   */
+  private OptionItem add(OptionItem item) {
+    if (entries.isEmpty()) {
+      entries.add(new MessageEntry(""));
+    }
+    entry(0).items.add(item);
+    items.put(item.getName(), item);
+    return item;
+  }
+
+  public OptionItem addChoice(String key, String[] values, int selected) {
+    TypedOptionItem item = new TypedOptionItem(key, values[selected]);
+    item.setValueClass(String.class);
+    item.setAttribute(BindingNames.ARRAY_VALUE, values);
+    return add(item);
+  }
+
+  public OptionItem addBoolean(String key, boolean value) {
+    return add(new BoolOptionItem(key, value));
+  }
+
+  public OptionItem addIntRange(String key, int value, int min, int max) {
+    return add(new SliderSettings(key, Integer.valueOf(value), Integer.valueOf(min),
+        Integer.valueOf(max), 0));
+  }
+
+  public OptionItem addDoubleRange(String key, double value, double min, double max) {
+    // two decimal places
+    return add(new SliderSettings(key, Double.valueOf(value), Double.valueOf(min),
+        Double.valueOf(max), 2));
+  }
+
+  public OptionItem addDouble(String key, double value) {
+    TypedOptionItem item = new TypedOptionItem(key, Double.valueOf(value));
+    item.setValueClass(Double.class);
+    return add(item);
+  }
+
+  /**
+   * returns the index of the selected value of a choice item
+   */
+  public int getChoice(String key) {
+    OptionItem item = getItem(key);
+    return Arrays.asList((Object[]) item.getAttribute(BindingNames.ARRAY_VALUE))
+        .indexOf(item.getValue());
+  }
+
+  public String getString(String key) {
+    Object value = getItem(key).getValue();
+    return value == null ? null : value.toString();
+  }
+
+  public int getInt(String key) {
+    return ((Number) getItem(key).getValue()).intValue();
+  }
+
+  public double getDouble(String key) {
+    return ((Number) getItem(key).getValue()).doubleValue();
+  }
+
+  public boolean getBoolean(String key) {
+    return ((Boolean) getItem(key).getValue()).booleanValue();
+  }
+
+  /**
+   * The options can be committed while every enabled item holds a value.
+   */
+  boolean canCommit() {
+    for (Iterator it = items.values().iterator(); it.hasNext();) {
+      OptionItem item = (OptionItem) it.next();
+      if (item.isEnabled() && item.isValueUndefined()) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  /**
+   * Writes the value of every item editor in the tree into its item.
+   */
+  void commit(Editor editor) {
+    new OptionVisitor() {
+      void apply(ItemEditor itemEditor) {
+        itemEditor.getEditorOptions().setValue(itemEditor.getValue());
+      }
+    }.visit(editor);
+  }
+
+  /**
+   * Shows the value of its item again in every item editor of the tree.
+   */
+  void reset(Editor editor) {
+    new OptionVisitor() {
+      void apply(ItemEditor itemEditor) {
+        itemEditor.setValue(itemEditor.getEditorOptions().getValue());
+      }
+    }.visit(editor);
+  }
+
+  /**
+   * Closes the dialog, if one is shown.
+   */
+  void close() {
+    if (dialog != null) {
+      dialog.dispose();
+      dialog = null;
+    }
+  }
+}

@@ -1,0 +1,65 @@
+package app.binding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+import org.junit.Test;
+
+public class MessagesTest {
+
+  private static final String[] OPERATIONS =
+      {"MIRROR_ON_X-AXIS", "MIRROR_ON_Y-AXIS", "ROTATE", "SCALE", "TRANSLATE"};
+
+  @Test
+  public void valuesAreReadBackUnderTheirKeys() {
+    Messages m = new Messages(null);
+    m.addChoice("OPERATION", OPERATIONS, 3);
+    m.addIntRange("ROTATION_ANGLE", 45, -360, 360);
+    m.addDoubleRange("SCALE_FACTOR", 2.0, 0.1, 10);
+    m.addDouble("TRANSLATE_X", 5.5);
+    m.addBoolean("ACT_ON_SELECTION_ONLY", false);
+    assertEquals(3, m.getChoice("OPERATION"));
+    assertEquals("SCALE", m.getString("OPERATION"));
+    assertEquals(45, m.getInt("ROTATION_ANGLE"));
+    assertEquals(2.0, m.getDouble("SCALE_FACTOR"), 0);
+    assertEquals(5.5, m.getDouble("TRANSLATE_X"), 0);
+    assertFalse(m.getBoolean("ACT_ON_SELECTION_ONLY"));
+    assertEquals(1, m.size());
+    assertEquals("", m.entry(0).getName());
+  }
+
+  @Test
+  public void groupsAreEnabledByTheChoice() {
+    // built as TransformLayout.createOptions builds its options
+    Messages m = new Messages(null);
+    m.addChoice("OPERATION", OPERATIONS, 3);
+    OptionGrouper og = new OptionGrouper(m);
+    OwnerRegistry rotate = new OwnerRegistry();
+    og.addGroup("OPERATION", "ROTATE", rotate);
+    rotate.setAttribute("OptionGroup.title", "ROTATE");
+    OptionItem angle = rotate.addOwner(m.addIntRange("ROTATION_ANGLE", 0, -360, 360));
+    rotate.addOwner(m.addBoolean("APPLY_BEST_FIT_ROTATION", false));
+    OwnerRegistry scale = new OwnerRegistry();
+    og.addGroup("OPERATION", "SCALE", scale);
+    OptionItem factor = scale.addOwner(m.addDoubleRange("SCALE_FACTOR", 1, 0.1, 10));
+    scale.addOwner(m.addBoolean("SCALE_NODE_SIZE", true));
+
+    assertTrue(factor.isEnabled());
+    assertFalse(angle.isEnabled());
+    assertTrue(((Collection) angle.getAttribute(OptionItem.GROUPS)).contains(rotate));
+    int count = 0;
+    for (Iterator it = scale.ownerIterator(); it.hasNext(); it.next()) {
+      count++;
+    }
+    assertEquals(2, count);
+
+    m.getItem("OPERATION").setValue("ROTATE");
+    assertTrue(angle.isEnabled());
+    assertFalse(factor.isEnabled());
+    assertEquals(2, m.getChoice("OPERATION"));
+  }
+}
