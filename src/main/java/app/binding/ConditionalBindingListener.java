@@ -19,7 +19,7 @@ final class ConditionalBindingListener implements PropertyChangeListener {
   private Descriptor descriptor;
 
   public ConditionalBindingListener(
-          Descriptor descr, BoundModel bound, FilterSource condition, Binder binder, Map parameters
+          Descriptor descr, Editor bound, FilterSource condition, Binder binder, Map parameters
   ) {
     this.descriptor = descr;
     this.parameters = parameters;
@@ -31,7 +31,7 @@ final class ConditionalBindingListener implements PropertyChangeListener {
 
   public void propertyChange(PropertyChangeEvent pce) {
     // Once the model is collected, the next event removes this listener from its source.
-    BoundModel bound = (BoundModel) modelRef.get();
+    Editor bound = (Editor) modelRef.get();
     if (bound != null) {
       refresh(bound);
       if (!OptionItem.flag) return;
@@ -42,7 +42,7 @@ final class ConditionalBindingListener implements PropertyChangeListener {
     }
   }
 
-  public void refresh(BoundModel bound) {
+  public void refresh(Editor bound) {
     boolean current = condition.accepts(bound);
     if (current != lastResult) {
       if (current) binder.apply(descriptor, bound, parameters);

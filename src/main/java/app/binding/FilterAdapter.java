@@ -13,7 +13,7 @@ class FilterAdapter implements FilterCondition {
     this.source = source;
   }
 
-  public boolean accepts(BoundModel bound) {
+  public boolean accepts(Editor bound) {
     return !source.delegate.accepts(bound);
   }
 

@@ -7,6 +7,6 @@ package app.binding;
 import java.util.Collection;
 
 interface FilterCondition {
-	void addAll(Collection selections);
+	void addAllTo(Collection selections);
 	boolean accepts(Editor value);
 }

@@ -10,7 +10,7 @@ class ItemMatchVisitor implements FilterCondition {
 
     private final OptionItem item;
     private final ItemCheck check;
-    private OptionNode currentNode;
+    private Editor currentNode;
     private final ItemFilter outer;
 
     ItemMatchVisitor(ItemFilter outer, OptionItem item, ItemCheck check) {
@@ -19,7 +19,7 @@ class ItemMatchVisitor implements FilterCondition {
         this.check = check;
     }
 
-    public boolean accept(OptionNode node) {
+    public boolean accepts(Editor node) {
         // The top-level node is kept for the whole call, so nested editors are checked against it.
         // finally clears it even if the check throws.
         this.currentNode = node;
@@ -30,12 +30,12 @@ class ItemMatchVisitor implements FilterCondition {
         }
     }
 
-    private final boolean matchesNode(OptionNode node) {
-        if (node instanceof OptionGroup) { // group
-            OptionGroup group = ((OptionGroup) node);
+    private final boolean matchesNode(Editor node) {
+        if (node instanceof ItemList) { // group
+            ItemList group = ((ItemList) node);
             // The first matching child wins. An empty group gives false.
-            for (int line = 0; line < group.childCount(); line++) {
-                if (matchesNode(group.child(line))) {
+            for (int line = 0; line < group.size(); line++) {
+                if (matchesNode(group.get(line))) {
                     return true;
                 }
             }
@@ -51,7 +51,7 @@ class ItemMatchVisitor implements FilterCondition {
         }
     }
 
-    public void collectItem(Collection items) {
+    public void addAllTo(Collection items) {
         items.add(this.item);
     }
 }

@@ -20,9 +20,9 @@ final class ValueBatch implements BatchTarget {
   private final boolean flag;
   private final OwnerRegistry filter;
   private Collection items;
-  private BoundModel target;
+  private Editor target;
 
-  public void setTarget(BoundModel target, Map params) {
+  public void setTarget(Editor target, Map params) {
     this.target = target;
   }
 

@@ -16,7 +16,7 @@ final class WeakBindingListener implements PropertyChangeListener {
   private final Map parameters;
   private final Binder binder;
 
-  WeakBindingListener(Binder binder, BoundModel bound, Descriptor descriptor, Map parameters) {
+  WeakBindingListener(Binder binder, Editor bound, Descriptor descriptor, Map parameters) {
     this.binder = binder;
     this.descriptor = descriptor;
     this.parameters = parameters;
@@ -24,7 +24,7 @@ final class WeakBindingListener implements PropertyChangeListener {
   }
 
   public void propertyChange(PropertyChangeEvent pce) {
-    BoundModel bound = (BoundModel) targetRef.get();
+    Editor bound = (Editor) targetRef.get();
     if (bound != null) {
       refresh(bound);
       if (!OptionItem.flag) return;
@@ -35,7 +35,7 @@ final class WeakBindingListener implements PropertyChangeListener {
     }
   }
 
-  public void refresh(BoundModel bound) {
+  public void refresh(Editor bound) {
     binder.apply(descriptor, bound, parameters);
   }
 }

@@ -62,4 +62,21 @@ public class MessagesTest {
     assertFalse(factor.isEnabled());
     assertEquals(2, m.getChoice("OPERATION"));
   }
+
+  @Test
+  public void commitAndResetPassValuesBetweenEditorsAndItems() {
+    Messages m = new Messages(null);
+    BindingListenersTest.Ed x = new BindingListenersTest.Ed(m.addDouble("X", 1.0));
+    BindingListenersTest.Ed y = new BindingListenersTest.Ed(m.addDouble("Y", 2.0));
+    Editor tree = new BindingListenersTest.Group(new Editor[] {x,
+        new BindingListenersTest.Group(new Editor[] {y})});
+    m.reset(tree);
+    assertEquals(Double.valueOf(2.0), y.value);
+    y.value = Double.valueOf(3.0);
+    m.commit(tree);
+    assertEquals(3.0, m.getDouble("Y"), 0);
+    assertTrue(m.canCommit());
+    m.getItem("X").setValue(null);
+    assertFalse(m.canCommit());
+  }
 }

@@ -1,0 +1,7 @@
+package app.binding;
+
+/**
+ * Describes what a Binder applies.
+ */
+interface Descriptor {
+}

@@ -1,0 +1,7 @@
+package app.binding;
+
+/**
+ * The filter whose conditions ItemMatchVisitors answer.
+ */
+class ItemFilter {
+}
