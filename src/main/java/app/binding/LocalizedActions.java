@@ -131,7 +131,7 @@ class LocalizedActions implements MessageSource {
 		if (actions == null) {
 			actions = new LocaleActions();
 			((LocaleActions) actions).setEnabled(enabled);
-			for (ElementIterator i = bundleNames.elementIterator(); i.hasNext();) {
+			for (ElementIterator i = bundleNames.iterator(); i.hasNext();) {
 				try {
 					ResourceBundle bundle = ResourceBundle.getBundle((String) i.next(), locale);
 					((LocaleActions) actions).load(bundle);

@@ -6,7 +6,7 @@
  */
 package app.layout;
 
-import app.core.LayoutGraph;
+import app.graph.LayoutGraph;
 import app.reflect.DataMap;
 import app.reflect.DataProvider;
 import app.reflect.Edge;
@@ -43,11 +43,11 @@ public abstract class AbstractLayerer implements RouteStrategy, Cloneable {
         // graph is set to the node's owner for the loop and reset to null when the loop completes
         // or throws.
         final boolean stopped = BaseLayout.interrupted;
-        graph = (LayoutGraph) node.owner();
+        graph = (LayoutGraph) node.getGraph();
         try {
-            for (Edge e = node.firstEdge(); e != null; e = e.next()) {
+            for (Edge e = node.getFirstEdge(); e != null; e = e.next()) {
                 Node2 child = e.target();
-                dpKey.put(child, defaultSpan(child));
+                dpKey.setInt(child, defaultSpan(child));
                 if (stopped)
                     return;
             }

@@ -112,7 +112,7 @@ public class ArrangementLayout extends AbstractLayerer implements LayoutHelper {
         children:
         {
             // a leaf has no children to arrange
-            if (node.childCount() == 0) {
+            if (node.getChildCount() == 0) {
                 // A leaf only fetches its layer info; with interrupted clear it leaves the block
                 // and goes straight to the parent-edge placement.
                 rect = getLayerInfo(node);
@@ -124,7 +124,7 @@ public class ArrangementLayout extends AbstractLayerer implements LayoutHelper {
             rect.bounds();
 
             // fill rectangles
-            Rectangle2D.Double[] rects = new Rectangle2D.Double[node.childCount()];
+            Rectangle2D.Double[] rects = new Rectangle2D.Double[node.getChildCount()];
             // RectangleArranger.arrange receives the child rectangles, this area, a ratio and the
             // fill style, and the area's x and y then move the root. The ratio is 1/scale when not
             // flipped, because the rectangles are stored with width and height swapped, and scale
@@ -136,7 +136,7 @@ public class ArrangementLayout extends AbstractLayerer implements LayoutHelper {
             // Each child's rectangle is its preferred bounds plus the spacing. For a child 100
             // wide and 30 high with the default spacing of 40, the unflipped rectangle is 70 wide
             // and 140 high, and the flipped one is 140 wide and 70 high.
-            for (Edge e = node.firstEdge(); e != null; e = e.next()) {
+            for (Edge e = node.getFirstEdge(); e != null; e = e.next()) {
                 Node2 child = e.target();
 
                 // obtain node info
@@ -172,7 +172,7 @@ public class ArrangementLayout extends AbstractLayerer implements LayoutHelper {
             // firstEdge/next order, pairs each child with the rectangle built for it in the first
             // pass.
             index = 0;
-            for (Edge e = node.firstEdge(); e != null; e = e.next()) {
+            for (Edge e = node.getFirstEdge(); e != null; e = e.next()) {
                 // Each child is moved so that its corner lands on its rectangle's corner plus the
                 // half spacings, with the rectangle's y read as x when not flipped. For an
                 // unflipped rectangle at x 0 and y 140 with the default spacing, the child ends up
@@ -226,7 +226,7 @@ public class ArrangementLayout extends AbstractLayerer implements LayoutHelper {
             // while any other orientation returns without positioning or finishing. For example, a
             // parent point (100, 50), top 20 and node y 80 with orientation 1 give position (100,
             // 60).
-            Point parentPosition = graph.pointOf(node.parentEdge());
+            Point parentPosition = graph.pointOf(node.firstInEdge());
             switch (orientation) {
                 case 1:
                     rect.setPosition(parentPosition.x, rect.y() - top);

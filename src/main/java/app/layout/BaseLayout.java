@@ -82,8 +82,8 @@ public abstract class BaseLayout implements Layouter {
 
     this.graph = (LayoutGraph) node.getGraph();
     try {
-      for (Edge xLosElAd = node.firstOutEdge(); xLosElAd != null; xLosElAd = xLosElAd
-          .nextOutEdge()) {
+      for (Edge xLosElAd = node.getFirstEdge(); xLosElAd != null; xLosElAd = xLosElAd
+          .next()) {
         final Node2 host = xLosElAd.target();
 
         map.setInt(host, rotateDirection(defaultKind(host)));

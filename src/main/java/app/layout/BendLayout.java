@@ -1,11 +1,11 @@
 package app.layout;
 
-import app.layout.LayoutGraph;
+import app.graph.LayoutGraph;
 import app.layout.LayoutStage;
 import app.layout.LayoutUtil;
 import app.reflect.DataProvider;
 import app.reflect.Edge;
-import app.reflect.KeySource;
+import app.reflect.EdgeCursor;
 
 /**
  * Resets every edge whose bendFlags value is true. With bendFlags unset it does nothing, and
@@ -20,7 +20,7 @@ class BendLayout implements LayoutStage{
 
     public void doLayout(final LayoutGraph graph) {
         if (bendFlags!=null)
-            for(KeySource c=graph.edges();c.ok();c.next()) {
+            for(EdgeCursor c=graph.edges();c.ok();c.next()) {
                 Edge key = c.edge();
                 if (bendFlags.getBool(key))
                     LayoutUtil.resetEdge(graph,key);

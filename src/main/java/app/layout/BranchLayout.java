@@ -8,7 +8,7 @@
  */
 package app.layout;
 
-import app.core.LayoutGraph;
+import app.graph.LayoutGraph;
 import app.core.NodeStyle;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
@@ -37,7 +37,7 @@ public class BranchLayout extends BaseLayout {
     protected NodeArrangement layout(Node2 node, byte newSpan) {
         final boolean stopped = interrupted;
         NodeArrangement rect = createNode(node);
-        if (node.childCount() == 0) {
+        if (node.getChildCount() == 0) {
             applyPlacement(node, newSpan, rect);
             return rect;
         }
@@ -65,7 +65,7 @@ public class BranchLayout extends BaseLayout {
         final boolean stopped = interrupted;
         // A root node, which has no parent edge, returns here unchanged: no painter is created and
         // rect.finish() is not called.
-        if (node.parentEdge() == null)
+        if (node.firstInEdge() == null)
             return;
 
         final NodeStyle style = styleOf(node);

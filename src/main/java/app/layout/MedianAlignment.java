@@ -5,7 +5,7 @@
  */
 package app.layout;
 
-import app.core.PortData;
+import app.graph.LayoutGraph;
 import app.reflect.Edge;
 import app.reflect.Node2;
 
@@ -25,7 +25,7 @@ class MedianAlignment extends AlignmentStrategy {
         Transform rotation = rotatedRect.getTransform();
         Node2 node = rotatedRect.getNode().node();
         Bounds rotatedBounds = rotatedRect.getBounds();
-        PortData dp = (PortData) node.owner();
+        LayoutGraph dp = (LayoutGraph) node.getGraph();
         // min tracks the smallest region top and regionHeight the largest top plus span over all
         // children. With no children they stay at ±Double.MAX_VALUE, which sum to 0, so the
         // subtree is centred on 0.
@@ -33,11 +33,11 @@ class MedianAlignment extends AlignmentStrategy {
         double regionHeight = -Double.MAX_VALUE;
         double extent;
         // Loop through each edge of the node to find the minimum and maximum values
-        Edge e1 = node.firstEdge();
+        Edge e1 = node.getFirstEdge();
         while (true) {
             if (e1 != null) {
                 Node2 n = e1.target();
-                EdgeGeometry region = new EdgeGeometry(Transform.rotate(rotation), dp.layoutOf(n));
+                EdgeGeometry region = new EdgeGeometry(Transform.rotate(rotation), dp.getLayout(n));
                 double regionTop = region.top();
                 double span = region.span();
                 extent = regionTop;

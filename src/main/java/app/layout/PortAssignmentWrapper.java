@@ -1,10 +1,10 @@
 package app.layout;
 
 import app.geometry.Point;
-import app.layout.LayoutGraph;
+import app.graph.LayoutGraph;
 import app.reflect.DataMap;
 import app.reflect.Edge;
-import app.reflect.KeySource;
+import app.reflect.EdgeCursor;
 import app.reflect.Node2;
 import app.reflect.NodeCursor;
 import app.reflect.NodeList;
@@ -61,7 +61,7 @@ class PortAssignmentWrapper implements PortAssignment{
         NodeList srcs = new NodeList();
         // For each out-edge, the target's dummy goes into srcs and that dummy's own registered
         // dummies into srcsDummies.
-        for (KeySource cSrcs = n.outEdges(); cSrcs.ok(); cSrcs.next())
+        for (EdgeCursor cSrcs = n.outEdges(); cSrcs.ok(); cSrcs.next())
         {
             Edge src = cSrcs.edge();
             Node2 dummy = PortIndex.getDummy(PortContext.getIndex(PortStep.getContext(outer)), src.target(), true);
@@ -82,10 +82,10 @@ class PortAssignmentWrapper implements PortAssignment{
 			// All in-edges of a dummy end at one point and all out-edges start at one point. These
 			// are read from its first in-edge and first out-edge, so each dummy needs both.
 			Point nodePos = g.getTargetPoint(curDummy.firstInEdge());
-			Point dummyPos = g.getSourcePoint(curDummy.firstOutEdge());
-			for (KeySource cIn = curDummy.inEdges(); cIn.ok(); cIn.next())
+			Point dummyPos = g.getSourcePoint(curDummy.getFirstEdge());
+			for (EdgeCursor cIn = curDummy.inEdges(); cIn.ok(); cIn.next())
 				g.setTargetPoint(cIn.edge(), nodePos);
-			for (KeySource cOut = curDummy.outEdges(); cOut.ok(); cOut.next())
+			for (EdgeCursor cOut = curDummy.outEdges(); cOut.ok(); cOut.next())
 				g.setSourcePoint(cOut.edge(), dummyPos);
         }
 	    //restore

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.geometry.Point;
-import app.layout.LayoutGraph;
+import app.graph.LayoutGraph;
 import app.reflect.DataProvider;
 import app.reflect.Edge;
 import app.reflect.Graph;

@@ -7,6 +7,7 @@ package app.layout;
 
 import app.reflect.Node2;
 import app.reflect.PointList;
+import app.geometry.Point;
 import app.table.HashStamp;
 
 class PortOffset {
@@ -27,11 +28,11 @@ class PortOffset {
         this(outer);
 
         // Add port offsets to target and source PointLists
-        Offset target = new Offset(PortLayouter.sizerOf(outer).sizeOf(node) / 2.0, 0.0);
+        Point target = new Point(PortLayouter.sizerOf(outer).sizeOf(node) / 2.0, 0.0);
         this.target.add(target);
-        // A separate Offset is created for the source list, so the two lists hold distinct point
+        // A separate Point is created for the source list, so the two lists hold distinct point
         // objects with equal coordinates; for a node of size 30, both are (15, 0).
-        Offset source = new Offset(PortLayouter.sizerOf(outer).sizeOf(node) / 2.0, 0.0);
+        Point source = new Point(PortLayouter.sizerOf(outer).sizeOf(node) / 2.0, 0.0);
         this.source.add(source);
     }
 

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.layout.LayoutGraph;
+import app.graph.LayoutGraph;
 import app.layout.ResolvedStyle;
 import app.reflect.DataMap;
 import app.reflect.DataProvider;

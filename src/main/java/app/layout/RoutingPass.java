@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.layout.LayoutEdge;
-import app.layout.LayoutGraph;
+import app.graph.LayoutGraph;
 import app.reflect.DataMap;
 import app.reflect.Edge;
 import app.reflect.Node2;
@@ -33,7 +33,7 @@ class RoutingPass implements Router{
         // Each dummy copies the node's position, size and space before and after, so it takes up
         // the same footprint as the node.
         leftDummy = graph.createNode();
-        LayoutEdge path = graph.getNodeLayout(leftDummy);
+        LayoutEdge path = graph.getLayout(leftDummy);
         path.setLocation(ld.getX(), ld.getY());
         path.setSize(ld.getWidth(), ld.getHeight());
         nodeArrangement.set( leftDummy,EdgeArranger.getLeftArrangement(outer));
@@ -41,7 +41,7 @@ class RoutingPass implements Router{
         spaceAfter.set(leftDummy, spaceAfter.get(node));
 
         rightDummy = graph.createNode();
-        path = graph.getNodeLayout(rightDummy);
+        path = graph.getLayout(rightDummy);
         path.setLocation(ld.getX(), ld.getY());
         path.setSize(ld.getWidth(), ld.getHeight());
         nodeArrangement.set( rightDummy,EdgeArranger.getRightArrangement(outer));
@@ -74,18 +74,18 @@ class RoutingPass implements Router{
 
     public void finish()
     {
-        for (Edge e = leftDummy.firstOutEdge(); e != null; )
+        for (Edge e = leftDummy.getFirstEdge(); e != null; )
         {
             // The next edge is read before changeEdge, because moving the edge off the dummy
             // changes the dummy's out-edge list.
-            Edge ne = e.nextOutEdge();
+            Edge ne = e.next();
             graph.changeEdge(e, node, e.target());
             e = ne;
         }
         graph.removeNode(leftDummy);
-        for (Edge e = rightDummy.firstOutEdge(); e != null; )
+        for (Edge e = rightDummy.getFirstEdge(); e != null; )
         {
-            Edge ne = e.nextOutEdge();
+            Edge ne = e.next();
             graph.changeEdge(e, node, e.target());
             e = ne;
         }

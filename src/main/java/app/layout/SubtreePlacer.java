@@ -9,8 +9,7 @@ import app.reflect.DataMap;
 import app.reflect.DataProvider;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
-import app.reflect.EdgeIterator;
-import app.reflect.EdgeList;
+import app.reflect.PointList;
 import app.reflect.Node2;
 import app.reflect.NodeCursor;
 import app.reflect.NodeList;
@@ -49,7 +48,7 @@ class SubtreePlacer implements Router {
     final boolean stopped = BaseLayout.stopped;
 
     // Nothing to group, so no dummy nodes are created.
-    if (root.outDegree() <= 0) { return; }
+    if (root.getChildCount() <= 0) { return; }
 
     final DataProvider portal = graph.getDataProvider(PortKeys.PORT);
     final EdgeCursor edges = Kind.outEdges(root, portal);
@@ -57,9 +56,9 @@ class SubtreePlacer implements Router {
     Object o = null;
     Node2  n = null;
     
-    for (EdgeIterator cursor = edges.iterator();
-         cursor.hasCurrent();) {
-      final Edge eg = cursor.current();
+    for (EdgeCursor cursor = edges;
+         cursor.ok();) {
+      final Edge eg = cursor.edge();
 
       final Object port = Kind.groupKey(eg, portal);
       
@@ -103,28 +102,28 @@ class SubtreePlacer implements Router {
     // loop.
     for (NodeCursor cursor = new NodeList
         (this.root.successors()).nodes();
-        cursor.hasCurrent();) {
-      final Node2 child = cursor.current();
+        cursor.ok();) {
+      final Node2 child = cursor.node();
       
       final Point target = this.graph.getSourcePoint(child.firstInEdge());
-      final EdgeList buffer = this.graph.getPath(child.firstInEdge());
+      final PointList buffer = this.graph.getPath(child.firstInEdge());
 
       // Each restored edge's path starts with the dummy edge's bends, then the dummy center, then
       // its own points.
       buffer.add(this.graph.getCenter(child));
       
-      Edge xLosAng = child.firstOutEdge();
+      Edge xLosAng = child.getFirstEdge();
       for (; xLosAng != null;) {
         Edge xej0 = xLosAng;
         // Read before changeEdge, which takes xej0 out of the child's out-edges.
-        xLosAng = xLosAng.nextOutEdge();
+        xLosAng = xLosAng.next();
 
         this.graph.changeEdge(xej0, parent, parent.lastOutEdge(), 0,
             xej0.target(), xej0.prevInEdge(), 1);
         this.graph.setSourcePoint(xej0, target);
 
-        final EdgeList paths = new EdgeList(buffer);
-        final EdgeList roads = this.graph.getPath(xej0);
+        final PointList paths = new PointList(buffer);
+        final PointList roads = this.graph.getPath(xej0);
         paths.append(roads.points());
         this.graph.setPath(xej0, paths);
 

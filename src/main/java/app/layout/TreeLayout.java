@@ -33,7 +33,7 @@ public class TreeLayout extends BaseLayout {
     final Span root = createNode(parent);
 
     // No children.
-    if (parent.outDegree() == 0) {
+    if (parent.getChildCount() == 0) {
       applyNodeStyle(parent, launchingWall, root);
       return root;
     }
@@ -50,7 +50,7 @@ public class TreeLayout extends BaseLayout {
     // value.
     double Z = Double.MAX_VALUE;
     double A0 = -Double.MAX_VALUE;
-    final Edge child = parent.firstOutEdge();
+    final Edge child = parent.getFirstEdge();
     final Span first = createAndRegisterNode(child.target());
     first.updateBounds();
     first.alignAbove(endX, this.spacing);
@@ -74,18 +74,18 @@ public class TreeLayout extends BaseLayout {
     final double childSpacing = this.spacing * getRatio();
     
     // The remaining children are placed in pairs.
-    Edge edge = parent.firstOutEdge();
+    Edge edge = parent.getFirstEdge();
     // Each pass takes two children, current and nephew, then moves on from nephew. With 1, 2, 3, 4
     // and 5 children after the first, the passes handle 2 and 3, then 4 and 5. If nephew is null
     // the loop ends, so p0 is null only after the last pass.
     while (edge != null) {
-      final Edge current = edge.nextOutEdge();
+      final Edge current = edge.next();
       if (stopped) { break; }
       
       // No more children ?
       if (current == null) { break; }
 
-      final Edge nephew = current.nextOutEdge();
+      final Edge nephew = current.next();
 
       final Span currentSpan = createAndRegisterNode(current.target());
       Span c = null;

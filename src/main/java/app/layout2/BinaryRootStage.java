@@ -38,8 +38,8 @@ class BinaryRootStage extends LayoutStage {
 		} catch (IllegalStateException e) {
 			throw e;
 		}
-		Node2 left = root.getFirstEdge().getTarget();
-		Node2 right = root.getFirstEdge().getNextEdge().getTarget();
+		Node2 left = root.getFirstEdge().target();
+		Node2 right = root.getFirstEdge().next().target();
 		layoutNode(left, subSplit);
 		layoutNode(right, subHalf);
 	}

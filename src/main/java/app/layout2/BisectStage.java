@@ -39,7 +39,7 @@ class BisectStage extends LayoutStage {
 		// there.
 		layoutGraph = (LayoutGraph)root.getGraph();
 		while (edge != null) {
-			Node2 node = edge.getTarget();
+			Node2 node = edge.target();
 			if (idx < middie) {
 				layoutNode(node, left);
 				if (singleIteration) { layoutNode(node, right); }
@@ -47,7 +47,7 @@ class BisectStage extends LayoutStage {
 				layoutNode(node, right);
 			}
 			++idx;
-			edge = edge.getNextEdge();
+			edge = edge.next();
 			if (singleIteration) { break; }
 		}
 	}

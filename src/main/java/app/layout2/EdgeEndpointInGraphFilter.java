@@ -17,6 +17,6 @@ class EdgeEndpointInGraphFilter extends BooleanFilter {
 	public boolean getBool(Object o) {
         // True for an edge with at least one end in the index. The edge itself need not be in it.
         return o instanceof Edge &&
-			(graph.containsNode(((Edge)o).getSource()) || graph.containsNode(((Edge)o).getTarget()));
+			(graph.containsNode(((Edge)o).source()) || graph.containsNode(((Edge)o).target()));
 	}
 }

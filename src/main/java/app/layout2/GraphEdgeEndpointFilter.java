@@ -17,6 +17,6 @@ class GraphEdgeEndpointFilter extends BooleanFilter {
     public boolean getBool(Object o) {
 		// The target is tested only when the source is absent. A non-edge throws
 		// ClassCastException.
-		return graph.containsNode(((Edge)o).getSource()) || graph.containsNode(((Edge)o).getTarget());
+		return graph.containsNode(((Edge)o).source()) || graph.containsNode(((Edge)o).target());
 	}
 }

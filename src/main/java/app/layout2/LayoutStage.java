@@ -3,7 +3,7 @@ package app.layout2;
 import app.graph.LayoutGraph;
 import app.layout.RouteStrategy;
 import app.layout.RouterConfig;
-import app.reflect.CoreLayout;
+import app.reflect.NodeMap;
 import app.reflect.DataProvider;
 import app.reflect.Edge;
 import app.reflect.Graph;
@@ -43,8 +43,8 @@ abstract class LayoutStage {
 		boolean singleIteration = Flags.singleIteration;
 		Edge edge = node.getFirstEdge();
 		while (edge != null) {
-			layoutNode(edge.getTarget(), strategy);
-			edge = edge.getNextEdge();
+			layoutNode(edge.target(), strategy);
+			edge = edge.next();
 			if (singleIteration) { break; }
 		}
 	}
@@ -65,7 +65,7 @@ abstract class LayoutStage {
 	}
 
 	protected void initLayout() {
-		coreLayout = layoutGraph.ensureCoreLayout();
+		coreLayout = layoutGraph.createNodeMap();
 		layoutGraph.setAttribute(RouterConfig.LAYOUT_KEY, coreLayout);
 		layoutGraph.setAttribute(RouterConfig.LISTENER_KEY, new CoreListener(this));
 	}
@@ -75,15 +75,15 @@ abstract class LayoutStage {
 		layouter = aLayouter;
 		// An empty graph gets no core layout or listener, and clearLayoutData then finds nothing
 		// to detach.
-		if (layoutGraph.getNodeCount() == 0) { return; }
+		if (layoutGraph.nodeCount() == 0) { return; }
 		initLayout();
 	}
 
 	public static void clearLayoutData(Graph layoutGraph) {
-		DataProvider layouts = layoutGraph.getAttribute(RouterConfig.LAYOUT_KEY);
+		DataProvider layouts = layoutGraph.getDataProvider(RouterConfig.LAYOUT_KEY);
 		// Only a CoreLayout is detached. Any other provider under the key is just removed.
-		if (layouts != null && layouts instanceof CoreLayout) {
-			layoutGraph.detachCoreLayout((CoreLayout)layouts);
+		if (layouts != null && layouts instanceof NodeMap) {
+			layoutGraph.disposeNodeMap((NodeMap)layouts);
 		}
 		layoutGraph.removeAttribute(RouterConfig.LAYOUT_KEY);
 		layoutGraph.removeAttribute(RouterConfig.LISTENER_KEY);
@@ -92,6 +92,6 @@ abstract class LayoutStage {
 
 	protected RouterConfig layouter;
 	protected LayoutGraph layoutGraph;
-	protected CoreLayout coreLayout;
+	protected NodeMap coreLayout;
 
 }

@@ -37,7 +37,7 @@ class SplitRowStage extends LayoutStage {
 		// This replaces the graph field, which runLayout then lays out and clears.
 		layoutGraph = (LayoutGraph)root.getGraph();
 		while (edge != null) {
-			Node2 child = edge.getTarget();
+			Node2 child = edge.target();
 			if (idx < middie) {
 				// The child gets a horizontal layouter, while its descendants get a tree layout:
 				// CENTER on the left, default on the right.
@@ -49,7 +49,7 @@ class SplitRowStage extends LayoutStage {
 				layoutChildren(child, right);
 			}
 			++idx;
-			edge = edge.getNextEdge();
+			edge = edge.next();
 			if (singleIteration) { break; }
 		}
 

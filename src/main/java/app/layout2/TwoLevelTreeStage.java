@@ -38,8 +38,8 @@ class TwoLevelTreeStage extends LayoutStage {
 		} catch (IllegalStateException e) {
 			throw e;
 		}
-		Node2 left = root.getFirstEdge().getTarget();
-		Node2 right = root.getFirstEdge().getNextEdge().getTarget();
+		Node2 left = root.getFirstEdge().target();
+		Node2 right = root.getFirstEdge().next().target();
 
 		// Both children of the root share one CENTER composite made of a FIXED and a SPLIT
 		// layouter.
@@ -75,15 +75,15 @@ class TwoLevelTreeStage extends LayoutStage {
 			throw e;
 		}
 
-		Node2 leftFirst = left.getFirstEdge().getTarget();
-		Node2 leftSecond = left.getFirstEdge().getNextEdge().getTarget();
+		Node2 leftFirst = left.getFirstEdge().target();
+		Node2 leftSecond = left.getFirstEdge().next().target();
 		// In each half, the first grandchild's subtree uses fixed sizing and the second uses split
 		// sizing.
 		layoutNode(leftFirst, subHalf);
 		layoutNode(leftSecond, subSplit);
 
-		Node2 rightFirst = right.getFirstEdge().getTarget();
-		Node2 rightSecond = right.getFirstEdge().getNextEdge().getTarget();
+		Node2 rightFirst = right.getFirstEdge().target();
+		Node2 rightSecond = right.getFirstEdge().next().target();
 		layoutNode(rightFirst, subHalf);
 		layoutNode(rightSecond, subSplit);
 	}

@@ -8,7 +8,7 @@ import a.layout.grouping.GroupKeys;
 import app.reflect.DataProvider;
 import app.reflect.Edge;
 import app.reflect.Graph;
-import a.reflect.Node;
+import app.reflect.Node2;
 import app.reflect.NodeCursor;
 import a.util.CopyDelegate;
 import a.util.DataProviders;
@@ -109,7 +109,7 @@ public class LayoutMapper extends GraphCopyFactory
             {
                 if(nc.ok())
                 {
-                    Node n = nc.node();
+                    Node2 n = nc.node();
                     // With duplicate ids the last node read wins.
                     lineIds.put(sourceLabels2.get(n), n);
                     nc.next();
@@ -125,7 +125,7 @@ public class LayoutMapper extends GraphCopyFactory
             {
                 if(nc.ok())
                 {
-                    Node n = nc.node();
+                    Node2 n = nc.node();
                     lineIds2.put(n, lineIds.get(targetLabels2.get(n)));
                     nc.next();
                     if(flag)
@@ -140,18 +140,18 @@ public class LayoutMapper extends GraphCopyFactory
             {
                 if(!nc.ok())
                     break;
-                Node n = nc.node();
-                Node parent = (Node)lineIds2.get(n);
+                Node2 n = nc.node();
+                Node2 parent = (Node2)lineIds2.get(n);
                 if(flag)
                     return;
                 if(parent != null)
                 {
-                    Node newSource = (Node)nodeMap.get(n);
+                    Node2 newSource = (Node2)nodeMap.get(n);
                     if(newSource != null)
                     {
                         // A parent is set only when both the node and its parent were copied.
                         // Otherwise the copy keeps no parent.
-                        Node newTarget = (Node)nodeMap.get(parent);
+                        Node2 newTarget = (Node2)nodeMap.get(parent);
                         if(newTarget != null)
                             routeInfo.setParent(newSource, newTarget);
                     }
@@ -179,7 +179,7 @@ public class LayoutMapper extends GraphCopyFactory
         return routeInfo;
     }
 
-    protected void onEdgeLink(Node edge, Node route)
+    protected void onEdgeLink(Node2 edge, Node2 route)
     {
         super.onEdgeLink(edge, route);
         // makeGroup is reached only when initialize found group information, which is also the

@@ -3,9 +3,9 @@ package app.table;
 import a.algo.CopyFactory;
 import a.algo.GraphCopier;
 import app.reflect.Edge;
-import a.base.EdgeCursor;
+import app.reflect.EdgeCursor;
 import app.reflect.Graph;
-import a.base.Node;
+import app.reflect.Node2;
 import app.reflect.NodeCursor;
 import a.e.a.GraphHierarchy;
 
@@ -50,12 +50,12 @@ public class MappingDelegate implements CopyFactory {
         currentMapper = new GraphCopier(this);
     }
 
-    public Edge copyEdge(final Graph targetGraph, final Node sourceNode, final Node targetNode,
+    public Edge copyEdge(final Graph targetGraph, final Node2 sourceNode, final Node2 targetNode,
             final Edge sourceEdge) {
         return delegate.copyEdge(targetGraph, sourceNode, targetNode, sourceEdge);
     }
 
-    public Node copyNode(final Graph targetGraph, final Node sourceNode) {
+    public Node2 copyNode(final Graph targetGraph, final Node2 sourceNode) {
         return delegate.copyNode(targetGraph, sourceNode);
     }
 
@@ -142,7 +142,7 @@ public class MappingDelegate implements CopyFactory {
      * Sets the endpoints of the copied edge in the given hierarchy.
      */
     protected void mapEdgeTo(final Edge sourceEdge, final GraphHierarchy targetAdapter,
-            final Edge targetEdge, final Node newSource, final Node newTarget) {
+            final Edge targetEdge, final Node2 newSource, final Node2 newTarget) {
         targetAdapter.setRealEndpoints(targetEdge, newSource, newTarget);
     }
 
@@ -150,8 +150,8 @@ public class MappingDelegate implements CopyFactory {
      * Copies the inner graph of <code>sourceNode</code> into the inner graph
      * of <code>targetNode</code>.
      */
-    protected void mapNodeTo(final Node sourceNode, final GraphHierarchy sourceAdapter,
-            final Node targetNode, final GraphHierarchy targetAdapter) {
+    protected void mapNodeTo(final Node2 sourceNode, final GraphHierarchy sourceAdapter,
+            final Node2 targetNode, final GraphHierarchy targetAdapter) {
         final Graph targetGraph = targetAdapter.getInnerGraph(targetNode);
     
         final GraphCopier targetMapper = currentMapperFor(sourceNode, sourceAdapter, targetNode, targetAdapter);
@@ -179,7 +179,7 @@ public class MappingDelegate implements CopyFactory {
      * 
      * This implementation returns the result of a call to <code>getCopier()</code>.
      */
-    protected GraphCopier currentMapperFor(Node sourceNode, GraphHierarchy sourceAdapter, Node targetNode, GraphHierarchy targetAdapter) {
+    protected GraphCopier currentMapperFor(Node2 sourceNode, GraphHierarchy sourceAdapter, Node2 targetNode, GraphHierarchy targetAdapter) {
         // Override to use a different copier for particular nodes.
         return getCopier();
     }
@@ -197,10 +197,10 @@ public class MappingDelegate implements CopyFactory {
     private void mapNodes(final Graph sourceGraph, final Map mappedNodes, final Map mappedEdges) {
         
         // record all mapped nodes
-        for (final NodeCursor nc = sourceGraph.nodes(); nc.isValid(); nc.next()) {
+        for (final NodeCursor nc = sourceGraph.nodes(); nc.ok(); nc.next()) {
             // Every copied node is recorded, not only those with inner graphs, because any of them
             // may be the real endpoint of an inter-edge.
-            final Node sourceNode = nc.node();
+            final Node2 sourceNode = nc.node();
             final Object targetNode = mappedNodes.get(sourceNode);
             if (targetNode != null) {
                 mappedElements.put(sourceNode, targetNode);
@@ -212,9 +212,9 @@ public class MappingDelegate implements CopyFactory {
             final List sourceNodesToMapEdges = new ArrayList();
             int tableDataMapped = 0;
             
-            for (final NodeCursor nc = sourceGraph.nodes(); nc.isValid(); nc.next()) {
-                final Node sourceNode = nc.node();
-                final Node targetNode = (Node) mappedNodes.get(sourceNode);
+            for (final NodeCursor nc = sourceGraph.nodes(); nc.ok(); nc.next()) {
+                final Node2 sourceNode = nc.node();
+                final Node2 targetNode = (Node2) mappedNodes.get(sourceNode);
     
                 // A copy that already has an inner graph is skipped, so its contents are not
                 // copied into it a second time.
@@ -244,17 +244,17 @@ public class MappingDelegate implements CopyFactory {
                 // Runs after all inner graphs are copied, so real endpoints inside them are
                 // already in mappedElements.
                 for (int i = 0; i < sourceNodesToMapEdges.size(); i++) {
-                    final Node sourceNode = (Node) sourceNodesToMapEdges.get(i);
-                    for (final EdgeCursor ec = sourceNode.edges(); ec.isValid(); ec.next()) {
+                    final Node2 sourceNode = (Node2) sourceNodesToMapEdges.get(i);
+                    for (final EdgeCursor ec = sourceNode.edges(); ec.ok(); ec.next()) {
                         final Edge sourceEdge = ec.edge();
                         final Edge targetEdge = (Edge) mappedEdges.get(sourceEdge);
         
                         if (targetEdge != null && targetAdapter.isInterEdge(sourceEdge)) {
-                            final Node sourceSource = targetAdapter.getRealSource(sourceEdge);
-                            final Node sourceTarget = targetAdapter.getRealTarget(sourceEdge);
+                            final Node2 sourceSource = targetAdapter.getRealSource(sourceEdge);
+                            final Node2 sourceTarget = targetAdapter.getRealTarget(sourceEdge);
             
-                            final Node targetSource = (Node) mappedElements.get(sourceSource);
-                            final Node targetTarget = (Node) mappedElements.get(sourceTarget);
+                            final Node2 targetSource = (Node2) mappedElements.get(sourceSource);
+                            final Node2 targetTarget = (Node2) mappedElements.get(sourceTarget);
                             
                             // An inter-edge whose real endpoint was not copied keeps the endpoints
                             // its copy was created with.

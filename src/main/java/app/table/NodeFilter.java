@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import app.table.TableSource;
 import app.reflect.Edge;
-import a.reflect.Node;
+import app.reflect.Node2;
 import a.util.FilterIterator;
 
 /**
@@ -52,10 +52,10 @@ class NodeFilter implements IteratorProvider
 
     private boolean matches(Object element, RealizerGraph view)
     {
-        return element instanceof Node && isLinkedNode(view, (Node)element) || element instanceof Edge && isLinkedEdge(view, (Edge)element);
+        return element instanceof Node2 && isLinkedNode(view, (Node2)element) || element instanceof Edge && isLinkedEdge(view, (Edge)element);
     }
 
-    private boolean isLinkedNode(RealizerGraph view, Node node)
+    private boolean isLinkedNode(RealizerGraph view, Node2 node)
     {
         if(view.isNodeSelected(node) || hasAnyBend(view, node) || hasActiveLabel(view, node))
             return true;
@@ -64,7 +64,7 @@ class NodeFilter implements IteratorProvider
             TableSource routeInfo = view.getTableSource();
             if(routeInfo != null)
             {
-                Node parent = routeInfo.getParent(node);
+                Node2 parent = routeInfo.getParent(node);
                 // Recurses up the parent chain, so it ends only if that chain has no cycle.
                 return parent != null && isLinkedNode(view, parent);
             }
@@ -77,7 +77,7 @@ class NodeFilter implements IteratorProvider
         return view.isEdgeSelected(edge) || hasLinkedBend(view, edge) || isLinkedNode(view, edge.source()) || isLinkedNode(view, edge.target());
     }
 
-    private boolean hasActiveLabel(RealizerGraph view, Node node)
+    private boolean hasActiveLabel(RealizerGraph view, Node2 node)
     {
         boolean flag = NodeRealizerImpl.flowFlag;
         boolean labelActive = false;
@@ -104,7 +104,7 @@ class NodeFilter implements IteratorProvider
     /**
      * Checks ports, not bends, and returns true at the first selected port.
      */
-    private boolean hasAnyBend(RealizerGraph view, Node node)
+    private boolean hasAnyBend(RealizerGraph view, Node2 node)
     {
         boolean flag = NodeRealizerImpl.flowFlag;
         boolean linkedBend = false;

@@ -91,15 +91,15 @@ class SelectionPainter implements DrawableImpl
         // With no figure list, only the selected figure, if any, is drawn.
         if(EditorView.getFigures(view) != null)
         {
-            for(ElementIterator elementiterator = EditorView.getFigures(view).elementIterator(); elementiterator.hasCurrent();)
+            for(ElementIterator elementiterator = EditorView.getFigures(view).iterator(); elementiterator.hasNext();)
             {
-                Figure figure = (Figure)elementiterator.current();
+                Figure figure = (Figure)elementiterator.next();
                 if(flag)
                     break;
                 // The selected figure is skipped here so it is not drawn twice.
                 if(!figure.equals(selectedFigure))
                     paintFigure(graphics2d, figure, thinStroke);
-                elementiterator.next();
+                elementiterator.advance();
                 if(flag)
                     break;
             }
@@ -232,14 +232,14 @@ class SelectionPainter implements DrawableImpl
             if(!flag)
                 return;
         }
-        for(ElementIterator elementiterator = EditorView.getFigures(view).elementIterator(); elementiterator.hasCurrent();)
+        for(ElementIterator elementiterator = EditorView.getFigures(view).iterator(); elementiterator.hasNext();)
         {
-            Rect rect = ((Figure)elementiterator.current()).getBoundingRect();
+            Rect rect = ((Figure)elementiterator.next()).getBoundingRect();
             minX = Math.min(minX, rect.getX());
             minY = Math.min(minY, rect.getY());
             maxX = Math.max(maxX, rect.getX() + rect.getWidth());
             maxY = Math.max(maxY, rect.getY() + rect.getHeight());
-            elementiterator.next();
+            elementiterator.advance();
             if(flag)
                 return;
             if(!flag)

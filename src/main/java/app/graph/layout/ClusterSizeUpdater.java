@@ -3,7 +3,7 @@ package app.graph.layout;
 import app.graph.LayoutGraph;
 import app.graph.hierarchy.GraphIndex;
 import app.reflect.Node2;
-import app.reflect.NodeChain;
+import app.reflect.AdjacencyCursor;
 import app.reflect.NodeCursor;
 import app.reflect.NodeList;
 
@@ -41,12 +41,12 @@ final class ClusterSizeUpdater implements LayoutAction {
         }
         GraphIndex components = new GraphIndex(graph);
         owner.index = components;
-        NodeCursor cursor = graph.getNodeCursor();
+        NodeCursor cursor = graph.nodes();
         Node2 node2;
         NodeState state;
         while (true) {
-            if (cursor.hasNext()) {
-                node2 = cursor.next();
+            if (cursor.ok()) {
+                node2 = cursor.node();
                 state = snapshot.getState(node2);
                 if (flag) {
                     break;
@@ -59,7 +59,7 @@ final class ClusterSizeUpdater implements LayoutAction {
                 if (components.getComponent(node2) != components.getRoot()) {
                     state.setParent(snapshot.getForceNode(components.getComponent(node2)));
                 }
-                cursor.advance();
+                cursor.next();
                 continue;
             }
             owner.roots = components.getNodes(components.getRoot());
@@ -68,12 +68,12 @@ final class ClusterSizeUpdater implements LayoutAction {
         // Half the width plus half the height, e.g. 800 by 600 gives 700.
         double base = context.getWidth() * 0.5d + context.getHeight() * 0.5d;
         // Walks the root component's nodes from tail to head.
-        NodeChain chain = owner.roots.getTail();
+        AdjacencyCursor chain = owner.roots.getTail();
         do {
             if (chain == null) {
                 break;
             }
-            node2 = (Node2) chain.getValue();
+            node2 = (Node2) chain.current();
             // Only unpinned roots are resized.
             if (components.isRoot(node2) && !snapshot.getForceNode(node2).isPinned()) {
                 double space = 0.0d;
@@ -86,8 +86,8 @@ final class ClusterSizeUpdater implements LayoutAction {
                 double maxY = -1.7976931348623157E+308d;
                 double maxZ = -1.7976931348623157E+308d;
                 NodeList clusterNodes = components.getChildren(node2);
-                for (NodeChain wchain = clusterNodes.getHead(); wchain != null; wchain = wchain.next()) {
-                    ForceNode fn = snapshot.getForceNode((Node2) wchain.getValue());
+                for (AdjacencyCursor wchain = clusterNodes.adjacency(); wchain != null; wchain = wchain.next()) {
+                    ForceNode fn = snapshot.getForceNode((Node2) wchain.current());
                     double radius = fn.getRadius();
                     // Adds 3 * radius squared per child.
                     space += radius * radius * 3.0d;

@@ -14,20 +14,20 @@ class DampingModifier implements LayoutAction {
     public void apply(LayoutContext context, LayoutSnapshot model) {
         boolean on = Flags.ON;
         LayoutGraph graph = model.getGraph();
-        DataProvider dampings = graph.getData(LayoutKeys.DAMPING);
+        DataProvider dampings = graph.getDataProvider(LayoutKeys.DAMPING);
         // Without damping data on the graph, forces stay unchanged.
         if (dampings == null) {
             return;
         }
-        NodeCursor cursor = graph.getNodeCursor();
-        while (cursor.hasNext()) {
-            Node2 node = cursor.next();
+        NodeCursor cursor = graph.nodes();
+        while (cursor.ok()) {
+            Node2 node = cursor.node();
             NodeState state = model.getState(node);
             double force = state.getForce();
             double damping = dampings.getDouble(node);
             // Damping 0 keeps the force, 1 zeroes it, and 0.25 keeps 75%.
             state.setForce(force * (1.0 - damping));
-            cursor.advance();
+            cursor.next();
             if (on) {
                 break;
             }

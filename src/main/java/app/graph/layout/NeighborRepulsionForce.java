@@ -52,10 +52,10 @@ public class NeighborRepulsionForce implements ForceModel {
         double fy = 0.0D;
         double fz = 0.0D;
 
-        NodeCursor cursor = model.getGraph().getNodeCursor();
+        NodeCursor cursor = model.getGraph().nodes();
         Node2 n;
-        while (cursor.hasNext()) {
-            n = cursor.next();
+        while (cursor.ok()) {
+            n = cursor.node();
             if (on)
                 return vector;
             // Skips this node and nodes without edges.
@@ -72,13 +72,13 @@ public class NeighborRepulsionForce implements ForceModel {
                 Edge edge = n.getFirstEdge();
                 while (edge != null) {
                     // Edges that end at this node are skipped.
-                    if (self != edge.getTarget()) {
+                    if (self != edge.target()) {
                         double len = model.getEdge(edge).getLength();
                         double maxEdgeLen = range + node.getRadius();
                         // Hypotenuse of range plus radius and the edge length, e.g. range 50,
                         // radius 10 and length 80 give 100.
                         double maxEdgeLen2 = Math.sqrt(maxEdgeLen * maxEdgeLen + len * len);
-                        Vector3 epos = model.getNode(edge.getTarget()).getPosition();
+                        Vector3 epos = model.getNode(edge.target()).getPosition();
                         // When collision aware, only edges whose 2D segment clips the window
                         // count. Otherwise every edge counts.
                         if (!collisionAware || Segment.clipSegment(left, top, left + size, top + size, nx, ny,
@@ -115,10 +115,10 @@ public class NeighborRepulsionForce implements ForceModel {
                             }
                         }
                     }
-                    edge = edge.getNext();
+                    edge = edge.next();
                 }
             }
-            cursor.advance();
+            cursor.next();
             if (on)
                 break;
         }

@@ -329,7 +329,7 @@ class SpringLayoutPass extends AbstractLayoutContainer {
         // Records the version that apply compares against, and sizes the groups from the current
         // graph.
         nodeCount = snapshot.getVersion();
-        groupSize = snapshot.getGraph().size() / 3 + 1;
+        groupSize = snapshot.getGraph().nodeCount() / 3 + 1;
         return snapshot.getGraph().getNodes();
     }
 

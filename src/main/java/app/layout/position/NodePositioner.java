@@ -2,14 +2,14 @@ package app.layout.position;
 
 import app.geometry.Point;
 import app.layout.EdgeLayout;
-import app.layout.LayoutGraph;
+import app.graph.LayoutGraph;
 import app.reflect.ArrayEnumerator;
 import app.reflect.AdjacencyCursor;
 import app.reflect.DataProvider;
 import app.reflect.Edge;
 import app.reflect.EdgeMarker;
 import app.reflect.Graph;
-import app.reflect.KeySource;
+import app.reflect.EdgeCursor;
 import app.reflect.NodeCursor;
 import app.reflect.NodeList;
 import app.reflect.NodeMap;
@@ -115,9 +115,9 @@ public class NodePositioner extends NodeLayoutBase {
         for (int l = 0; l < nodes.length; l++) {
             int m = 0;
             Node2 prevNode = null;
-            NodeCursor nodeCursor = nodes[l].cursor();
-            while (nodeCursor.hasNext()) {
-                Node2 cur = nodeCursor.next();
+            NodeCursor nodeCursor = nodes[l].nodes();
+            while (nodeCursor.ok()) {
+                Node2 cur = nodeCursor.node();
                 int k = cur.index();
                 order[k] = m++;
                 if (ci != 0) break;
@@ -136,10 +136,10 @@ public class NodePositioner extends NodeLayoutBase {
                 prevNode = cur;
 
                 // Reorder incident edges.
-                int sz1 = cur.degree();
+                int sz1 = cur.getChildCount();
                 if (sz1 > 1) {
                     Edge prev = cur.firstInEdge();
-                    Edge curEdge = cur.firstOutEdge();
+                    Edge curEdge = cur.getFirstEdge();
 
                     while (sz1 > 1) {
                         Edge tmp = curEdge;
@@ -149,7 +149,7 @@ public class NodePositioner extends NodeLayoutBase {
                         if (ci != 0) break;
                     }
                 }
-                sz1 = cur.outDegree();
+                sz1 = cur.getChildCount();
                 if (sz1 > 1) {
                     Edge prev = cur.lastInEdge();
                     Edge curEdge = cur.lastOutEdge();
@@ -162,26 +162,26 @@ public class NodePositioner extends NodeLayoutBase {
                         if (ci != 0) break;
                     }
                 }
-                nodeCursor.advance();
+                nodeCursor.next();
                 if (ci != 0) break;
             }
             if (ci != 0) break;
         }
 
         // Mirror edge end points.
-        KeySource graphEdges = graph.edgeKeys();
-        while (graphEdges.hasNext()) {
-            Edge curEdge = graphEdges.next();
-            Point srcPoint = graph.edgeSourcePoint(curEdge);
+        EdgeCursor graphEdges = graph.edges();
+        while (graphEdges.ok()) {
+            Edge curEdge = graphEdges.edge();
+            Point srcPoint = graph.getSourcePoint(curEdge);
 
             // Edge end point x values are read as port offsets in computeMedians, so they must
             // follow the mirrored axis.
-            graph.setEdgeSourcePoint(curEdge, new Point(-srcPoint.getX(), srcPoint.getY()));
-            Point tgtPoint = graph.edgeTargetPoint(curEdge);
+            graph.setSourcePoint(curEdge, new Point(-srcPoint.getX(), srcPoint.getY()));
+            Point tgtPoint = graph.getTargetPoint(curEdge);
 
-            graph.setEdgeTargetPoint(curEdge, new Point(-tgtPoint.getX(), tgtPoint.getY()));
+            graph.setTargetPoint(curEdge, new Point(-tgtPoint.getX(), tgtPoint.getY()));
 
-            graphEdges.advance();
+            graphEdges.next();
             if (ci != 0) break;
         }
     }
@@ -192,16 +192,16 @@ public class NodePositioner extends NodeLayoutBase {
         int ci = Settings.flag;
 
         // Reverse edges
-        KeySource graphEdges = graph.edgeKeys();
-        while (graphEdges.hasNext()) {
-            Edge curEdge = graphEdges.next();
+        EdgeCursor graphEdges = graph.edges();
+        while (graphEdges.ok()) {
+            Edge curEdge = graphEdges.edge();
             graph.reverseEdge(curEdge);
             // The points are swapped after reversing so that each point stays at the same node.
-            Point srcPoint = graph.edgeSourcePoint(curEdge);
-            Point tgtPoint = graph.edgeTargetPoint(curEdge);
-            graph.setEdgeTargetPoint(curEdge, srcPoint);
-            graph.setEdgeSourcePoint(curEdge, tgtPoint);
-            graphEdges.advance();
+            Point srcPoint = graph.getSourcePoint(curEdge);
+            Point tgtPoint = graph.getTargetPoint(curEdge);
+            graph.setTargetPoint(curEdge, srcPoint);
+            graph.setSourcePoint(curEdge, tgtPoint);
+            graphEdges.next();
             if (ci != 0) break;
         }
 
@@ -243,9 +243,9 @@ public class NodePositioner extends NodeLayoutBase {
         for (int l = 0; l < nodes.length; l++) {
             int m = 0;
             Node2 prevNode = null;
-            NodeCursor nodeCursor = nodes[l].cursor();
-            while (nodeCursor.hasNext()) {
-                Node2 cur = nodeCursor.next();
+            NodeCursor nodeCursor = nodes[l].nodes();
+            while (nodeCursor.ok()) {
+                Node2 cur = nodeCursor.node();
                 int k = cur.index();
                 order[k] = m++;
                 if (ci != 0) break;
@@ -260,7 +260,7 @@ public class NodePositioner extends NodeLayoutBase {
                 }
                 weight[k] = graph.getNodeWidth(cur);
                 prevNode = cur;
-                nodeCursor.advance();
+                nodeCursor.next();
                 if (ci != 0) break;
             }
             if (ci != 0) break;
@@ -278,10 +278,10 @@ public class NodePositioner extends NodeLayoutBase {
     /// <param name="cost">Coordinates computed in this pass.</param>
     protected void initModifiers(Graph g, double[] cost) {
         int ci = Settings.flag;
-        NodeCursor nodeCursor = g.nodeCursor();
+        NodeCursor nodeCursor = g.nodes();
             do {
-                if (nodeCursor.hasNext() != false) {
-                    Node2 cur = nodeCursor.next();
+                if (nodeCursor.ok() != false) {
+                    Node2 cur = nodeCursor.node();
                     int k = cur.index();
                     // Each node starts as a one-node block and class. MAX_VALUE marks a node as
                     // not yet placed and a class as having no shift.
@@ -293,7 +293,7 @@ public class NodePositioner extends NodeLayoutBase {
                     visited[k] = false;
                     modifier[k] = shiftAmount[k] = 0;
                 } else break;
-                nodeCursor.advance();
+                nodeCursor.next();
                 if (ci != 0) break;
             } while (ci == 0);
     }
@@ -313,16 +313,16 @@ public class NodePositioner extends NodeLayoutBase {
             int k = 0;
             int sz = 0;
 
-            NodeCursor nodeCursor = nodes[l].cursor();
-            NodeCursor nextCursor = nodes[l].cursor();
-            while (nextCursor.hasNext()) {
-                Node2 node = nextCursor.next();
+            NodeCursor nodeCursor = nodes[l].nodes();
+            NodeCursor nextCursor = nodes[l].nodes();
+            while (nextCursor.ok()) {
+                Node2 node = nextCursor.node();
                 Node2 last2 = null;
                 boolean also = false;
                 Object l1 = null;
 
-                if (node.degree() == 1) {
-                    last2 = node.firstOutEdge().target();
+                if (node.getChildCount() == 1) {
+                    last2 = node.getFirstEdge().target();
                     l1 = nodeOrder.get(last2);
                 }
                 if (l1 != null && nodeOrder.get(node) != null) {
@@ -334,17 +334,17 @@ public class NodePositioner extends NodeLayoutBase {
                     // Every node up to and including the current one is checked against this
                     // window before the lower bound moves on.
                     while (k <= sz) {
-                        KeySource graphEdges = nodeCursor.next().getCursor();
-                        while (graphEdges.hasNext()) {
-                            int last = order[graphEdges.next().target().index()];
+                        EdgeCursor graphEdges = nodeCursor.node().outEdges();
+                        while (graphEdges.ok()) {
+                            int last = order[graphEdges.edge().target().index()];
 
                             if (last < upper || last > layerCount) {
-                                fixed.mark(graphEdges.next(), true);
+                                fixed.mark(graphEdges.edge(), true);
                             }
-                            graphEdges.advance();
+                            graphEdges.next();
                             if (ci1 != 0) break;
                         }
-                        nodeCursor.advance();
+                        nodeCursor.next();
                         k++;
                         if (ci1 != 0) break;
                     }
@@ -352,7 +352,7 @@ public class NodePositioner extends NodeLayoutBase {
                     upper = layerCount;
                 }
                 sz++;
-                nextCursor.advance();
+                nextCursor.next();
                 if (ci1 != 0) break;
             }
             if (ci1 != 0) break;
@@ -366,7 +366,7 @@ public class NodePositioner extends NodeLayoutBase {
             while (adjCursor != null) {
                 Node2 cur = (Node2) adjCursor.current();
                 int k = cur.index();
-                int degree = cur.degree();
+                int degree = cur.getChildCount();
                 if (ci != 0) break;
                 if (degree != 0) {
                     // 1-based positions of the lower and upper median edge. Degree 4 gives 2 and
@@ -374,7 +374,7 @@ public class NodePositioner extends NodeLayoutBase {
                     int lower = (int) Math.floor((double) (degree + 1) / 2);
                     int upper = (int) Math.ceil((double) (degree + 1) / 2);
 
-                    Edge last2 = cur.firstOutEdge();
+                    Edge last2 = cur.getFirstEdge();
                     int ci2 = 1;
                     while (ci2 < lower) {
                         ci2++;
@@ -440,9 +440,9 @@ public class NodePositioner extends NodeLayoutBase {
 
         // Compute the class shifts starting at the first node of each layer.
         for (int k = 0; k < nodes.length; k++) {
-            NodeCursor nodeCursor = nodes[k].cursor();
-            if (nodeCursor.hasNext()) {
-                int l2 = nodes[k].cursor().next().index();
+            NodeCursor nodeCursor = nodes[k].nodes();
+            if (nodeCursor.ok()) {
+                int l2 = nodes[k].nodes().node().index();
                 // A class shift is computed only from the first node of a layer, and only when
                 // that node is its class sink.
                 if (blockRoot[root[l2]] == l2 && !visited[l2]) {
@@ -453,16 +453,16 @@ public class NodePositioner extends NodeLayoutBase {
             if (ci != 0) break;
         }
 
-        NodeCursor l = g.nodeCursor();
-        while (l.hasNext()) {
-            int l1 = l.next().index();
+        NodeCursor l = g.nodes();
+        while (l.ok()) {
+            int l1 = l.node().index();
             double cr = minCost[blockRoot[root[l1]]];
             // MAX_VALUE means no neighbouring class limited the shift, so the class keeps its
             // coordinates.
             if (cr < Double.MAX_VALUE) {
                 cost[l1] += cr;
             }
-            l.advance();
+            l.next();
             if (ci != 0) break;
         }
     }
@@ -646,27 +646,27 @@ public class NodePositioner extends NodeLayoutBase {
         int ci = Settings.flag;
         double[] cost = new double[4];
         double[] midCost = new double[4];
-        NodeCursor nodeCursor = g.nodeCursor();
-        while (nodeCursor.hasNext()) {
-            int l = nodeCursor.next().index();
+        NodeCursor nodeCursor = g.nodes();
+        while (nodeCursor.ok()) {
+            int l = nodeCursor.node().index();
             midCost[0] += costs[0][l];
             midCost[1] += costs[1][l];
             midCost[2] += costs[2][l];
             midCost[3] += costs[3][l];
-            nodeCursor.advance();
+            nodeCursor.next();
             if (ci != 0) break;
         }
         // With no nodes these means become NaN, but the next loop then reads none of them.
-        midCost[0] /= g.size();
-        midCost[1] /= g.size();
-        midCost[2] /= g.size();
-        midCost[3] /= g.size();
+        midCost[0] /= g.nodeCount();
+        midCost[1] /= g.nodeCount();
+        midCost[2] /= g.nodeCount();
+        midCost[3] /= g.nodeCount();
 
-        nodeCursor = g.nodeCursor();
-        while (nodeCursor.hasNext()) {
-            Node2 cur = nodeCursor.next();
+        nodeCursor = g.nodes();
+        while (nodeCursor.ok()) {
+            Node2 cur = nodeCursor.node();
             int l = cur.index();
-            Point pos = g.nodePosition(cur);
+            Point pos = g.getCenter(cur);
 
             cost[0] = costs[0][l] - midCost[0];
             cost[1] = costs[1][l] - midCost[1];
@@ -678,9 +678,9 @@ public class NodePositioner extends NodeLayoutBase {
             Arrays.sort(cost);
             double s1 = (cost[1] + cost[2]) / 2;
 
-            g.setNodePosition(cur, new Point(s1, pos.getY()));
+            g.setCenter(cur, new Point(s1, pos.getY()));
 
-            nodeCursor.advance();
+            nodeCursor.next();
             if (ci != 0) break;
         }
     }

@@ -2,7 +2,7 @@ package app.layout.solve;
 
 import app.reflect.Edge;
 import app.reflect.Graph;
-import app.reflect.GraphEdge;
+import app.reflect.EdgeCursor;
 import app.reflect.Node2;
 import app.reflect.NodeMap;
 import app.routing.Flags;
@@ -564,7 +564,7 @@ class LayoutSolver {
     private void initGraph() {
         network = new Graph();
         indexMap = network.createNodeMap();
-        network.addDataProvider("index", indexMap);
+        network.setAttribute("index", indexMap);
         nodes = new Node2[chain.size()];
         for (int i = 0; i < chain.size(); i++) {
             Node2 node = network.createNode();
@@ -955,12 +955,12 @@ class LayoutSolver {
         // index. Edges always run from a lower to a higher chain index, so parents[l] is final
         // before node k reads it. Sources before a2 are ignored.
         for (int k = a2; k <= b2; k++) {
-            Edge adjacencies =
+            EdgeCursor adjacencies =
                 nodes[k].inEdges();
             while (adjacencies.ok())
             {
                 int l = indexMap.getInt(
-                    ((GraphEdge) adjacencies.current()).source()
+                    adjacencies.edge().source()
                 );
                 if (l >= a2) {
                     parents[k] = (

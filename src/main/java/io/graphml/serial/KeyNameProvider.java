@@ -2,7 +2,7 @@ package io.graphml.serial;
 
 import app.reflect.Edge;
 import app.reflect.Graph;
-import app.reflect.Node;
+import app.reflect.Node2;
 import io.graphml.TypeResolution;
 
 /**
@@ -17,7 +17,7 @@ public interface KeyNameProvider {
    * @param context  the writing context.
    * @return the key name
    */
-  String getKeyName(final Node property, final SerializationContext context);
+  String getKeyName(final Node2 property, final SerializationContext context);
 
   /**
    * Returns the key name for an edge.
@@ -36,7 +36,7 @@ public interface KeyNameProvider {
    * @param context    the writing context.
    * @return the key name
    */
-  String getKeyName(final TypeResolution resolution, final Node owner, final SerializationContext context);
+  String getKeyName(final TypeResolution resolution, final Node2 owner, final SerializationContext context);
 
   /**
    * Returns the key name for a graph.

@@ -3,7 +3,7 @@ package io.graphml.serial;
 import app.reflect.Edge;
 import app.reflect.Graph;
 import app.reflect.Group;
-import app.reflect.Node;
+import app.reflect.Node2;
 import app.reflect.NodeList;
 
 /**
@@ -18,7 +18,7 @@ public interface ValueMapper {
    * @param property  the property to check for a mapping
    * @return <code>true</code> if a mapping exists and <code>false</code> otherwise.
    */
-  boolean hasMapping(SerializationContext context, Node property);
+  boolean hasMapping(SerializationContext context, Node2 property);
 
   /**
    * Returns a <code>NodeList</code> containing the mappings for writing out
@@ -29,7 +29,7 @@ public interface ValueMapper {
    * @return a <code>NodeList</code> containing the mappings for writing out
    * <code>property</code>
    */
-  NodeList getDescriptor(SerializationContext context, Node property);
+  NodeList getDescriptor(SerializationContext context, Node2 property);
 
   /**
    * Returns the default Node for a new mapping.
@@ -37,7 +37,7 @@ public interface ValueMapper {
    * @param context the current serialization context
    * @return the default Node for a new mapping.
    */
-  Node resolveDefault(SerializationContext context);
+  Node2 resolveDefault(SerializationContext context);
 
   /**
    * Transforms a descriptor node.
@@ -46,7 +46,7 @@ public interface ValueMapper {
    * @param descriptor the descriptor to transform
    * @return the transformed descriptor
    */
-  Node transform(SerializationContext context, Node descriptor);
+  Node2 transform(SerializationContext context, Node2 descriptor);
 
   /**
    * Merges a descriptor into a mapping.
@@ -57,7 +57,7 @@ public interface ValueMapper {
    * @return the resulting mapping combined from <code>mapping</code> and
    *         <code>descriptor</code>
    */
-  Node merge(SerializationContext context, Node mapping, Node descriptor);
+  Node2 merge(SerializationContext context, Node2 mapping, Node2 descriptor);
 
   /**
    * Retrieves the collector for the descriptors of <code>mapping</code>.
@@ -75,7 +75,7 @@ public interface ValueMapper {
    * @param target  the element to find a mapping for
    * @return a Graph that can be used for data mapping
    */
-  Graph findMapping(SerializationContext context, Node target);
+  Graph findMapping(SerializationContext context, Node2 target);
 
   /**
    * Finds the target node in the given context for given edge.
@@ -84,7 +84,7 @@ public interface ValueMapper {
    * @param edge    the edge which target needs to be resolved
    * @return the node which contains the target value of <code>edge</code> within the current context.
    */
-  Node lookupTarget(SerializationContext context, Edge edge);
+  Node2 lookupTarget(SerializationContext context, Edge edge);
 
   /**
    * Resolves the target node in the given context for the given edge.
@@ -93,5 +93,5 @@ public interface ValueMapper {
    * @param edge    the edge which target needs to be resolved
    * @return a target node that can be used for <code>edge</code> within the current context.
    */
-  Node resolveTarget(SerializationContext context, Edge edge);
+  Node2 resolveTarget(SerializationContext context, Edge edge);
 }

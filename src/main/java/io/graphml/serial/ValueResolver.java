@@ -1,7 +1,7 @@
 package io.graphml.serial;
 
 import app.reflect.Edge;
-import app.reflect.Node;
+import app.reflect.Node2;
 import io.graphml.TypeResolution;
 
 import java.util.Collection;
@@ -15,7 +15,7 @@ public interface ValueResolver {
   /**
    * Retrieves all suitable keys for the <code>property</code>.
    */
-  Collection resolveKeys(final Node property, final SerializationContext ctx);
+  Collection resolveKeys(final Node2 property, final SerializationContext ctx);
 
   /**
    * Looks up an appropriate {@link TypeResolution} for the current
