@@ -1,0 +1,22 @@
+package app.core;
+
+import app.geometry.Point;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The path of an edge as a list of points.
+ */
+public class NodeExtent {
+
+    private final List<Point> points = new ArrayList<Point>();
+
+    public void clear() {
+        points.clear();
+    }
+
+    public void add(double x, double y) {
+        points.add(new Point(x, y));
+    }
+}

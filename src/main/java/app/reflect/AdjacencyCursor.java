@@ -1,0 +1,30 @@
+package app.reflect;
+
+/**
+ * One cell of a {@link NodeList}: its node and the links to the cells beside it.
+ */
+public class AdjacencyCursor {
+
+    Object value;
+    AdjacencyCursor next;
+    AdjacencyCursor prev;
+
+    AdjacencyCursor(Object value) {
+        this.value = value;
+    }
+
+    /** The node of this cell. */
+    public Object current() {
+        return value;
+    }
+
+    /** The next cell, or null after the last. */
+    public AdjacencyCursor next() {
+        return next;
+    }
+
+    /** The previous cell, or null before the first. */
+    public AdjacencyCursor prev() {
+        return prev;
+    }
+}

@@ -1,0 +1,7 @@
+package app.reflect;
+
+/**
+ * A group of graph elements.
+ */
+public class Group {
+}

@@ -1,0 +1,7 @@
+package app.reflect;
+
+/**
+ * Data kept per node.
+ */
+public interface NodeMap extends DataMap {
+}
