@@ -53,7 +53,7 @@ public class Messages {
    */
   static MessageSource getInstance() {
     if (instance == null) {
-      instance = new LocaleActions();
+      instance = new LocalizedActions();
     }
     return instance;
   }
