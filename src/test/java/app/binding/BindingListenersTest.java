@@ -224,4 +224,33 @@ public class BindingListenersTest {
     assertEquals(Boolean.TRUE, adopting.select);
     assertNull(fixed.select);
   }
+
+  /** A choice editor that loses its selection when it gets new values. */
+  static class ChoiceEd extends Ed implements ObjectArrayAccessor {
+    Object[] values;
+
+    ChoiceEd(OptionItem item) {
+      super(item);
+    }
+
+    public Object[] getValues() {
+      return values;
+    }
+
+    public void setValues(Object[] values) {
+      this.values = values;
+      this.value = null;
+    }
+  }
+
+  @Test
+  public void choiceEditorTakesNewValuesAndKeepsItsValue() {
+    OptionItem choice = new Messages(null).addChoice("C", new String[] {"a", "b"}, 1);
+    ChoiceEd ed = new ChoiceEd(choice);
+    ed.value = "b";
+    new BindingContext(choice, ed);
+    choice.setAttribute(BindingNames.ARRAY_VALUE, new String[] {"b", "c"});
+    assertEquals(Arrays.asList(new Object[] {"b", "c"}), Arrays.asList(ed.values));
+    assertEquals("b", ed.value);
+  }
 }
