@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -78,5 +81,29 @@ public class MessagesTest {
     assertTrue(m.canCommit());
     m.getItem("X").setValue(null);
     assertFalse(m.canCommit());
+  }
+
+  @Test
+  public void dialogButtonsCommitAndClose() {
+    final List closes = new ArrayList();
+    Messages m = new Messages(null) {
+      void close() {
+        closes.add(Boolean.valueOf(committed));
+      }
+    };
+    BindingListenersTest.Ed x = new BindingListenersTest.Ed(m.addDouble("X", 1.0));
+    DialogButtonListener buttons = new DialogButtonListener(m, x);
+    x.value = Double.valueOf(4.0);
+    buttons.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "APPLY_ACTION"));
+    assertEquals(4.0, m.getDouble("X"), 0);
+    assertFalse(m.committed);
+    x.value = Double.valueOf(5.0);
+    buttons.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "OK_ACTION"));
+    assertEquals(5.0, m.getDouble("X"), 0);
+    assertEquals("[true]", closes.toString());
+    m.getItem("X").setValue(null);
+    buttons.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "OK_ACTION"));
+    assertFalse(m.committed);
+    assertEquals(1, closes.size());
   }
 }
