@@ -169,7 +169,7 @@ public class ArrangementLayout extends AbstractLayerer implements LayoutHelper {
             else
                 rect.translate(-rect.nodeX() + areaBounds.getX() - left, -rect.nodeY() + areaBounds.getY() - top);
             // index starts over so that the second pass, walking the edges in the same
-            // firstEdge/next order, pairs each child with the rectangle built for it in the first
+            // getFirstEdge/next order, pairs each child with the rectangle built for it in the first
             // pass.
             index = 0;
             for (Edge e = node.getFirstEdge(); e != null; e = e.next()) {

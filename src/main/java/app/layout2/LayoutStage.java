@@ -81,7 +81,7 @@ abstract class LayoutStage {
 
 	public static void clearLayoutData(Graph layoutGraph) {
 		DataProvider layouts = layoutGraph.getDataProvider(RouterConfig.LAYOUT_KEY);
-		// Only a CoreLayout is detached. Any other provider under the key is just removed.
+		// Only a NodeMap is disposed. Any other provider under the key is just removed.
 		if (layouts != null && layouts instanceof NodeMap) {
 			layoutGraph.disposeNodeMap((NodeMap)layouts);
 		}

@@ -266,7 +266,7 @@ public class NodePositioner extends NodeLayoutBase {
             if (ci != 0) break;
         }
 
-        // Sorting by the neighbours' order makes walking from firstOutEdge with next() visit
+        // Sorting by the neighbours' order makes walking from getFirstEdge with next() visit
         // neighbours left to right, which the median selection in computeMedians relies on.
         g.sortEdges(new PositionOrder(order, true),
                 new PositionOrder(order, false));
