@@ -10,6 +10,11 @@ public class HandshakeMessage extends StateGuard implements Handshaker {
     private Value data;
     private SessionKey key;
 
+    public HandshakeMessage(SessionKey key, Value data) {
+        this.key = key;
+        this.data = data;
+    }
+
     @Override
     public Value encode(long ix) {
 

@@ -4,7 +4,7 @@ import app.table.HashStamp;
 import app.reflect.MemberResolver;
 
 import com.intellij.ide.a.t;
-import com.jetbrains.security.crypto.core.engine.util.FeatureChecks;
+import com.jetbrains.crypto.core.impl.base.util.Flags;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -91,7 +91,7 @@ public class ProtectedKeyParams extends BaseKeyParams {
             short dataType = (short) (packed >>> 48);
             int dataHash = (int) (packed << 16 >>> 32);
             int endItem = (int) (packed << 48 >>> 48);
-            int initMode = BaseKeyParams.getInitMode();
+            int initMode = BaseKeyParams.getCounterState();
             if (initMode == 0) {
                 start:
                 {
@@ -126,7 +126,7 @@ public class ProtectedKeyParams extends BaseKeyParams {
         try {
             long seed = ((((long) type) << 48) | (((long) size) << 32 >>> 16) | (((long) max) << 48 >>> 48)) ^ ProtectedKeyParams.seed;
             long checkSeed = seed ^ 0x41a241e4e373L;
-            int initFlags = BaseKeyParams.getInitFlags();
+            int initFlags = BaseKeyParams.getCounter();
             boolean isPrime;
             start:
             {
@@ -145,7 +145,7 @@ public class ProtectedKeyParams extends BaseKeyParams {
                     if (initFlags != 0) {
                         if (!isPrime)
                             throw new IllegalArgumentException(decryptString(27646, 0x4ce864fb18789a86L ^ seed));
-                        isPrime = FeatureChecks.isEnabled(checkSeed, decryptString(15256, 0x1ce9f269f72e4ae3L ^ seed));
+                        isPrime = Flags.isEnabled(checkSeed, decryptString(15256, 0x1ce9f269f72e4ae3L ^ seed));
                     }
                     if (max <= 0)
                         break start;

@@ -1,6 +1,6 @@
 package com.jetbrains.crypto.keys;
 
-import com.jetbrains.security.crypto.core.engine.params.CipherProvider;
+import com.jetbrains.crypto.core.impl.base.params.CipherProvider;
 
 import java.security.SecureRandom;
 

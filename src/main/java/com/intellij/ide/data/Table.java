@@ -1,0 +1,7 @@
+package com.intellij.ide.data;
+
+/**
+ * Element type of the shared Table arrays.
+ */
+public class Table {
+}

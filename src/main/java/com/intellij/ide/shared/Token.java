@@ -1,0 +1,7 @@
+package com.intellij.ide.shared;
+
+/**
+ * Element type of the shared Token arrays.
+ */
+public class Token {
+}

@@ -1,0 +1,7 @@
+package com.jetbrains.crypto.core.impl.base.params;
+
+/**
+ * Marks the parameter objects of a cipher.
+ */
+public interface CipherProvider {
+}

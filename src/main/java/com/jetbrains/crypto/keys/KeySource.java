@@ -1,0 +1,7 @@
+package com.jetbrains.crypto.keys;
+
+/**
+ * The owner of a set of key parameters.
+ */
+public class KeySource {
+}

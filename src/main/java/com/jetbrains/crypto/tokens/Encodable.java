@@ -1,0 +1,7 @@
+package com.jetbrains.crypto.tokens;
+
+/**
+ * Marks values that hold encoded bytes.
+ */
+public interface Encodable {
+}
