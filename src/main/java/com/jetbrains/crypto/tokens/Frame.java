@@ -14,9 +14,6 @@ public class Frame {
   }
 
   public void add(long seed, StateGuard element) {
-    if (element == null) {
-      throw new NullPointerException("element");
-    }
     elements.add(element);
   }
 }

@@ -2,6 +2,7 @@ package com.jetbrains.crypto.tokens;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 
 import app.reflect.ResolverException;
@@ -9,6 +10,7 @@ import app.reflect.ResolverException;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigInteger;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -35,7 +37,7 @@ public class DerEncodingTest {
     byte[] encoded = der(big);
     assertEquals(203, encoded.length);
     assertEquals(203, big.encodedSize(0L));
-    assertArrayEquals(bytes(0x04, 0x81, 0xC8), java.util.Arrays.copyOf(encoded, 3));
+    assertArrayEquals(bytes(0x04, 0x81, 0xC8), Arrays.copyOf(encoded, 3));
   }
 
   @Test
@@ -54,7 +56,7 @@ public class DerEncodingTest {
   public void octetStringsCompareByBytes() {
     assertEquals(new KeyBlock(0L, bytes(1)), new KeyBlock(5L, bytes(1)));
     assertEquals(new KeyBlock(0L, bytes(1)).hashCode(), new KeyBlock(5L, bytes(1)).hashCode());
-    assertEquals(false, new KeyBlock(0L, bytes(1)).equals(new KeyBlock(0L, bytes(2))));
+    assertNotEquals(new KeyBlock(0L, bytes(1)), new KeyBlock(0L, bytes(2)));
   }
 
   @Test
