@@ -3,6 +3,7 @@ package app.core;
 import app.geometry.Point;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -18,5 +19,10 @@ public class NodeExtent {
 
     public void add(double x, double y) {
         points.add(new Point(x, y));
+    }
+
+    /** The points in order, read-only. */
+    public List<Point> points() {
+        return Collections.unmodifiableList(points);
     }
 }

@@ -1,13 +1,15 @@
 package app.geometry;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A border line: either an unbounded line at a value, or a segment from..to at a coordinate.
+ * Segments added later make it a contour of several pieces.
  */
 public class Extent {
 
-    private double from;
-    private double to;
-    private double at;
+    private final List<double[]> segments = new ArrayList<double[]>();
 
     /** An unbounded line at value. */
     public Extent(double value) {
@@ -18,25 +20,35 @@ public class Extent {
         set(from, to, at);
     }
 
-    /** The value the line lies at. */
+    /** The value the line lies at; for a contour, that of its first piece. */
     public double getX() {
-        return at;
+        return segments.get(0)[2];
     }
 
     /**
-     * The gap from this border to the other where their ranges overlap; Double.MAX_VALUE where
-     * they do not.
+     * The smallest gap from this border to the other where their ranges overlap; Double.MAX_VALUE
+     * where they do not.
      */
     public double distanceTo(Extent other) {
-        if (Math.max(from, other.from) > Math.min(to, other.to)) {
-            return Double.MAX_VALUE;
+        double gap = Double.MAX_VALUE;
+        for (double[] a : segments) {
+            for (double[] b : other.segments) {
+                if (Math.max(a[0], b[0]) <= Math.min(a[1], b[1])) {
+                    gap = Math.min(gap, b[2] - a[2]);
+                }
+            }
         }
-        return other.at - at;
+        return gap;
     }
 
+    /** Makes this border the single segment from..to at the coordinate. */
     public void set(double from, double to, double at) {
-        this.from = from;
-        this.to = to;
-        this.at = at;
+        segments.clear();
+        add(from, to, at);
+    }
+
+    /** Adds the segment from..to at the coordinate to this border. */
+    public void add(double from, double to, double at) {
+        segments.add(new double[] {from, to, at});
     }
 }

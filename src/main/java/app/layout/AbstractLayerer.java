@@ -1,8 +1,8 @@
 /*
  * Base for layerers that lay out one node at a time, using per-node info supplied through two
  * DataProviders. run stores the providers and the graph and then calls the subclass's layout.
- * forEachNode records the subclass's default span for every child of a node. Neither provider
- * lookup works before run has been called, since the provider fields are only assigned there.
+ * assignKinds records the subclass's default span for every child of a node. Neither provider
+ * lookup works before buildLayout has been called, since the provider fields are only assigned there.
  */
 package app.layout;
 
@@ -22,7 +22,7 @@ public abstract class AbstractLayerer implements RouteStrategy, Cloneable {
     protected LayoutGraph graph;
 
     // No router is created by default
-    public Router createLayout(RouterConfig strategy, LayoutGraph data, Node2 node) {
+    public Router createRouter(RouterConfig strategy, LayoutGraph data, Node2 node) {
         return null;
     }
 
@@ -39,10 +39,10 @@ public abstract class AbstractLayerer implements RouteStrategy, Cloneable {
     }
 
     // Stores the default span of every child of the given node
-    public void forEachNode(Node2 node, DataMap dpKey) {
+    public void assignKinds(Node2 node, DataMap dpKey) {
         // graph is set to the node's owner for the loop and reset to null when the loop completes
         // or throws.
-        final boolean stopped = BaseLayout.interrupted;
+        final boolean stopped = BaseLayout.stopped;
         graph = (LayoutGraph) node.getGraph();
         try {
             for (Edge e = node.getFirstEdge(); e != null; e = e.next()) {
@@ -63,7 +63,7 @@ public abstract class AbstractLayerer implements RouteStrategy, Cloneable {
 
     protected abstract KeySource layout(Node2 node, byte span);
 
-    public KeySource run(DataProvider provider,
+    public KeySource buildLayout(DataProvider provider,
                          DataProvider layerInfos,
                          LayoutGraph data, Node2 node, byte span) {
         nodeMap = layerInfos;

@@ -19,7 +19,7 @@ import java.awt.geom.Rectangle2D;
 import java.util.Comparator;
 
 // Layouter that arranges the children of a node in a filled area of rectangles
-public class ArrangementLayout extends AbstractLayerer implements LayoutHelper {
+public class ArrangementLayout extends AbstractLayerer implements Layouter {
 
 
     /**
@@ -85,8 +85,8 @@ public class ArrangementLayout extends AbstractLayerer implements LayoutHelper {
     } // ArrangementLayout()
 
     /**
-     * Neither 0 nor 3 is 1 or 2, so if such a span reaches layout as its orientation, the
-     * parent-edge step at the end returns the node unpositioned and unfinished.
+     * A flipped layout gives its children side 0 (north) and an unflipped one side 3 (west); layout
+     * positions and finishes a node for exactly these two orientations.
      */
     protected byte defaultSpan(Node2 node) {
         try {
@@ -99,7 +99,7 @@ public class ArrangementLayout extends AbstractLayerer implements LayoutHelper {
     protected KeySource layout(Node2 node, byte orientation) {
 
         // obtain gap values
-        final boolean stopped = BaseLayout.interrupted;
+        final boolean stopped = BaseLayout.stopped;
         // Half of each spacing serves as a margin. The root is shifted by -left and -top from the
         // area's corner, and every child by +left and +top from its rectangle's corner, so with
         // the default 40 each child sits 20 inside its rectangle.
@@ -221,20 +221,20 @@ public class ArrangementLayout extends AbstractLayerer implements LayoutHelper {
 
         // place the node relative to its parent edge
         if (node.edgeCount() > 0) {
-            // Orientation 1 keeps the parent point's x and raises the node by top; orientation 2
-            // keeps the parent point's y and moves the node left by left. Both finish the node,
-            // while any other orientation returns without positioning or finishing. For example, a
-            // parent point (100, 50), top 20 and node y 80 with orientation 1 give position (100,
-            // 60).
+            // Orientation 0 (north) keeps the parent point's x and raises the node by top;
+            // orientation 3 (west) keeps the parent point's y and moves the node left by left. Both
+            // finish the node, while any other orientation returns without positioning or finishing.
+            // For example, a parent point (100, 50), top 20 and node y 80 with orientation 0 give
+            // position (100, 60).
             Point parentPosition = graph.pointOf(node.firstInEdge());
             switch (orientation) {
-                case 1:
+                case 0:
                     rect.setPosition(parentPosition.x, rect.y() - top);
                     rect.finish();
                     if (stopped)
                         break;
                     return rect;
-                case 2:
+                case 3:
                     break;
                 default:
                     return rect;
@@ -366,7 +366,7 @@ public class ArrangementLayout extends AbstractLayerer implements LayoutHelper {
                 case 3:
                 case 4: {
                     fillStyle = newStyle;
-                    if (BaseLayout.interrupted)
+                    if (BaseLayout.stopped)
                         ;
                     else
                         return;
@@ -383,7 +383,7 @@ public class ArrangementLayout extends AbstractLayerer implements LayoutHelper {
     public Comparator getComparator() {
         // The comparator receives the inverse of the flipped flag, so an unflipped layout passes
         // true.
-        return new OrderComparator(!isFlipped());
+        return new DirectionComparator(!isFlipped());
     }
 
     private static final long cipherSeed = HashStamp.join(-3757365972837407019L, 8108655629433721546L, null).mix(83772821490870L);

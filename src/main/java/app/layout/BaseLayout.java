@@ -54,8 +54,8 @@ public abstract class BaseLayout implements Layouter {
     return new EdgeLink(config, graph, eg, inHere);
   }
 
-  PortAssignment createPainter(final Node2 n, final Span span) {
-    return new PortAssignment(createNode(n), span);
+  Painter createPainter(final Node2 n, final Span span) {
+    return new Painter(createNode(n), span);
   }
   
   protected abstract Span layoutNode(Node2 mo, byte direction);

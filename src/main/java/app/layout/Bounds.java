@@ -1,11 +1,10 @@
 /*
- * An axis-aligned box stored as a min and max per axis. It can be built from NodeBounds, shifted,
+ * An axis-aligned box stored as a min and max per axis. It can be built from LayoutEdge, shifted,
  * grown to enclose other boxes, or replaced by a transformed copy of another box. Nothing checks
  * that min ≤ max, so width and height are non-negative only when the inputs are.
  */
 package app.layout;
 
-import app.core.NodeBounds;
 
 // The Bounds class represents the bounding box of the layout
 class Bounds {
@@ -15,8 +14,8 @@ class Bounds {
     private double minY;
     private double maxY;
 
-    Bounds(NodeBounds bnds) {
-        // Arguments go in min-x, max-x, min-y, max-y order; a NodeBounds at (5, 2) sized 10 by 4
+    Bounds(LayoutEdge bnds) {
+        // Arguments go in min-x, max-x, min-y, max-y order; a LayoutEdge at (5, 2) sized 10 by 4
         // gives x 5..15 and y 2..6.
         this(bnds.getX(), bnds.getX() + bnds.getWidth(), bnds.getY(), bnds.getY() + bnds.getHeight());
     }
@@ -69,12 +68,12 @@ class Bounds {
         // afterwards keeps the box ordered when the transform swaps or mirrors axes. For example,
         // if the transform maps (x, y) to (-y, x), a box spanning x 0..10 and y 0..4 becomes x
         // -4..0 and y 0..10.
-        Vector2 min = Vector2.of(boundsRect.minX, boundsRect.minY).transform(transform);
-        double minXp = min.component(0);
-        double minYp = min.component(1);
-        Vector2 max = Vector2.of(boundsRect.maxX, boundsRect.maxY).transform(transform);
-        double maxXp = max.component(0);
-        double maxYp = max.component(1);
+        Direction min = Direction.of(boundsRect.minX, boundsRect.minY).transform(transform);
+        double minXp = min.get(0);
+        double minYp = min.get(1);
+        Direction max = Direction.of(boundsRect.maxX, boundsRect.maxY).transform(transform);
+        double maxXp = max.get(0);
+        double maxYp = max.get(1);
 
         minX = Math.min(minXp, maxXp);
         minY = Math.min(minYp, maxYp);

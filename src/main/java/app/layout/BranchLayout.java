@@ -4,12 +4,12 @@
  * walks the outgoing edges in cursor order. For every child it registers the child's arrangement,
  * anchors the edge at index 0, finishes the child and only then attaches the anchor.
  * applyPlacement runs last and finishes the node itself, but only for nodes that have a parent
- * edge. createLayout returns a BranchRouter bound to this layout and the node.
+ * edge. createRouter returns a BranchRouter bound to this layout and the node.
  */
 package app.layout;
 
 import app.graph.LayoutGraph;
-import app.core.NodeStyle;
+import app.graph.PortMask;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
 import app.reflect.Node2;
@@ -25,18 +25,18 @@ public class BranchLayout extends BaseLayout {
      * -2 falls outside the spans 0 to 3 that applyPlacement handles, so a node laid out with this
      * span gets no painter marks and, if it has a parent edge, is only finished.
      */
-    protected byte defaultSpan(Node2 node) {
+    protected byte defaultKind(Node2 node) {
         return -2;
     }
 
     /**
-     * A leaf skips the edge loop and goes straight to applyPlacement. When interrupted is already
+     * A leaf skips the edge loop and goes straight to applyPlacement. When stopped is already
      * set on entry, the method returns right after the first child, before applyPlacement runs, so
      * the node gets no painter and is not finished there.
      */
-    protected NodeArrangement layout(Node2 node, byte newSpan) {
-        final boolean stopped = interrupted;
-        NodeArrangement rect = createNode(node);
+    protected Span layoutNode(Node2 node, byte newSpan) {
+        final boolean stopped = BaseLayout.stopped;
+        Span rect = createNode(node);
         if (node.getChildCount() == 0) {
             applyPlacement(node, newSpan, rect);
             return rect;
@@ -44,13 +44,13 @@ public class BranchLayout extends BaseLayout {
         EdgeCursor cursor = node.outEdges();
         while (cursor.ok()) {
             Edge edge = cursor.edge();
-            NodeArrangement child = createAndRegisterNode(edge.target());
-            rect.addChild(child);
+            Span child = createAndRegisterNode(edge.target());
+            rect.merge(child);
             // Every anchor gets index 0, whatever position the child has among the out-edges.
-            EdgeAnchor anchor = createAnchor(edge, child);
-            anchor.setIndex(0);
-            child.finish();
-            anchor.attach();
+            EdgeLink anchor = createAnchor(edge, child);
+            anchor.setSide(0);
+            child.updateBounds();
+            anchor.apply();
             cursor.next();
             if (stopped)
                 return rect;
@@ -61,133 +61,133 @@ public class BranchLayout extends BaseLayout {
     }
 
     // Sets up the painter of the node according to the span and the kind of the node style, then finishes the node
-    private void applyPlacement(Node2 node, byte newSpan, NodeArrangement rect) {
-        final boolean stopped = interrupted;
+    private void applyPlacement(Node2 node, byte newSpan, Span rect) {
+        final boolean stopped = BaseLayout.stopped;
         // A root node, which has no parent edge, returns here unchanged: no painter is created and
-        // rect.finish() is not called.
+        // rect.updateBounds() is not called.
         if (node.firstInEdge() == null)
             return;
 
-        final NodeStyle style = styleOf(node);
+        final PortMask style = styleOf(node);
         final Painter info = createPainter(node, rect);
-        // With interrupted clear, each span case applies only the marks of the matching style
+        // With stopped clear, each span case applies only the marks of the matching style
         // kind, then its closing call, and returns after finishing. For example, span 1 with kind
-        // 8 calls markB(0, true), markD(1, true), markC(1) and then finish. When interrupted is
+        // 8 calls routeWest(0, true), routeNorth(1, true), exitEast(1) and then updateBounds. When stopped is
         // set, the breaks and returns guarded by it are skipped, so the marks of later kinds and
         // the following span cases run as well.
         switch (newSpan) {
             case 0:
-                switch (style.kind()) {
+                switch (style.getSide()) {
                     default:
                         if (!stopped)
                             break;
                     case 4:
-                        info.markA(0, true);
+                        info.routeEast(0, true);
                         if (!stopped)
                             break;
                     case 2:
-                        info.markC(0, true);
-                        info.markB(0, true);
+                        info.routeSouth(0, true);
+                        info.routeWest(0, true);
                         if (!stopped)
                             break;
                     case 8:
-                        info.markB(0, true);
+                        info.routeWest(0, true);
                 }
-                info.markB(1);
+                info.exitNorth(1);
                 if (!stopped) {
-                    rect.finish();
+                    rect.updateBounds();
                     return;
                 }
 
             case 1:
-                switch (style.kind()) {
+                switch (style.getSide()) {
                     case 1:
-                        info.markD(1, true);
+                        info.routeNorth(1, true);
                         if (!stopped)
                             break;
                     default:
                         if (!stopped)
                             break;
                     case 2:
-                        info.markC(0, true);
+                        info.routeSouth(0, true);
                         if (!stopped)
                             break;
                     case 8:
-                        info.markB(0, true);
-                        info.markD(1, true);
+                        info.routeWest(0, true);
+                        info.routeNorth(1, true);
                 }
-                info.markC(1);
+                info.exitEast(1);
                 if (!stopped) {
-                    rect.finish();
+                    rect.updateBounds();
                     return;
                 }
 
             case 2:
-                switch (style.kind()) {
+                switch (style.getSide()) {
                     case 1:
-                        info.markD(0, true);
-                        info.markB(1, true);
+                        info.routeNorth(0, true);
+                        info.routeWest(1, true);
                         if (!stopped)
                             break;
                     case 4:
-                        info.markA(0, true);
+                        info.routeEast(0, true);
                         if (!stopped)
                             break;
                     default:
                         if (!stopped)
                             break;
                     case 8:
-                        info.markB(1, true);
+                        info.routeWest(1, true);
                 }
-                info.finishB(1);
+                info.exitSouth(1);
                 if (!stopped) {
-                    rect.finish();
+                    rect.updateBounds();
                     return;
                 }
 
-            // Span 3 ends with close(1) instead of a mark at index 1. Kind 4 also marks A at 0 and
-            // D at 1 before closing, and kind 1 marks D at 0.
+            // Span 3 ends with exitWest(1). Kind 4 also routes east at 0 and north at 1 before
+            // closing, and kind 1 routes north at 0.
             case 3:
-                switch (style.kind()) {
+                switch (style.getSide()) {
                     case 1:
-                        info.markD(0, true);
+                        info.routeNorth(0, true);
                         if (stopped)
                             break;
-                        info.close(1);
-                        rect.finish();
+                        info.exitWest(1);
+                        rect.updateBounds();
                         return;
                     case 2:
-                        info.markC(0, true);
-                        info.close(1);
-                        rect.finish();
+                        info.routeSouth(0, true);
+                        info.exitWest(1);
+                        rect.updateBounds();
                         return;
                     case 4:
                         break;
                     default:
-                        info.close(1);
-                        rect.finish();
+                        info.exitWest(1);
+                        rect.updateBounds();
                         return;
                 }
-                info.markA(0, true);
-                info.markD(1, true);
+                info.routeEast(0, true);
+                info.routeNorth(1, true);
                 if (!stopped) {
-                    info.close(1);
-                    rect.finish();
+                    info.exitWest(1);
+                    rect.updateBounds();
                     return;
                 }
-                info.markC(0, true);
-                info.close(1);
-                rect.finish();
+                info.routeSouth(0, true);
+                info.exitWest(1);
+                rect.updateBounds();
                 return;
 
             // Any other span, including negative ones, only finishes the node.
             default:
-                rect.finish();
+                rect.updateBounds();
                 return;
         }
     }
 
-    public Router createLayout(RouterConfig strategy, LayoutGraph data, Node2 node) {
+    public Router createRouter(RouterConfig strategy, LayoutGraph data, Node2 node) {
         return new BranchRouter(this, node);
     }
 }

@@ -12,13 +12,13 @@ import java.util.List;
  * Centers the subtree on the bounds of the given regions
  *
  */
-class CenterAlignment extends AlignmentStrategy {
+class CenterAlignment extends Alignment {
 
     /**
      * For subtree bounds 10..50 and regions centred at 100, the offset is -(10 + 50) * 0.5 + 100 =
      * 70.
      */
-    protected void align(NodeArrangement rotatedRect, List regions, Rectangle2D posRect,
+    protected void align(Span rotatedRect, List regions, Rectangle2D posRect,
                          double xOffset) {
         Rectangle2D posBounds = boundsOf(regions);                                                                      // Obtain the position rectangle bounds
         Bounds rotatedBounds = rotatedRect.getBounds();                                                                 // Obtain the rotated rectangle bounds

@@ -12,9 +12,9 @@ import java.util.List;
  * Places the subtree left of the bounds of the given regions
  *
  */
-class LeftAlignment extends AlignmentStrategy {
+class LeftAlignment extends Alignment {
 
-    protected void align(NodeArrangement rotatedRect, List regions, Rectangle2D posRect,
+    protected void align(Span rotatedRect, List regions, Rectangle2D posRect,
                          double xOffset) {
         // For example, subtree bounds from 10 to 60, regions starting at 200 and an xOffset of 20
         // give an offset of -10 + 200 - 50 - 20 = 120. Added to the subtree's x, this places it at

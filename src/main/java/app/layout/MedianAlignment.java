@@ -17,11 +17,11 @@ import java.util.List;
  * Centers the subtree on the middle of the range covered by the children of its node
  *
  */
-class MedianAlignment extends AlignmentStrategy {
+class MedianAlignment extends Alignment {
 
-    protected void align(NodeArrangement rotatedRect, List regions, Rectangle2D posRect,
+    protected void align(Span rotatedRect, List regions, Rectangle2D posRect,
                          double xOffset) {
-        final boolean stopped = BaseLayout.interrupted;
+        final boolean stopped = BaseLayout.stopped;
         Transform rotation = rotatedRect.getTransform();
         Node2 node = rotatedRect.getNode().node();
         Bounds rotatedBounds = rotatedRect.getBounds();
@@ -37,7 +37,7 @@ class MedianAlignment extends AlignmentStrategy {
         while (true) {
             if (e1 != null) {
                 Node2 n = e1.target();
-                EdgeGeometry region = new EdgeGeometry(Transform.rotate(rotation), dp.getLayout(n));
+                EdgeGeometry region = new EdgeGeometry(rotation.inverse(), dp.getLayout(n));
                 double regionTop = region.top();
                 double span = region.span();
                 extent = regionTop;

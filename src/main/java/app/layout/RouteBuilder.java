@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.graph.LayoutGraph;
-import app.layout.ResolvedStyle;
+import app.graph.PortMask;
 import app.reflect.DataMap;
 import app.reflect.DataProvider;
 import app.reflect.Edge;
@@ -23,7 +23,7 @@ public class RouteBuilder implements RouteStrategy{
 	/**
 	 * @inheritDoc
 	 */
-     public void attachProvider(Node2 node, DataMap data)
+     public void assignKinds(Node2 node, DataMap data)
 	{
 		// Nothing to do for this router
 	}
@@ -34,110 +34,110 @@ public class RouteBuilder implements RouteStrategy{
 	 * @param sink the graph of the node.
 	 * @param type the type of edges to be arranged.
 	 */
-     public EdgeRoute buildPath(final DataProvider portSource,
+     public KeySource buildLayout(final DataProvider portSource,
                                        final DataProvider sinkCoords, final LayoutGraph sink, final Node2 node,
                                        final byte type)
 	{
-		// portSource must hold an EdgeRoute for the node, otherwise the cast fails.
-		final EdgeRoute bend=(EdgeRoute)portSource.get(node);
-		final ArcPath arcPath =
-			new ArcPath(Direction.DEFAULT, bend);
-		// The same ArcPath is passed as both arguments.
-		final BendFlags bendFlags =
-			new BendFlags(arcPath, arcPath);
-		// The path is updated here before the flags change, and again after them before apply().
-		arcPath.update();
+		// portSource must hold a KeySource for the node, otherwise the cast fails.
+		final KeySource bend=(KeySource)portSource.get(node);
+		final Span arcPath =
+			new Span(Transform.DEFAULT, bend);
+		// The same Span is passed as both arguments.
+		final Painter bendFlags =
+			new Painter(arcPath, arcPath);
+		// The path is updated here before the flags change, and again after them before complete().
+		arcPath.updateBounds();
 
 		// The style comes from the node's first in-edge. With no in-edge, or no style for it, a
 		// default style built from 0 is used.
-		ResolvedStyle style=null;
+		PortMask style=null;
 		final Edge edge=node.firstInEdge();
-		if(edge==null) style=ResolvedStyle.create((byte) 0);
+		if(edge==null) style=PortMask.of((byte) 0);
 		else{
-			style=ResolvedStyle.forEdge(sink, edge);
-			if(style==null) style=ResolvedStyle.create((byte) 0);
+			style=PortMask.forTarget(sink, edge);
+			if(style==null) style=PortMask.of((byte) 0);
 		}
 		
 		// adjust bends depending on port shape and type
 		switch(type){
 		case 0:
 		{
-			switch (style.getShape()){
+			switch (style.getSide()){
                 case 2:{
-                    bendFlags.setOuter(0, true);
-                    bendFlags.setLeft(0, true);
+                    bendFlags.routeSouth(0, true);
+                    bendFlags.routeEast(0, true);
                     break;
                 }
                 case 4:{
-                    bendFlags.setLeft(0, true);
+                    bendFlags.routeEast(0, true);
                     break;
                 }
                 case 8:{
-                    bendFlags.setMiddle(0, true);
+                    bendFlags.routeWest(0, true);
                     break;
                 }
 			}
-			bendFlags.selectTarget(1);
+			bendFlags.exitNorth(1);
 			break;
 		}
 		case 1:
 		{
-			switch (style.getShape()){
+			switch (style.getSide()){
 				case 1:{
-					bendFlags.setRight(0, true);
+					bendFlags.routeNorth(0, true);
 					break;
 				}
 				case 2:{
-					bendFlags.setOuter(0, true);
+					bendFlags.routeSouth(0, true);
 					break;
 				}
 				case 8:{
-					bendFlags.setMiddle(0, true);
-					bendFlags.setRight(0, true);
+					bendFlags.routeWest(0, true);
+					bendFlags.routeNorth(0, true);
 					break;
 				}
 			}
-			bendFlags.selectSource(1);
+			bendFlags.exitEast(1);
 			break;
 		}
 		case 2:
 		{
-			switch (style.getShape()){
+			switch (style.getSide()){
 				case 1:{
-					bendFlags.setRight(0, true);
-					bendFlags.setMiddle(1, true);
+					bendFlags.routeNorth(0, true);
+					bendFlags.routeWest(1, true);
 					break;
 				}
 				case 4:{
-					bendFlags.setLeft(0, true);
+					bendFlags.routeEast(0, true);
 					break;
 				}
 				case 8:{
-					bendFlags.setMiddle(0, true);
+					bendFlags.routeWest(0, true);
 					break;
 				}
 			}
-			bendFlags.selectBoth(1);
+			bendFlags.exitSouth(1);
 			break;
 		}
 		case 3:
 		{
-			switch (style.getShape()){
+			switch (style.getSide()){
 				case 1:{
-					bendFlags.setRight(0, true);
+					bendFlags.routeNorth(0, true);
 					break;
 				}
 				case 2:{
-					bendFlags.setOuter(0, true);
+					bendFlags.routeSouth(0, true);
 					break;
 				}
 				case 4:{
-					bendFlags.setLeft(0, true);
-					bendFlags.setRight(0, true);
+					bendFlags.routeEast(0, true);
+					bendFlags.routeNorth(0, true);
 					break;
 				}
 			}
-			bendFlags.selectSingle(1);
+			bendFlags.exitWest(1);
 			break;
 		}
 		default: {
@@ -145,8 +145,8 @@ public class RouteBuilder implements RouteStrategy{
 		}
 		}
 		
-		arcPath.update();
-		arcPath.apply();
-		return arcPath.getRoute();
+		arcPath.updateBounds();
+		arcPath.complete();
+		return arcPath.toKeySource();
 	}
 }

@@ -16,9 +16,9 @@ class RoutingPass implements Router{
      private LayoutGraph graph;
      private Node2 node;
      private Node2 leftDummy,  rightDummy;
-     private final EdgeArranger outer;
+     private final CompositeStrategy outer;
 
-     RoutingPass(final EdgeArranger outer, final LayoutGraph g, final Node2 n)
+     RoutingPass(final CompositeStrategy outer, final LayoutGraph g, final Node2 n)
     {
         this.outer=outer;
         graph = g;
@@ -36,7 +36,7 @@ class RoutingPass implements Router{
         LayoutEdge path = graph.getLayout(leftDummy);
         path.setLocation(ld.getX(), ld.getY());
         path.setSize(ld.getWidth(), ld.getHeight());
-        nodeArrangement.set( leftDummy,EdgeArranger.getLeftArrangement(outer));
+        nodeArrangement.set( leftDummy,CompositeStrategy.getLeftArrangement(outer));
         spaceBefore.set(leftDummy, spaceBefore.get(node));
         spaceAfter.set(leftDummy, spaceAfter.get(node));
 
@@ -44,7 +44,7 @@ class RoutingPass implements Router{
         path = graph.getLayout(rightDummy);
         path.setLocation(ld.getX(), ld.getY());
         path.setSize(ld.getWidth(), ld.getHeight());
-        nodeArrangement.set( rightDummy,EdgeArranger.getRightArrangement(outer));
+        nodeArrangement.set( rightDummy,CompositeStrategy.getRightArrangement(outer));
         spaceBefore.set(rightDummy, spaceBefore.get(node));
         spaceAfter.set(rightDummy, spaceAfter.get(node));
 

@@ -169,7 +169,7 @@ public class TreeLayout extends BaseLayout {
    * routing.
    */
   private void applyNodeStyle(final Node2 xNode, final byte where, final Span xx) {
-    final PortAssignment toAnchor = createPainter(xNode, xx);
+    final Painter toAnchor = createPainter(xNode, xx);
     
     xx.updateBounds();
     

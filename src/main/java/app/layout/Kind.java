@@ -1,0 +1,56 @@
+package app.layout;
+
+import app.reflect.DataProvider;
+import app.reflect.Edge;
+import app.reflect.EdgeCursor;
+import app.reflect.EdgeList;
+import app.reflect.Node2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A kind code kept for a node, and the grouping of a node's out-edges by port group.
+ */
+public class Kind {
+
+  private final byte code;
+
+  public Kind(final byte code) {
+    this.code = code;
+  }
+
+  /**
+   * The out-edges of the node, reordered so that edges with equal group keys follow each other;
+   * groups keep the order of their first edge. Edges without a key stay alone.
+   */
+  static EdgeCursor outEdges(final Node2 node, final DataProvider groups) {
+    final List runs = new ArrayList();
+    final List keys = new ArrayList();
+    for (Edge e = node.getFirstEdge(); e != null; e = e.next()) {
+      final Object key = groupKey(e, groups);
+      final int at = key == null ? -1 : keys.indexOf(key);
+      if (at < 0) {
+        final List run = new ArrayList();
+        run.add(e);
+        runs.add(run);
+        keys.add(key);
+      } else {
+        ((List) runs.get(at)).add(e);
+      }
+    }
+    final EdgeList edges = new EdgeList();
+    for (int i = 0; i < runs.size(); i++) {
+      final List run = (List) runs.get(i);
+      for (int j = 0; j < run.size(); j++) {
+        edges.add((Edge) run.get(j));
+      }
+    }
+    return edges.edges();
+  }
+
+  /** The group of the edge, or null without a provider. */
+  static Object groupKey(final Edge edge, final DataProvider groups) {
+    return groups == null ? null : groups.get(edge);
+  }
+}

@@ -1,0 +1,13 @@
+package app.layout;
+
+import app.graph.LayoutGraph;
+
+/**
+ * A step that works on a layout graph.
+ */
+interface LayoutStage {
+
+  boolean canLayout(LayoutGraph graph);
+
+  void doLayout(LayoutGraph graph);
+}

@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * Owner of the NodeState records of a layout.
+ */
+class NodeStateHolder {
+}

@@ -1,0 +1,30 @@
+package app.layout;
+
+import app.reflect.DataMap;
+
+/**
+ * Assigns ports around bus dummies; keeps the assignments it replaced.
+ */
+class PortStep {
+
+  private final PortContext context;
+  private final DataMap savedAssignments;
+
+  PortStep(final PortContext context, final DataMap savedAssignments) {
+    this.context = context;
+    this.savedAssignments = savedAssignments;
+  }
+
+  static DataMap getSavedAssignments(final PortStep step) {
+    return step.savedAssignments;
+  }
+
+  static PortContext getContext(final PortStep step) {
+    return step.context;
+  }
+
+  /** Wraps the assignment so that it also places the ports of the node's dummies. */
+  PortAssignment wrap(final PortAssignment assignment, final DataMap assignments) {
+    return new PortAssignmentWrapper(this, assignment, assignments);
+  }
+}

@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * Owner of the routing references kept in NodeInfo2.
+ */
+class RouteStorage {
+}

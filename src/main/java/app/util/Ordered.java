@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Marks a comparator as a total order.
+ */
+public interface Ordered {
+}
