@@ -175,15 +175,15 @@ public class KeySource {
   }
 
   /**
-   * Collects the merged shapes that are linked to this shape's node and not routed yet.
+   * Collects the merged shapes that are linked to the parent and not routed yet.
    */
-  void linkedChildren(final List out) {
+  void linkedChildren(final Node2 parent, final List out) {
     for (int i = 0; i < children.size(); i++) {
       final KeySource c = (KeySource) children.get(i);
-      if (c.linked && c.edge != null && c.edge.source() == node) {
+      if (c.linked && c.edge != null && c.edge.source() == parent) {
         out.add(c);
       }
-      c.linkedChildren(out);
+      c.linkedChildren(parent, out);
     }
   }
 

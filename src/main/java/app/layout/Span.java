@@ -46,7 +46,7 @@ public class Span {
       final Bounds own = toFrame(shape.box());
       final double busY = own.getMaxY() + busDepth;
       final List linked = new ArrayList();
-      shape.linkedChildren(linked);
+      shape.linkedChildren(shape.node(), linked);
       for (int i = 0; i < linked.size(); i++) {
         final KeySource child = (KeySource) linked.get(i);
         final double endX = toFrame(child.connectorEnd()).get(0);
