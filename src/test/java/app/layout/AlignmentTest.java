@@ -1,0 +1,67 @@
+package app.layout;
+
+import static org.junit.Assert.assertEquals;
+
+import app.geometry.Dimension;
+import app.geometry.Point;
+import app.graph.LayoutGraph;
+import app.reflect.Node2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+public class AlignmentTest {
+
+    private final LayoutGraph g = new LayoutGraph();
+
+    private Span span(double x, double width) {
+        Node2 n = g.createNode();
+        return new Span(Transform.DEFAULT, new KeySource(n, x, 0, width, 10));
+    }
+
+    private List spans(Span... spans) {
+        List list = new ArrayList();
+        for (Span s : spans) {
+            list.add(s);
+        }
+        return list;
+    }
+
+    @Test
+    public void centreMovesTheRootOverTheMiddleOfTheChildren() {
+        Span root = span(10, 40);
+        Alignment.DEFAULT.align(root, spans(span(80, 10), span(110, 10)), 10);
+        assertEquals(80, root.getBounds().getMinX(), 1e-9);
+        assertEquals(120, root.getBounds().getMaxX(), 1e-9);
+    }
+
+    @Test
+    public void leftPutsTheRootGapLeftOfTheChildren() {
+        Span root = span(10, 50);
+        Alignment.COMPACT.align(root, spans(span(200, 30)), 20);
+        assertEquals(130, root.getBounds().getMinX(), 1e-9);
+        assertEquals(180, root.getBounds().getMaxX(), 1e-9);
+    }
+
+    @Test
+    public void medianCentresOnTheChildNodesInTheLayoutFrame() {
+        Span root = span(10, 50);
+        Node2 n = root.getNode().node();
+        Node2 c1 = g.createNode();
+        Node2 c2 = g.createNode();
+        g.createEdge(n, c1);
+        g.createEdge(n, c2);
+        g.setSize(c1, new Dimension(20, 10));
+        g.setSize(c2, new Dimension(30, 10));
+        g.setCenter(c2, new Point(55, 5));
+        Alignment.MEDIAN.align(root, spans(), 10);
+        assertEquals(10, root.getBounds().getMinX(), 1e-9);
+
+        // Mirrored frame: the children cover -70..0.
+        Span mirrored = new Span(new Transform(-1, 0, 0, 1), new KeySource(n, 10, 0, 50, 10));
+        Alignment.MEDIAN.align(mirrored, spans(), 10);
+        assertEquals(-60, mirrored.getBounds().getMinX(), 1e-9);
+    }
+}
