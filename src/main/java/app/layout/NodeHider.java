@@ -13,21 +13,22 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Hides nodes from their graph by hiding their edges, and brings them back.
+ * Marks nodes as hidden for a port step. A node hidden with keepEdges keeps its edges; without
+ * it, its edges are hidden in the graph until the node is unhidden.
  */
 class NodeHider {
 
   private final Graph graph;
-  private final Map hidden = new HashMap();
+  /* Hidden node to the edges hidden with it. */
+  final Map hidden = new HashMap();
 
   NodeHider(final Graph graph) {
     this.graph = graph;
   }
 
-  /** Hides the node; with edges, its edges go too. */
-  void hideNode(final Node2 node, final boolean edges) {
+  void hideNode(final Node2 node, final boolean keepEdges) {
     final List gone = new ArrayList();
-    if (edges) {
+    if (!keepEdges) {
       for (EdgeCursor c = node.edges(); c.ok(); c.next()) {
         gone.add(c.edge());
       }
@@ -38,13 +39,13 @@ class NodeHider {
     hidden.put(node, gone);
   }
 
-  void hide(final NodeList nodes, final boolean edges) {
+  void hide(final NodeList nodes, final boolean keepEdges) {
     for (NodeCursor c = nodes.nodes(); c.ok(); c.next()) {
-      hideNode(c.node(), edges);
+      hideNode(c.node(), keepEdges);
     }
   }
 
-  /** Brings back the nodes and the edges hidden with them. */
+  /** Shows the nodes again, with the edges hidden with them. */
   void unhide(final NodeList nodes) {
     for (NodeCursor c = nodes.nodes(); c.ok(); c.next()) {
       final List gone = (List) hidden.remove(c.node());
