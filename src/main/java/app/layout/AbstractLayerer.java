@@ -1,6 +1,6 @@
 /*
  * Base for layerers that lay out one node at a time, using per-node info supplied through two
- * DataProviders. run stores the providers and the graph and then calls the subclass's layout.
+ * DataProviders. buildLayout stores the providers and the graph and then calls the subclass's layout.
  * assignKinds records the subclass's default span for every child of a node. Neither provider
  * lookup works before buildLayout has been called, since the provider fields are only assigned there.
  */
@@ -28,7 +28,7 @@ public abstract class AbstractLayerer implements RouteStrategy, Cloneable {
 
     // Retrieves the NodeInfo for the given node
     protected KeySource getNodeInfo(Node2 node) {
-        // Reads the provider passed to run as layerInfos, while getLayerInfo reads the one passed
+        // Reads the provider passed to buildLayout as layerInfos, while getLayerInfo reads the one passed
         // as provider.
         return (KeySource) nodeMap.get(node);
     }

@@ -113,7 +113,7 @@ public class ArrangementLayout extends AbstractLayerer implements Layouter {
         {
             // a leaf has no children to arrange
             if (node.getChildCount() == 0) {
-                // A leaf only fetches its layer info; with interrupted clear it leaves the block
+                // A leaf only fetches its layer info; with stopped clear it leaves the block
                 // and goes straight to the parent-edge placement.
                 rect = getLayerInfo(node);
                 if (!stopped)

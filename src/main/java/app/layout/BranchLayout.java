@@ -2,7 +2,7 @@
  * Lays out a node by building its arrangement, adding each child's arrangement with an edge
  * anchor, and then setting up a painter for the node from its span and its style kind. layout
  * walks the outgoing edges in cursor order. For every child it registers the child's arrangement,
- * anchors the edge at index 0, finishes the child and only then attaches the anchor.
+ * links the edge at side 0, updates the child and only then applies the link.
  * applyPlacement runs last and finishes the node itself, but only for nodes that have a parent
  * edge. createRouter returns a BranchRouter bound to this layout and the node.
  */
@@ -46,7 +46,7 @@ public class BranchLayout extends BaseLayout {
             Edge edge = cursor.edge();
             Span child = createAndRegisterNode(edge.target());
             rect.merge(child);
-            // Every anchor gets index 0, whatever position the child has among the out-edges.
+            // Every link gets side 0, whatever position the child has among the out-edges.
             EdgeLink anchor = createAnchor(edge, child);
             anchor.setSide(0);
             child.updateBounds();
