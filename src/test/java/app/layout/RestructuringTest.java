@@ -13,6 +13,7 @@ import app.graph.PortMask;
 import app.reflect.DataMap;
 import app.reflect.DataProvider;
 import app.reflect.Edge;
+import app.reflect.EdgeCursor;
 import app.reflect.Node2;
 import app.reflect.NodeMap;
 
@@ -124,5 +125,25 @@ public class RestructuringTest {
         // Each part is a one-child tree under the node's box.
         assertEquals(g.getCenter(n).x, g.getCenter(c1).x, 1e-9);
         assertEquals(g.getY(n) + 40, g.getY(c2), 1e-9);
+    }
+
+    @Test
+    public void groupsGatherEdgesWithEqualKeysAndKeepUnkeyedOnesApart() {
+        Node2 r = node(0);
+        Edge a1 = g.createEdge(r, node(10));
+        Edge n1 = g.createEdge(r, node(20));
+        Edge b1 = g.createEdge(r, node(30));
+        Edge a2 = g.createEdge(r, node(40));
+        Edge n2 = g.createEdge(r, node(50));
+        DataMap groups = g.createEdgeMap();
+        groups.set(a1, "A");
+        groups.set(a2, "A");
+        groups.set(b1, "B");
+        EdgeCursor c = Kind.outEdges(r, groups);
+        for (Edge e : new Edge[] {a1, a2, n1, b1, n2}) {
+            assertSame(e, c.edge());
+            c.next();
+        }
+        assertEquals(null, Kind.groupKey(a1, null));
     }
 }

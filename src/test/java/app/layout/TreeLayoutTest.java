@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 import app.geometry.Dimension;
 import app.geometry.Point;
 import app.graph.LayoutGraph;
+import app.graph.PortKeys;
+import app.graph.PortMask;
+import app.reflect.DataMap;
 import app.reflect.Edge;
 import app.reflect.Node2;
 import app.reflect.NodeMap;
+
+import java.util.List;
 
 import org.junit.Test;
 
@@ -122,5 +127,21 @@ public class TreeLayoutTest {
         assertEquals(-4, p.x, 1e-9);
         assertEquals(3, p.y, 1e-9);
         assertEquals(null, BaseLayout.transformPosition(Transform.DEFAULT, null));
+    }
+
+    @Test
+    public void inEdgeLeavesByItsPortSide() {
+        build();
+        DataMap targets = g.createEdgeMap();
+        targets.set(ra, PortMask.of((byte) 8));
+        g.setAttribute(PortKeys.TARGET, targets);
+        new RouterConfig().doLayout(g);
+
+        assertEquals(-15, g.getTargetPoint(ra).x, 0);
+        assertEquals(0, g.getTargetPoint(ra).y, 0);
+        List<Point> path = g.getPath(ra).points();
+        Point bend = path.get(path.size() - 1);
+        assertEquals(g.getX(a) - 5, bend.x, 1e-9);
+        assertEquals(g.getCenter(a).y, bend.y, 1e-9);
     }
 }
