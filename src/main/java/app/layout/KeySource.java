@@ -14,12 +14,13 @@ import java.util.List;
 
 /**
  * The shape of a node or of a laid-out subtree, in graph coordinates: the box of its local root
- * node, the shapes merged into it, the connector that leads from the node's port towards its
+ * node (kept in step with the node's box in the graph), the shapes merged into it, the connector that leads from the node's port towards its
  * parent, and the bends of the parent edge on the parent's side.
  */
 public class KeySource {
 
   private final Node2 node;
+  private final LayoutEdge record;
   private final Rectangle2D.Double box;
   private final List children = new ArrayList();
   /* Port first, connector end last. */
@@ -32,10 +33,12 @@ public class KeySource {
   private Edge edge;
   private boolean linked;
 
-  KeySource(final Node2 node, final double x, final double y, final double width,
-      final double height) {
+  /** A shape of the node alone; moving the shape moves the node's box with it. */
+  KeySource(final Node2 node, final LayoutEdge record) {
     this.node = node;
-    this.box = new Rectangle2D.Double(x, y, width, height);
+    this.record = record;
+    this.box = new Rectangle2D.Double(record.getX(), record.getY(), record.getWidth(),
+        record.getHeight());
     finish();
   }
 
@@ -81,6 +84,7 @@ public class KeySource {
   public void translate(final double dx, final double dy) {
     box.x += dx;
     box.y += dy;
+    record.setLocation(box.x, box.y);
     bounds.x += dx;
     bounds.y += dy;
     move(connector, dx, dy);
@@ -195,17 +199,10 @@ public class KeySource {
     linked = false;
   }
 
-  /**
-   * Writes the node positions of the shape to the graph, then the end points and bends of the
-   * bound edges.
-   */
+  /** Writes the end points and bends of the bound edges of the shape to the graph. */
   void writeTo(final LayoutGraph graph) {
     final List all = new ArrayList();
     collect(all);
-    for (int i = 0; i < all.size(); i++) {
-      final KeySource s = (KeySource) all.get(i);
-      graph.setCenter(s.node, new Point(s.box.getCenterX(), s.box.getCenterY()));
-    }
     for (int i = 0; i < all.size(); i++) {
       final KeySource s = (KeySource) all.get(i);
       if (s.edge == null) {

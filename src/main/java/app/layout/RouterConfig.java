@@ -88,9 +88,7 @@ public class RouterConfig {
 
       final Node2[] all = graph.getNodes();
       for (int i = 0; i < all.length; i++) {
-        final LayoutEdge box = graph.getLayout(all[i]);
-        ownShapes.set(all[i], new KeySource(all[i], box.getX(), box.getY(), box.getWidth(),
-            box.getHeight()));
+        ownShapes.set(all[i], new KeySource(all[i], graph.getLayout(all[i])));
       }
       for (int i = 0; i < all.length; i++) {
         if (all[i].firstInEdge() == null) {
@@ -137,6 +135,8 @@ public class RouterConfig {
         }
       }
     }
+    final double x = graph.getX(root);
+    final double y = graph.getY(root);
     sides.setInt(root, -1);
     for (int i = 0; i < order.size(); i++) {
       final Node2 n = (Node2) order.get(i);
@@ -148,7 +148,7 @@ public class RouterConfig {
           (byte) sides.getInt(n)));
     }
     final KeySource tree = (KeySource) shapes.get(root);
-    tree.translate(graph.getX(root) - tree.nodeX(), graph.getY(root) - tree.nodeY());
+    tree.translate(x - tree.nodeX(), y - tree.nodeY());
     tree.writeTo(graph);
   }
 

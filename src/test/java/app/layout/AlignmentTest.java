@@ -18,7 +18,9 @@ public class AlignmentTest {
 
     private Span span(double x, double width) {
         Node2 n = g.createNode();
-        return new Span(Transform.DEFAULT, new KeySource(n, x, 0, width, 10));
+        g.setSize(n, new Dimension(width, 10));
+        g.getLayout(n).setLocation(x, 0);
+        return new Span(Transform.DEFAULT, new KeySource(n, g.getLayout(n)));
     }
 
     private List spans(Span... spans) {
@@ -60,8 +62,32 @@ public class AlignmentTest {
         assertEquals(10, root.getBounds().getMinX(), 1e-9);
 
         // Mirrored frame: the children cover -70..0.
-        Span mirrored = new Span(new Transform(-1, 0, 0, 1), new KeySource(n, 10, 0, 50, 10));
+        g.getLayout(n).setLocation(10, 0);
+        Span mirrored = new Span(new Transform(-1, 0, 0, 1), new KeySource(n, g.getLayout(n)));
         Alignment.MEDIAN.align(mirrored, spans(), 10);
         assertEquals(-60, mirrored.getBounds().getMinX(), 1e-9);
+    }
+
+    @Test
+    public void medianUnderTheDriverReadsThePlacedChildren() {
+        Node2 r = g.createNode();
+        g.setSize(r, new Dimension(40, 20));
+        Node2 a = g.createNode();
+        Node2 b = g.createNode();
+        g.setSize(a, new Dimension(30, 20));
+        g.setSize(b, new Dimension(50, 20));
+        g.setCenter(a, new Point(500, 500));
+        g.setCenter(b, new Point(600, 500));
+        g.createEdge(r, a);
+        g.createEdge(r, b);
+        TreeLayout layout = new TreeLayout();
+        layout.setMode(Alignment.MEDIAN);
+        RouterConfig cfg = new RouterConfig();
+        cfg.setLayout(layout);
+        cfg.doLayout(g);
+
+        double left = g.getX(a);
+        double right = g.getX(b) + 50;
+        assertEquals((left + right) / 2, g.getCenter(r).x, 1e-9);
     }
 }

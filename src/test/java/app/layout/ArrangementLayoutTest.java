@@ -79,14 +79,13 @@ public class ArrangementLayoutTest {
         g = new LayoutGraph();
         r = g.createNode();
         Node2 c = g.createNode();
-        g.setSize(r, new Dimension(20, 20));
-        g.setCenter(r, new Point(100, 40));
         Edge e = g.createEdge(r, c);
-        g.setTargetPoint(e, new Point(100, 50));
         g.setSize(c, new Dimension(20, 20));
-        g.setCenter(c, Point.ORIGIN);
+        g.getLayout(c).setLocation(0, 80);
+        // The edge ends at (100, 50).
+        g.setTargetPoint(e, new Point(90, -40));
         NodeMap own = g.createNodeMap();
-        KeySource shape = new KeySource(c, 0, 80, 20, 20);
+        KeySource shape = new KeySource(c, g.getLayout(c));
         own.set(c, shape);
 
         new ArrangementLayout().buildLayout(own, g.createNodeMap(), g, c, (byte) 0);
