@@ -1,5 +1,7 @@
 package app.binding;
 
+import java.awt.Color;
+
 /**
  * Static conversions of option values.
  */
@@ -23,5 +25,26 @@ final class BooleanConverter {
    */
   static boolean changed(Object oldValue, Object newValue) {
     return oldValue == null ? newValue != null : !oldValue.equals(newValue);
+  }
+
+  /**
+   * Returns the title of a section: its name, translated by the source if there is one.
+   */
+  static String convert(MessageEntry entry, MessageSource source) {
+    return source == null ? entry.getName() : source.translate(entry.getName());
+  }
+
+  /**
+   * Returns the prefix of the translation keys of an item: its name.
+   */
+  static String prefixOf(OptionItem item) {
+    return item.getName();
+  }
+
+  /**
+   * A Color is returned as is, anything else gives null.
+   */
+  static Color toColor(Object value) {
+    return value instanceof Color ? (Color) value : null;
   }
 }

@@ -14,7 +14,7 @@ import java.awt.event.MouseListener;
 class EditFieldListener extends Switchable implements FocusListener, KeyListener, MouseListener {
    private final TextOptionEditor field;
 
-   private EditFieldListener(TextOptionEditor editor) {
+   EditFieldListener(TextOptionEditor editor) {
       field = editor;
    }
 

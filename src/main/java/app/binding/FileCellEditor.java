@@ -36,7 +36,7 @@ class FileCellEditor
    * @return String
    */
   String addFileProtocol(String path){
-    if((Boolean.TRUE.equals(this.getOwner().getEditorOptions().getAttribute("FileOptionItem.prefixFileProtocol")))){
+    if((Boolean.TRUE.equals(this.getState().getEditorOptions().getAttribute("FileOptionItem.prefixFileProtocol")))){
       if(!path.startsWith("file://") && path.trim().length() > 0){
         return "file://"+path;
       }
@@ -46,7 +46,7 @@ class FileCellEditor
 
 
   String stripFileProtocol(String path){
-    if((Boolean.TRUE.equals(this.getOwner().getEditorOptions().getAttribute("FileOptionItem.prefixFileProtocol")))){
+    if((Boolean.TRUE.equals(this.getState().getEditorOptions().getAttribute("FileOptionItem.prefixFileProtocol")))){
       if(path.startsWith("file://")){
         return path.substring(7);
       }
@@ -54,11 +54,11 @@ class FileCellEditor
     return path;
   }
 
-  public ItemEditor getOwner() {
+  public ItemEditor getState() {
     return this.owner;
   }
 
-  public void setOwner(ItemEditor owner) {
+  public void setState(ItemEditor owner) {
     this.owner = owner;
   }
 
@@ -83,7 +83,7 @@ class FileCellEditor
   private String formatValue(Object value) {
     // A null value is formatted as Object; that Class is looked up once and cached in
     // OptionKeys.OBJECT_CLASS.
-    return this.converter.toText(value,
+    return this.converter.formatValue(value,
                                  value != null ? value.getClass() :
                                  OptionKeys.OBJECT_CLASS == null ?
                                  (OptionKeys.OBJECT_CLASS = OptionKeys.classForName(
@@ -123,7 +123,7 @@ class FileCellEditor
 
   private int showChooser(JFileChooser chooser) {
     Component parent = ComponentFinder.
-        find(this.getOwner().getEditorOptions(), (JTable) tableRef.get(), panel);
+        find(this.getState().getEditorOptions(), (JTable) tableRef.get(), panel);
     // The chooser's dialog type decides which dialog opens; unknown types fall back to an open
     // dialog.
     switch (chooser.getDialogType()) {

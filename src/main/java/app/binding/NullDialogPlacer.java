@@ -5,12 +5,11 @@ import java.awt.Component;
 import javax.swing.JDialog;
 
 /**
- * DialogPlacer that leaves the dialog where it is. The private constructor blocks outside
- * instantiation.
+ * DialogPlacer that leaves the dialog where it is.
  */
 final class NullDialogPlacer implements DialogPlacer {
 
-    private NullDialogPlacer() {
+    NullDialogPlacer() {
     }
 
     public void positionDialog(Component realParent, JDialog dialog) {

@@ -1,5 +1,6 @@
 package app.binding;
 
+import java.awt.Color;
 import java.beans.PropertyChangeListener;
 import java.util.Collection;
 import java.util.Iterator;
@@ -18,6 +19,11 @@ public abstract class OptionItem implements AttributeStore, PropertyNotifier {
   static boolean flag = false;
 
   static boolean alternateMode = false;
+
+  /**
+   * The neutral colour used where the look and feel gives none.
+   */
+  static Color fallbackColor = Color.gray;
 
   private final String name;
 

@@ -1,5 +1,12 @@
 package app.binding;
 
+import java.awt.Dimension;
+import java.awt.Insets;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JTextField;
+
 /**
  * Attribute keys shared by all items.
  */
@@ -14,6 +21,39 @@ final class OptionKeys {
    * Attribute key for the renderer that shows the item's value.
    */
   static final String RENDERER = "OptionItem.renderer";
+
+  /**
+   * The Class of Object, loaded on first use.
+   */
+  static Class OBJECT_CLASS;
+
+  /**
+   * Loads a class by name; a missing class is a NoClassDefFoundError.
+   */
+  static Class classForName(String name) {
+    try {
+      return Class.forName(name);
+    }
+    catch (ClassNotFoundException ex) {
+      throw new NoClassDefFoundError(ex.getMessage());
+    }
+  }
+
+  static JTextField createTextField() {
+    return new JTextField();
+  }
+
+  /**
+   * Creates a small "..." button of the given height.
+   */
+  static AbstractButton createButton(int height) {
+    JButton button = new JButton("...");
+    button.setMargin(new Insets(0, 2, 0, 2));
+    Dimension size = new Dimension(button.getPreferredSize().width, height);
+    button.setPreferredSize(size);
+    button.setMinimumSize(size);
+    return button;
+  }
 
   private OptionKeys() {
   }

@@ -26,7 +26,7 @@ class TabbedCellEditor extends BaseCellEditor {
         component.putClientProperty("DefaultEditor.editor", this);
     }
 
-    public JComponent getEditorComponent() {
+    public JComponent getComponent() {
         return this.component;
     }
 
@@ -44,7 +44,7 @@ class TabbedCellEditor extends BaseCellEditor {
         // A single entry with an empty name skips the tab pane. Its own component is returned with
         // the same 5-pixel border.
         if (count == 1 && messages.entry(0).getName().length() == 0) {
-            OptionNode node = factory.create(messages.entry(0));
+            Editor node = factory.create(messages.entry(0));
             prepare(node);
             JComponent c = node.getComponent();
 
@@ -64,7 +64,7 @@ class TabbedCellEditor extends BaseCellEditor {
 
             for (int i = 0; i < count; i++) {
                 MessageEntry entry = messages.entry(i);
-                OptionNode node = factory.create(entry);
+                Editor node = factory.create(entry);
                 prepare(node);
                 JComponent c = node.getComponent();
 

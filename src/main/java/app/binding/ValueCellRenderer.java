@@ -25,10 +25,10 @@ import javax.swing.table.TableCellRenderer;
 /**
  * Renders decorated values in lists and tables.
  */
-public class ValueCellRenderer implements ListCellRenderer, TableCellRenderer {
+public class ValueCellRenderer implements ListCellRenderer, TableCellRenderer, PaintingHost {
 
   /**
-   * Both delegates receive this renderer, and paintDecoration reads the value stored by the most
+   * Both delegates receive this renderer, and paintRenderer reads the value stored by the most
    * recent configure call.
    */
   private final DefaultListCellRenderer listRenderer;
@@ -37,7 +37,7 @@ public class ValueCellRenderer implements ListCellRenderer, TableCellRenderer {
 
 
   public ValueCellRenderer() {
-    this.listRenderer = new ValueListRenderer(this);
+    this.listRenderer = new PaintHookRenderer(this);
     this.tableRenderer = new ValueTableRenderer(this);
   }
 
@@ -71,7 +71,7 @@ public class ValueCellRenderer implements ListCellRenderer, TableCellRenderer {
     return delegate;
   }
 
-  void paintDecoration(JComponent component, Graphics gfx) {
+  public void paintRenderer(JComponent component, Graphics gfx) {
     Graphics2D g = (Graphics2D) gfx;
     Dimension size = component.getSize();
     if (selectedItem != null) {

@@ -1,0 +1,9 @@
+package app.binding;
+
+/**
+ * A piece of work run later.
+ */
+interface Task {
+
+  void execute();
+}
