@@ -1,0 +1,122 @@
+package app.binding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Dimension;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+import javax.swing.border.EmptyBorder;
+
+import org.junit.Test;
+
+public class TabbedCellEditorTest {
+
+  /** Messages with the given sections, minimum width 200. */
+  static Messages sections(String... names) {
+    final List entries = new ArrayList();
+    for (int i = 0; i < names.length; i++) {
+      entries.add(new MessageEntry(names[i]));
+    }
+    Messages m = new Messages(null) {
+      int size() {
+        return entries.size();
+      }
+
+      MessageEntry entry(int index) {
+        return (MessageEntry) entries.get(index);
+      }
+    };
+    m.title = "Title";
+    m.minWidth = 200;
+    return m;
+  }
+
+  /** Editors 100 wide, or 300 for a section named "wide". */
+  static class Factory extends EditorFactory {
+    Factory() {
+      super(null);
+    }
+
+    Editor create(MessageEntry entry) {
+      final JPanel panel = new JPanel();
+      panel.setPreferredSize(new Dimension("wide".equals(entry.getName()) ? 300 : 100, 50));
+      return new Editor() {
+        public JComponent getComponent() {
+          return panel;
+        }
+      };
+    }
+  }
+
+  static void assertFiveBorder(JComponent c) {
+    assertTrue(c.getBorder() instanceof EmptyBorder);
+    assertEquals(new Insets(5, 5, 5, 5), c.getBorder().getBorderInsets(c));
+  }
+
+  @Test
+  public void sectionsBecomeTabsAtLeastMinWidthWide() {
+    Messages m = sections("A", "wide");
+    TabbedCellEditor editor = new TabbedCellEditor(m, new Factory());
+    JTabbedPane pane = (JTabbedPane) editor.getComponent();
+    assertFiveBorder(pane);
+    assertEquals(2, pane.getTabCount());
+    assertEquals("A", pane.getTitleAt(0));
+    assertEquals(200, pane.getComponentAt(0).getPreferredSize().width);
+    assertEquals(300, pane.getComponentAt(1).getPreferredSize().width);
+    assertEquals("Title", m.entry(1).getAttribute(MessageEntry.LABEL_KEY));
+    assertEquals(2, editor.size());
+  }
+
+  @Test
+  public void singleUnnamedSectionIsShownWithoutTabs() {
+    Messages m = sections("");
+    TabbedCellEditor editor = new TabbedCellEditor(m, new Factory());
+    JComponent c = editor.getComponent();
+    assertSame(editor.get(0).getComponent(), c);
+    assertFiveBorder(c);
+    assertEquals(200, c.getPreferredSize().width);
+    assertEquals(50, c.getPreferredSize().height);
+  }
+
+  @Test
+  public void dialogOfMessagesEditsAndCommitsItems() {
+    Messages m = new Messages(null);
+    m.addBoolean("B", false);
+    m.addDouble("D", 1.5);
+    m.addChoice("C", new String[] {"x", "y"}, 0);
+    m.addIntRange("I", 3, 0, 10);
+    TabbedCellEditor editor = new TabbedCellEditor(m, new EditorFactory(null));
+    ItemList section = (ItemList) editor.get(0);
+    assertTrue(section.get(0) instanceof ToggleSwitch);
+    assertTrue(section.get(1) instanceof TextOptionEditor);
+    assertTrue(section.get(2) instanceof ComboPopup);
+    assertTrue(section.get(3) instanceof NumericSliderEditor);
+    ToggleSwitch.checkBox((ToggleSwitch) section.get(0)).doClick();
+    ((ItemEditor) section.get(2)).setValue("y");
+    ((ItemEditor) section.get(3)).setValue(Integer.valueOf(7));
+    DialogButtonListener buttons = new DialogButtonListener(m, editor);
+    buttons.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "OK_ACTION"));
+    assertTrue(m.committed);
+    assertTrue(m.getBoolean("B"));
+    assertEquals("y", m.getString("C"));
+    assertEquals(7, m.getInt("I"));
+    assertEquals(1.5, m.getDouble("D"), 0);
+
+    ((ItemEditor) section.get(2)).setValue("x");
+    buttons.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "RESET_ACTION"));
+    assertEquals("y", ((ItemEditor) section.get(2)).getValue());
+    assertFalse(m.committed);
+
+    editor.setEditable(false);
+    assertFalse(ToggleSwitch.checkBox((ToggleSwitch) section.get(0)).isEnabled());
+  }
+}
