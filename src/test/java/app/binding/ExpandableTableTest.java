@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Graphics;
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.KeyStroke;
 import javax.swing.table.AbstractTableModel;
+import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableColumnModel;
 
 import org.junit.Before;
@@ -129,5 +135,23 @@ public class ExpandableTableTest {
       }
     }
     assertTrue(model.expanded);
+  }
+
+  @Test
+  public void expandableRowIsPaintedAcrossNameAndValueColumns() {
+    final List widths = new ArrayList();
+    table.getColumnModel().getColumn(1).setCellRenderer(new DefaultTableCellRenderer() {
+      public void paint(Graphics g) {
+        widths.add(Integer.valueOf(getWidth()));
+      }
+    });
+    table.setSize(320, table.getRowHeight() * 3);
+    BufferedImage image = new BufferedImage(320, table.getHeight(), BufferedImage.TYPE_INT_RGB);
+    Graphics g = image.createGraphics();
+    table.paint(g);
+    g.dispose();
+    Rectangle both = table.getCellRect(1, 1, false).union(table.getCellRect(1, 2, false));
+    assertTrue(both.width > 290);
+    assertEquals(Integer.valueOf(both.width), widths.get(widths.size() - 1));
   }
 }

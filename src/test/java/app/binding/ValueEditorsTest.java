@@ -215,4 +215,16 @@ public class ValueEditorsTest {
     assertNull(combo.getValue());
     assertTrue(combo.isEmpty());
   }
+
+  @Test
+  public void iconTextFieldShowsColorText() {
+    IconTextField field = new IconTextField(new ColorConverter(), true);
+    assertEquals(18, field.getMargin().left);
+    field.setText("#00ff00");
+    assertEquals("#00FF00", field.getText());
+    field.setText("#00ff0080");
+    assertEquals("#00FF0080", field.getText());
+    field.setText("green");
+    assertEquals("", field.getText());
+  }
 }
