@@ -1,9 +1,11 @@
 package app.binding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assume.assumeFalse;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
@@ -105,5 +107,23 @@ public class DisplayHelpersTest {
     new DialogAction(item, panel).onDialog(null, dialog);
     assertSame(dialog, ComponentFinder.find(item, table, panel));
     dialog.dispose();
+  }
+
+  @Test
+  public void colorButtonOpensMenuOfPresetColors() {
+    ColorItem item = new ColorItem("c", Color.red);
+    item.presetColors = new Color[] {Color.green};
+    ColorOptionItem editor = new ColorOptionItem(item, null);
+    JPanel panel = new JPanel();
+    panel.add(editor.getComponent());
+    frame.setContentPane(panel);
+    frame.setSize(300, 300);
+    frame.setVisible(true);
+    ((ColorButton) editor.getComponent()).doClick();
+    JMenuItem entry = findItem();
+    assertEquals("#00FF00", entry.getText());
+    entry.doClick();
+    assertEquals(Color.green, editor.getColor());
+    assertFalse(entry.getParent().isVisible());
   }
 }
