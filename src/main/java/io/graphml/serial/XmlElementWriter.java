@@ -1,0 +1,8 @@
+package io.graphml.serial;
+
+/**
+ * Writes attributes to one element.
+ */
+public interface XmlElementWriter {
+  XmlElementWriter addAttribute(String name, String value);
+}
