@@ -1,6 +1,6 @@
 package io.graphml.serial;
 
-import app.util.IntCompare;
+import app.util.Compare;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +46,7 @@ public final class SerializationOrder implements Comparable {
   }
 
   public int compareTo(Object o) {
-    return IntCompare.compare(order,(( SerializationOrder ) o).order);
+    return Compare.compare(order,(( SerializationOrder ) o).order);
   }
 
   /**

@@ -13,6 +13,16 @@ public interface XmlWriter {
     XmlWriter startElement(final String name);
 
     /**
+     * Opens a child element of the current element in the given namespace.
+     */
+    XmlWriter startElement(String localName, String namespaceUri);
+
+    /**
+     * Opens a child element of the current element in the given namespace, with a prefix.
+     */
+    XmlWriter startElement(String prefix, String localName, String namespaceUri);
+
+    /**
      * Closes the current element.
      */
     void endElement();
