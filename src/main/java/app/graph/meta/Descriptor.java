@@ -1,0 +1,9 @@
+package app.graph.meta;
+
+/**
+ * Describes a graph element; the id names the element.
+ */
+public interface Descriptor {
+
+    Object getId();
+}
