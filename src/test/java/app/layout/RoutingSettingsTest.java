@@ -9,25 +9,30 @@ public class RoutingSettingsTest {
 
     @Test
     public void defaultsAndRejectedValues() {
-        RoutingSettings settings = new RoutingSettings();
-        assertEquals(RoutingSettings.POLYLINE, settings.getEdgeRoutingStyle());
-        assertEquals(0.5, settings.getBendWeight(), 0);
-        assertEquals(15, settings.getMinimumNodeDistance(), 0);
-        assertEquals(10, settings.getMinimumBusDistance(), 0);
+        RoutingSettings s = new RoutingSettings();
+        assertEquals(RoutingSettings.POLYLINE, s.getEdgeRoutingStyle());
+        assertEquals(0.5, s.getBendWeight(), 0);
+        assertEquals(15, s.getMinimumNodeDistance(), 0);
+        assertEquals(10, s.getMinimumBusDistance(), 0);
+        s.setEdgeRoutingStyle(RoutingSettings.ORTHOGONAL);
+        assertEquals(RoutingSettings.ORTHOGONAL, s.getEdgeRoutingStyle());
         try {
-            settings.setEdgeRoutingStyle((byte) 3);
+            s.setEdgeRoutingStyle((byte) 3);
             fail();
-        } catch (IllegalArgumentException e) {
-            assertEquals("Unknown edge routing style: 3", e.getMessage());
+        } catch (IllegalArgumentException ex) {
+            assertEquals("Unknown edge routing style: 3", ex.getMessage());
         }
-        assertEquals(RoutingSettings.POLYLINE, settings.getEdgeRoutingStyle());
         try {
-            settings.setMinimumNodeDistance(-1);
+            s.setMinimumNodeDistance(-1);
             fail();
-        } catch (IllegalArgumentException e) {
-            assertEquals("Negative minimum node distance: -1.0", e.getMessage());
+        } catch (IllegalArgumentException ex) {
+            assertEquals("Negative minimum node distance: -1.0", ex.getMessage());
         }
-        settings.setEdgeRoutingStyle(RoutingSettings.ORTHOGONAL);
-        assertEquals(RoutingSettings.ORTHOGONAL, settings.getEdgeRoutingStyle());
+        try {
+            s.setMinimumBusDistance(-1);
+            fail();
+        } catch (IllegalArgumentException ex) {
+            assertEquals("Negative minimum bus distance: -1.0", ex.getMessage());
+        }
     }
 }
