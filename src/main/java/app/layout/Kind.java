@@ -14,6 +14,13 @@ import java.util.List;
  */
 public class Kind {
 
+  /** Frames the presets give their placers; each is the default downward frame. */
+  public static final Transform CENTER = Transform.DEFAULT;
+  public static final Transform HALF = Transform.DEFAULT;
+  public static final Transform FIXED = Transform.DEFAULT;
+  public static final Transform SPLIT = Transform.DEFAULT;
+  public static final Transform PAIR = Transform.DEFAULT;
+
   private final byte code;
 
   public Kind(final byte code) {
