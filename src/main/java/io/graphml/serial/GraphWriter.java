@@ -138,11 +138,7 @@ class GraphWriter {
     handlers.onBeforeAttributes(event);
     writer.addAttribute("id", "n" + node.index());
     handlers.onAfterAttributes(event);
-    final List policies = policies(ElementType.NODE, nodeCtx);
-    writeBeforeChildren(policies, nodeCtx);
-    handlers.onBeforeChildren(event);
-    handlers.onAfterChildren(event);
-    writeAfterChildren(policies, nodeCtx);
+    writeLeafContent(ElementType.NODE, nodeCtx, handlers, event);
     handlers.onAfterNode(event);
     writer.endElement();
   }
@@ -158,13 +154,22 @@ class GraphWriter {
     writer.addAttribute("source", "n" + edge.source().index());
     writer.addAttribute("target", "n" + edge.target().index());
     handlers.onAfterAttributes(event);
-    final List policies = policies(ElementType.EDGE, edgeCtx);
-    writeBeforeChildren(policies, edgeCtx);
-    handlers.onBeforeChildren(event);
-    handlers.onAfterChildren(event);
-    writeAfterChildren(policies, edgeCtx);
+    writeLeafContent(ElementType.EDGE, edgeCtx, handlers, event);
     handlers.onAfterElement(event);
     writer.endElement();
+  }
+
+  /**
+   * Writes the policies' output of an element that has no child elements, around the empty
+   * children callbacks.
+   */
+  private void writeLeafContent(final ElementType type, final SerializationContext ctx,
+      final HandlerSet handlers, final SerializationEvent event) throws SerializationException {
+    final List policies = policies(type, ctx);
+    writeBeforeChildren(policies, ctx);
+    handlers.onBeforeChildren(event);
+    handlers.onAfterChildren(event);
+    writeAfterChildren(policies, ctx);
   }
 
   /**
