@@ -111,11 +111,6 @@ public class LayoutGraph extends Graph {
         return absolute(e.target(), getTargetPoint(e));
     }
 
-    /** The source end point in graph coordinates. */
-    public Point getLocation(Edge e) {
-        return absolute(e.source(), getSourcePoint(e));
-    }
-
     private Point absolute(Node2 node, Point offset) {
         NodeBox box = box(node);
         return new Point(box.centerX + offset.x, box.centerY + offset.y);

@@ -47,7 +47,7 @@ public abstract class BaseLayout implements Layouter {
   }
   
   protected Point positionOf(Edge xi) {
-    return transformPosition(config, graph.getLocation(xi));
+    return transformPosition(config, graph.dataOf(xi));
   }
 
   EdgeLink createAnchor(Edge eg, Span inHere) {

@@ -23,7 +23,7 @@ class MedianAlignment extends Alignment {
                          double xOffset) {
         final boolean stopped = BaseLayout.stopped;
         Transform rotation = rotatedRect.getTransform();
-        Node2 node = rotatedRect.getNode().node();
+        Node2 node = rotatedRect.toKeySource().node();
         Bounds rotatedBounds = rotatedRect.getBounds();
         LayoutGraph dp = (LayoutGraph) node.getGraph();
         // min tracks the smallest region top and regionHeight the largest top plus span over all

@@ -22,9 +22,4 @@ class PortStep {
   static PortContext getContext(final PortStep step) {
     return step.context;
   }
-
-  /** Wraps the assignment so that it also places the ports of the node's dummies. */
-  PortAssignment wrap(final PortAssignment assignment, final DataMap assignments) {
-    return new PortAssignmentWrapper(this, assignment, assignments);
-  }
 }

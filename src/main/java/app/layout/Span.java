@@ -29,10 +29,6 @@ public class Span {
     return transform;
   }
 
-  public KeySource getNode() {
-    return shape;
-  }
-
   public KeySource toKeySource() {
     return shape;
   }

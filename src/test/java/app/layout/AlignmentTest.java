@@ -50,7 +50,7 @@ public class AlignmentTest {
     @Test
     public void medianCentresOnTheChildNodesInTheLayoutFrame() {
         Span root = span(10, 50);
-        Node2 n = root.getNode().node();
+        Node2 n = root.toKeySource().node();
         Node2 c1 = g.createNode();
         Node2 c2 = g.createNode();
         g.createEdge(n, c1);

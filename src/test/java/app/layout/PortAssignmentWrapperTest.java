@@ -46,7 +46,7 @@ public class PortAssignmentWrapperTest {
         assignments.set(n, other);
         PortStep step = new PortStep(new PortContext(index), saved);
 
-        step.wrap(other, assignments).assignPorts(g, n);
+        new PortAssignmentWrapper(step, other, assignments).assignPorts(g, n);
 
         assertEquals(-10, g.getTargetPoint(in).y, 0);
         assertEquals(10, g.getSourcePoint(out).y, 0);

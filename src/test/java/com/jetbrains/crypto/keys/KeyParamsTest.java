@@ -1,7 +1,7 @@
 package com.jetbrains.crypto.keys;
 
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import java.math.BigInteger;
 
@@ -10,8 +10,9 @@ import org.junit.Test;
 public class KeyParamsTest {
 
   @Test
-  public void baseParamsKeepTheirFlag() {
-    assertTrue(new BaseKeyParams(true).isEnabled());
+  public void unsetCounterStartsAt44() {
+    assertEquals(44, BaseKeyParams.getCounter());
+    assertEquals(0, BaseKeyParams.getCounterState());
   }
 
   @Test
