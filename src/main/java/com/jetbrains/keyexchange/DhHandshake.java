@@ -47,6 +47,15 @@ public class DhHandshake extends StateGuard implements Handshaker {
         }
     }
 
+    public DhHandshake(HandshakeMessage fieldId, AbstractElement curve, FixedReply base, BigInteger order, BigInteger cofactor, byte[] seed) {
+        this.handshakeMessage = fieldId;
+        this.peer = curve;
+        this.repl = base;
+        this.public_key = order;
+        this.private_key = cofactor;
+        this.nonce = seed;
+    }
+
     @Override
     public Value encode(long ix) {
 

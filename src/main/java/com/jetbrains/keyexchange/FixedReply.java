@@ -8,6 +8,10 @@ public class FixedReply extends StateGuard {
 
     private DesKeyBlock reply;
 
+    public FixedReply(DesKeyBlock reply) {
+        this.reply = reply;
+    }
+
     @Override
     public Value encode(long ix) {
         return reply;

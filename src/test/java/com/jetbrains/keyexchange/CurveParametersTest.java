@@ -55,6 +55,11 @@ public class CurveParametersTest {
   }
 
   @Test
+  public void basePointIsItsOctetString() throws Exception {
+    assertArrayEquals(new byte[]{0x04, 0x03, 0x04, 0x01, 0x02}, new FixedReply(new KeyBlock(0L, new byte[]{4, 1, 2})).getEncoded(1L));
+  }
+
+  @Test
   public void sessionTakesPrimeAndBinaryCurvesOnly() {
     new SecureSession(curve(251, 1), new byte[]{9}, 0L);
     new SecureSession(curve(2, 163), null, 0L);

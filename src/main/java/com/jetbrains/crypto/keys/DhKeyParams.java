@@ -20,6 +20,18 @@ public class DhKeyParams extends ProtectedKeyParams {
         super(isPublic, privateKey, seed1, publicKey);
     }
 
+    public DhKeyParams(boolean isPublic, BigInteger privateKey, long seed1, BigInteger publicKey, BigInteger modulus,
+                       BigInteger generator, BigInteger subgroupOrder, BigInteger cofactor, BigInteger seedValue,
+                       BigInteger hashValue) {
+        this(isPublic, privateKey, seed1, publicKey);
+        this.modulus = modulus;
+        this.generator = generator;
+        this.subgroupOrder = subgroupOrder;
+        this.cofactor = cofactor;
+        this.seedValue = seedValue;
+        this.hashValue = hashValue;
+    }
+
     public BigInteger getModulus() {
         return modulus;
     }

@@ -16,6 +16,11 @@ public class SecureRandomSource implements CipherProvider {
             setSharedState(new int[2]);
     }
 
+    public SecureRandomSource(CipherProvider delegate, SecureRandom random) {
+        this.delegate = delegate;
+        this.random = random;
+    }
+
     public SecureRandom getRandom() {
         return random;
     }
