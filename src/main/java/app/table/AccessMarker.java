@@ -1,0 +1,9 @@
+package app.table;
+
+/**
+ * Constructor tag; always passed as null.
+ */
+final class AccessMarker {
+    private AccessMarker() {
+    }
+}

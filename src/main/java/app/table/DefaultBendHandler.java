@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The bend handler of the default edge configuration.
+ */
+public class DefaultBendHandler implements dE {
+}

@@ -1,0 +1,30 @@
+package app.table;
+
+/**
+ * A named edge configuration: one handler for each of the handler interfaces. Built by
+ * ConfigRegistry.
+ */
+final class RealizerConfig {
+
+    final String name;
+    al alImpl;
+    dH dHImpl;
+    b_ b_Impl;
+    fV fVImpl;
+    ft ftImpl;
+    aa pathCalculator;
+    jQ jQImpl;
+    cK cKImpl;
+    q qImpl;
+    l lImpl;
+    dE bendHandler;
+    eQ eQImpl;
+    bf bfImpl;
+    fl initializer;
+    aT aTImpl;
+    u uImpl;
+
+    RealizerConfig(String name) {
+        this.name = name;
+    }
+}

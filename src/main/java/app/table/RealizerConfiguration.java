@@ -1,0 +1,31 @@
+package app.table;
+
+/**
+ * A named node configuration: one handler for each of the handler interfaces. Built by
+ * ConfigRegistry2.
+ */
+final class RealizerConfiguration {
+
+    final String name;
+    eD eDImpl;
+    g8 g8Impl;
+    bt btImpl;
+    ct ctImpl;
+    kI kIImpl;
+    iU iUImpl;
+    f6 f6Impl;
+    aJ aJImpl;
+    hE hEImpl;
+    jA jAImpl;
+    dx dxImpl;
+    a.e.a.d dImpl;
+    ci ciImpl;
+    hr hrImpl;
+    aI aIImpl;
+    hQ hQImpl;
+    jm jmImpl;
+
+    RealizerConfiguration(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Handler slot of a node realizer configuration.
+ */
+public interface aI {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Path calculator of an edge realizer configuration; every configuration needs one.
+ */
+public interface aa {
+}

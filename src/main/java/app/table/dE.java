@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Bend handler of an edge realizer configuration; every configuration needs one.
+ */
+public interface dE {
+}

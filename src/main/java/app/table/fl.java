@@ -1,0 +1,8 @@
+package app.table;
+
+/**
+ * Initializer of an edge realizer configuration: runs when a realizer takes the configuration.
+ */
+public interface fl {
+    void initialize(ConfigurableRealizer realizer);
+}

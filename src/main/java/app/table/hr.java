@@ -1,0 +1,8 @@
+package app.table;
+
+/**
+ * Initializer of a node realizer configuration: runs when a realizer takes the configuration.
+ */
+public interface hr {
+    void apply(ConfigurableRealizer realizer);
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Handler slot of an edge realizer configuration.
+ */
+public interface l {
+}
