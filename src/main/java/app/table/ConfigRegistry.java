@@ -53,7 +53,7 @@ public final class ConfigRegistry {
         if((dEKey = ConfigurableRealizer.dEClass) == null)
             try
             {
-                ConfigurableRealizer.dEClass = dEKey = ConfigurableRealizer.loadClass("a.e.dE");
+                ConfigurableRealizer.dEClass = dEKey = dE.class;
             }
             catch(IllegalArgumentException e)
             {
@@ -64,7 +64,7 @@ public final class ConfigRegistry {
         if((aaKey = ConfigurableRealizer.aaClass) == null)
             try
             {
-                ConfigurableRealizer.aaClass = aaKey = ConfigurableRealizer.loadClass("a.e.aa");
+                ConfigurableRealizer.aaClass = aaKey = aa.class;
             }
             catch(IllegalArgumentException e)
             {
@@ -87,7 +87,7 @@ public final class ConfigRegistry {
         if((alKey = ConfigurableRealizer.alClass) == null)
             try
             {
-                ConfigurableRealizer.alClass = alKey = ConfigurableRealizer.loadClass("a.e.al");
+                ConfigurableRealizer.alClass = alKey = al.class;
             }
             catch(IllegalArgumentException e)
             {
@@ -100,7 +100,7 @@ public final class ConfigRegistry {
         if((dHKey = ConfigurableRealizer.dHClass) == null)
             try
             {
-                ConfigurableRealizer.dHClass = dHKey = ConfigurableRealizer.loadClass("a.e.dH");
+                ConfigurableRealizer.dHClass = dHKey = dH.class;
             }
             catch(IllegalArgumentException e)
             {
@@ -111,7 +111,7 @@ public final class ConfigRegistry {
         if((b_Key = ConfigurableRealizer.b_Class) == null)
             try
             {
-                ConfigurableRealizer.b_Class = b_Key = ConfigurableRealizer.loadClass("a.e.b_");
+                ConfigurableRealizer.b_Class = b_Key = b_.class;
             }
             catch(IllegalArgumentException e)
             {
@@ -122,7 +122,7 @@ public final class ConfigRegistry {
         if((fVKey = ConfigurableRealizer.fVClass) == null)
             try
             {
-                ConfigurableRealizer.fVClass = fVKey = ConfigurableRealizer.loadClass("a.e.fV");
+                ConfigurableRealizer.fVClass = fVKey = fV.class;
             }
             catch(IllegalArgumentException e)
             {
@@ -133,7 +133,7 @@ public final class ConfigRegistry {
         if((ftKey = ConfigurableRealizer.ftClass) == null)
             try
             {
-                ConfigurableRealizer.ftClass = ftKey = ConfigurableRealizer.loadClass("a.e.ft");
+                ConfigurableRealizer.ftClass = ftKey = ft.class;
             }
             catch(IllegalArgumentException e)
             {
@@ -144,7 +144,7 @@ public final class ConfigRegistry {
         if((aaKey = ConfigurableRealizer.aaClass) == null)
             try
             {
-                ConfigurableRealizer.aaClass = aaKey = ConfigurableRealizer.loadClass("a.e.aa");
+                ConfigurableRealizer.aaClass = aaKey = aa.class;
             }
             catch(IllegalArgumentException e)
             {
@@ -155,7 +155,7 @@ public final class ConfigRegistry {
         if((jQKey = ConfigurableRealizer.jQClass) == null)
             try
             {
-                ConfigurableRealizer.jQClass = jQKey = ConfigurableRealizer.loadClass("a.e.jQ");
+                ConfigurableRealizer.jQClass = jQKey = jQ.class;
             }
             catch(IllegalArgumentException e)
             {
@@ -166,7 +166,7 @@ public final class ConfigRegistry {
         if((cKKey = ConfigurableRealizer.cKClass) == null)
             try
             {
-                ConfigurableRealizer.cKClass = cKKey = ConfigurableRealizer.loadClass("a.e.cK");
+                ConfigurableRealizer.cKClass = cKKey = cK.class;
             }
             catch(IllegalArgumentException e)
             {
@@ -177,7 +177,7 @@ public final class ConfigRegistry {
         if((qKey = ConfigurableRealizer.qClass) == null)
             try
             {
-                ConfigurableRealizer.qClass = qKey = ConfigurableRealizer.loadClass("a.e.q");
+                ConfigurableRealizer.qClass = qKey = q.class;
             }
             catch(IllegalArgumentException e)
             {
@@ -188,7 +188,7 @@ public final class ConfigRegistry {
         if((lKey = ConfigurableRealizer.lClass) == null)
             try
             {
-                ConfigurableRealizer.lClass = lKey = ConfigurableRealizer.loadClass("a.e.l");
+                ConfigurableRealizer.lClass = lKey = l.class;
             }
             catch(IllegalArgumentException e)
             {
@@ -199,7 +199,7 @@ public final class ConfigRegistry {
         if((dEKey = ConfigurableRealizer.dEClass) == null)
             try
             {
-                ConfigurableRealizer.dEClass = dEKey = ConfigurableRealizer.loadClass("a.e.dE");
+                ConfigurableRealizer.dEClass = dEKey = dE.class;
             }
             catch(IllegalArgumentException e)
             {
@@ -210,7 +210,7 @@ public final class ConfigRegistry {
         if((eQKey = ConfigurableRealizer.eQClass) == null)
             try
             {
-                ConfigurableRealizer.eQClass = eQKey = ConfigurableRealizer.loadClass("a.e.eQ");
+                ConfigurableRealizer.eQClass = eQKey = eQ.class;
             }
             catch(IllegalArgumentException e)
             {
@@ -221,7 +221,7 @@ public final class ConfigRegistry {
         if((bfKey = ConfigurableRealizer.bfClass) == null)
             try
             {
-                ConfigurableRealizer.bfClass = bfKey = ConfigurableRealizer.loadClass("a.e.bf");
+                ConfigurableRealizer.bfClass = bfKey = bf.class;
             }
             catch(IllegalArgumentException e)
             {
@@ -232,7 +232,7 @@ public final class ConfigRegistry {
         if((flKey = ConfigurableRealizer.flClass) == null)
             try
             {
-                ConfigurableRealizer.flClass = flKey = ConfigurableRealizer.loadClass("a.e.fl");
+                ConfigurableRealizer.flClass = flKey = fl.class;
             }
             catch(IllegalArgumentException e)
             {
@@ -243,7 +243,7 @@ public final class ConfigRegistry {
         if((aTKey = ConfigurableRealizer.aTClass) == null)
             try
             {
-                ConfigurableRealizer.aTClass = aTKey = ConfigurableRealizer.loadClass("a.e.aT");
+                ConfigurableRealizer.aTClass = aTKey = aT.class;
             }
             catch(IllegalArgumentException e)
             {
@@ -254,7 +254,7 @@ public final class ConfigRegistry {
         if((uKey = ConfigurableRealizer.uClass) == null)
             try
             {
-                ConfigurableRealizer.uClass = uKey = ConfigurableRealizer.loadClass("a.e.u");
+                ConfigurableRealizer.uClass = uKey = u.class;
             }
             catch(IllegalArgumentException e)
             {
@@ -309,7 +309,7 @@ public final class ConfigRegistry {
         Class dHKey;
         try
         {
-            if(type == (alKey = ConfigurableRealizer.alClass == null ? (ConfigurableRealizer.alClass = ConfigurableRealizer.loadClass("a.e.al")) : ConfigurableRealizer.alClass))
+            if(type == (alKey = ConfigurableRealizer.alClass == null ? (ConfigurableRealizer.alClass = al.class) : ConfigurableRealizer.alClass))
                 return config.alImpl;
         }
         catch(IllegalArgumentException e)
@@ -318,7 +318,7 @@ public final class ConfigRegistry {
         }
         try
         {
-            if(type == (dHKey = ConfigurableRealizer.dHClass == null ? (ConfigurableRealizer.dHClass = ConfigurableRealizer.loadClass("a.e.dH")) : ConfigurableRealizer.dHClass))
+            if(type == (dHKey = ConfigurableRealizer.dHClass == null ? (ConfigurableRealizer.dHClass = dH.class) : ConfigurableRealizer.dHClass))
                 return config.dHImpl;
         }
         catch(IllegalArgumentException e)
@@ -328,7 +328,7 @@ public final class ConfigRegistry {
         Class b_Key;
         try
         {
-            if(type == (b_Key = ConfigurableRealizer.b_Class == null ? (ConfigurableRealizer.b_Class = ConfigurableRealizer.loadClass("a.e.b_")) : ConfigurableRealizer.b_Class))
+            if(type == (b_Key = ConfigurableRealizer.b_Class == null ? (ConfigurableRealizer.b_Class = b_.class) : ConfigurableRealizer.b_Class))
                 return config.b_Impl;
         }
         catch(IllegalArgumentException e)
@@ -338,7 +338,7 @@ public final class ConfigRegistry {
         Class fVKey;
         try
         {
-            if(type == (fVKey = ConfigurableRealizer.fVClass == null ? (ConfigurableRealizer.fVClass = ConfigurableRealizer.loadClass("a.e.fV")) : ConfigurableRealizer.fVClass))
+            if(type == (fVKey = ConfigurableRealizer.fVClass == null ? (ConfigurableRealizer.fVClass = fV.class) : ConfigurableRealizer.fVClass))
                 return config.fVImpl;
         }
         catch(IllegalArgumentException e)
@@ -348,7 +348,7 @@ public final class ConfigRegistry {
         Class ftKey;
         try
         {
-            if(type == (ftKey = ConfigurableRealizer.ftClass == null ? (ConfigurableRealizer.ftClass = ConfigurableRealizer.loadClass("a.e.ft")) : ConfigurableRealizer.ftClass))
+            if(type == (ftKey = ConfigurableRealizer.ftClass == null ? (ConfigurableRealizer.ftClass = ft.class) : ConfigurableRealizer.ftClass))
                 return config.ftImpl;
         }
         catch(IllegalArgumentException e)
@@ -358,7 +358,7 @@ public final class ConfigRegistry {
         Class aaKey;
         try
         {
-            if(type == (aaKey = ConfigurableRealizer.aaClass == null ? (ConfigurableRealizer.aaClass = ConfigurableRealizer.loadClass("a.e.aa")) : ConfigurableRealizer.aaClass))
+            if(type == (aaKey = ConfigurableRealizer.aaClass == null ? (ConfigurableRealizer.aaClass = aa.class) : ConfigurableRealizer.aaClass))
                 return config.pathCalculator;
         }
         catch(IllegalArgumentException e)
@@ -368,7 +368,7 @@ public final class ConfigRegistry {
         Class jQKey;
         try
         {
-            if(type == (jQKey = ConfigurableRealizer.jQClass == null ? (ConfigurableRealizer.jQClass = ConfigurableRealizer.loadClass("a.e.jQ")) : ConfigurableRealizer.jQClass))
+            if(type == (jQKey = ConfigurableRealizer.jQClass == null ? (ConfigurableRealizer.jQClass = jQ.class) : ConfigurableRealizer.jQClass))
                 return config.jQImpl;
         }
         catch(IllegalArgumentException e)
@@ -378,7 +378,7 @@ public final class ConfigRegistry {
         Class cKKey;
         try
         {
-            if(type == (cKKey = ConfigurableRealizer.cKClass == null ? (ConfigurableRealizer.cKClass = ConfigurableRealizer.loadClass("a.e.cK")) : ConfigurableRealizer.cKClass))
+            if(type == (cKKey = ConfigurableRealizer.cKClass == null ? (ConfigurableRealizer.cKClass = cK.class) : ConfigurableRealizer.cKClass))
                 return config.cKImpl;
         }
         catch(IllegalArgumentException e)
@@ -388,7 +388,7 @@ public final class ConfigRegistry {
         Class qKey;
         try
         {
-            if(type == (qKey = ConfigurableRealizer.qClass == null ? (ConfigurableRealizer.qClass = ConfigurableRealizer.loadClass("a.e.q")) : ConfigurableRealizer.qClass))
+            if(type == (qKey = ConfigurableRealizer.qClass == null ? (ConfigurableRealizer.qClass = q.class) : ConfigurableRealizer.qClass))
                 return config.qImpl;
         }
         catch(IllegalArgumentException e)
@@ -398,7 +398,7 @@ public final class ConfigRegistry {
         Class lKey;
         try
         {
-            if(type == (lKey = ConfigurableRealizer.lClass == null ? (ConfigurableRealizer.lClass = ConfigurableRealizer.loadClass("a.e.l")) : ConfigurableRealizer.lClass))
+            if(type == (lKey = ConfigurableRealizer.lClass == null ? (ConfigurableRealizer.lClass = l.class) : ConfigurableRealizer.lClass))
                 return config.lImpl;
         }
         catch(IllegalArgumentException e)
@@ -408,7 +408,7 @@ public final class ConfigRegistry {
         Class dEKey;
         try
         {
-            if(type == (dEKey = ConfigurableRealizer.dEClass == null ? (ConfigurableRealizer.dEClass = ConfigurableRealizer.loadClass("a.e.dE")) : ConfigurableRealizer.dEClass))
+            if(type == (dEKey = ConfigurableRealizer.dEClass == null ? (ConfigurableRealizer.dEClass = dE.class) : ConfigurableRealizer.dEClass))
                 return config.bendHandler;
         }
         catch(IllegalArgumentException e)
@@ -418,7 +418,7 @@ public final class ConfigRegistry {
         Class eQKey;
         try
         {
-            if(type == (eQKey = ConfigurableRealizer.eQClass == null ? (ConfigurableRealizer.eQClass = ConfigurableRealizer.loadClass("a.e.eQ")) : ConfigurableRealizer.eQClass))
+            if(type == (eQKey = ConfigurableRealizer.eQClass == null ? (ConfigurableRealizer.eQClass = eQ.class) : ConfigurableRealizer.eQClass))
                 return config.eQImpl;
         }
         catch(IllegalArgumentException e)
@@ -428,7 +428,7 @@ public final class ConfigRegistry {
         Class bfKey;
         try
         {
-            if(type == (bfKey = ConfigurableRealizer.bfClass == null ? (ConfigurableRealizer.bfClass = ConfigurableRealizer.loadClass("a.e.bf")) : ConfigurableRealizer.bfClass))
+            if(type == (bfKey = ConfigurableRealizer.bfClass == null ? (ConfigurableRealizer.bfClass = bf.class) : ConfigurableRealizer.bfClass))
                 return config.bfImpl;
         }
         catch(IllegalArgumentException e)
@@ -438,7 +438,7 @@ public final class ConfigRegistry {
         Class flKey;
         try
         {
-            if(type == (flKey = ConfigurableRealizer.flClass == null ? (ConfigurableRealizer.flClass = ConfigurableRealizer.loadClass("a.e.fl")) : ConfigurableRealizer.flClass))
+            if(type == (flKey = ConfigurableRealizer.flClass == null ? (ConfigurableRealizer.flClass = fl.class) : ConfigurableRealizer.flClass))
                 return config.initializer;
         }
         catch(IllegalArgumentException e)
@@ -448,7 +448,7 @@ public final class ConfigRegistry {
         Class aTKey;
         try
         {
-            if(type == (aTKey = ConfigurableRealizer.aTClass == null ? (ConfigurableRealizer.aTClass = ConfigurableRealizer.loadClass("a.e.aT")) : ConfigurableRealizer.aTClass))
+            if(type == (aTKey = ConfigurableRealizer.aTClass == null ? (ConfigurableRealizer.aTClass = aT.class) : ConfigurableRealizer.aTClass))
                 return config.aTImpl;
         }
         catch(IllegalArgumentException e)
@@ -458,7 +458,7 @@ public final class ConfigRegistry {
         Class uKey;
         try
         {
-            if(type == (uKey = ConfigurableRealizer.uClass == null ? (ConfigurableRealizer.uClass = ConfigurableRealizer.loadClass("a.e.u")) : ConfigurableRealizer.uClass))
+            if(type == (uKey = ConfigurableRealizer.uClass == null ? (ConfigurableRealizer.uClass = u.class) : ConfigurableRealizer.uClass))
                 return config.uImpl;
         }
         catch(IllegalArgumentException e)

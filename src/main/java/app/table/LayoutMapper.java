@@ -3,33 +3,33 @@ package app.table;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.table.TableSource;
+import a.e.a.GraphHierarchy;
 import a.layout.grouping.GroupKeys;
 import app.reflect.DataProvider;
 import app.reflect.Edge;
 import app.reflect.Graph;
 import app.reflect.Node2;
 import app.reflect.NodeCursor;
-import a.util.CopyDelegate;
+import a.algo.CopyFactory;
 import a.util.DataProviders;
 import a.util.GraphCopyFactory;
 
 /**
  * Graph copy factory that also carries group flags and parent links from the source graph's
- * TableSource over to the target's.
+ * GraphHierarchy over to the target's.
  */
 public class LayoutMapper extends GraphCopyFactory 
 {
 
 	private DataProvider sourceLabels;
-    private TableSource routeInfo;
+    private GraphHierarchy routeInfo;
 
     public LayoutMapper()
     {
         this(new DefaultCopyDelegate());
     }
 
-    public LayoutMapper(CopyDelegate delegate)
+    public LayoutMapper(CopyFactory delegate)
     {
         super(delegate);
     }
@@ -39,8 +39,8 @@ public class LayoutMapper extends GraphCopyFactory
         boolean flag = NodeRealizerImpl.flowFlag;
         
         super.initialize(sourceGraph, targetGraph);
-        TableSource routeInfo = findRouteInfo(sourceGraph);
-        // Group flags come from the source TableSource when there is one, otherwise from the GROUP
+        GraphHierarchy routeInfo = findRouteInfo(sourceGraph);
+        // Group flags come from the source GraphHierarchy when there is one, otherwise from the GROUP
         // data provider.
         if(routeInfo != null)
         {
@@ -62,9 +62,9 @@ public class LayoutMapper extends GraphCopyFactory
         this.routeInfo = findRouteInfo(targetGraph);
         if(this.routeInfo == null)
         {
-            // A target without a TableSource gets a new one. This cast requires the target to be a
+            // A target without a GraphHierarchy gets a new one. This cast requires the target to be a
             // RealizerGraph.
-            this.routeInfo = new TableSource(targetGraph);
+            this.routeInfo = new GraphHierarchy(targetGraph);
             ((RealizerGraph)targetGraph).setTableSource(this.routeInfo);
         }
     }
@@ -83,7 +83,7 @@ public class LayoutMapper extends GraphCopyFactory
         boolean flag = NodeRealizerImpl.flowFlag;
         
         super.remap(sourceGraph, targetGraph, nodeMap, edgeMap);
-        TableSource routeInfo2 = findRouteInfo(sourceGraph);
+        GraphHierarchy routeInfo2 = findRouteInfo(sourceGraph);
         if(routeInfo2 != null)
         {
             sourceLabels2 = routeInfo2.getIdProvider();
@@ -98,7 +98,7 @@ public class LayoutMapper extends GraphCopyFactory
             sourceLabels2 = sourceGraph.getDataProvider(GroupKeys.NODE_ID);
             targetLabels2 = sourceGraph.getDataProvider(GroupKeys.PARENT_NODE_ID);
         }
-        // Parent links are copied only when initialize prepared a target TableSource and both id
+        // Parent links are copied only when initialize prepared a target GraphHierarchy and both id
         // providers exist.
         if(routeInfo != null && sourceLabels2 != null && targetLabels2 != null)
         {
@@ -166,16 +166,16 @@ public class LayoutMapper extends GraphCopyFactory
     }
 
     /**
-     * A RealizerGraph's own TableSource takes precedence over TableSource.forGraph.
+     * A RealizerGraph's own GraphHierarchy takes precedence over GraphHierarchy.forGraph.
      */
-    private TableSource findRouteInfo(Graph graph)
+    private GraphHierarchy findRouteInfo(Graph graph)
     {
-        TableSource routeInfo = null;
+        GraphHierarchy routeInfo = null;
         if(graph instanceof RealizerGraph)
             routeInfo = ((RealizerGraph)graph).getTableSource();
         else
-        if(TableSource.forGraph(graph) != null)
-            routeInfo = TableSource.forGraph(graph);
+        if(GraphHierarchy.forGraph(graph) != null)
+            routeInfo = GraphHierarchy.forGraph(graph);
         return routeInfo;
     }
 

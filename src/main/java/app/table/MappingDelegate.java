@@ -62,7 +62,7 @@ public class MappingDelegate implements CopyFactory {
     /**
      * Replaces the current copier, so inner graphs copied during this call use the new one.
      */
-    public void copy(final DisplayGraph sourceGraph, final DisplayGraph targetGraph) {
+    public void copy(final RealizerGraph sourceGraph, final RealizerGraph targetGraph) {
         final GraphCopier mapper = new GraphCopier(this);
         setCopier(mapper);
         mapper.copy(sourceGraph, targetGraph);
@@ -113,25 +113,25 @@ public class MappingDelegate implements CopyFactory {
             targetAdapter = toTableSource(sourceGraph);
             sourceAdapter = toTableSource(targetGraph);
             
-            // A hierarchy for the target is created only when the source graph is a DisplayGraph.
+            // A hierarchy for the target is created only when the target graph is a RealizerGraph.
             // Otherwise sourceAdapter stays null, and mapNodes copies no inner graphs.
             if (targetAdapter != null && sourceAdapter == null) {
-                if (sourceGraph instanceof DisplayGraph) {
+                if (targetGraph instanceof RealizerGraph) {
                     sourceAdapter = new GraphHierarchy(targetGraph);
-                    ((DisplayGraph) sourceGraph).attachHierarchy(sourceAdapter);
+                    ((RealizerGraph) targetGraph).setTableSource(sourceAdapter);
                 }
             }
         }
     }
 
     /**
-     * Returns null when the graph has no hierarchy. A DisplayGraph supplies its own hierarchy,
+     * Returns null when the graph has no hierarchy. A RealizerGraph supplies its own hierarchy,
      * which may itself be null.
      */
     private GraphHierarchy toTableSource(final Graph graph) {
         GraphHierarchy source = null;
-        if (graph instanceof DisplayGraph) {
-            source = ((DisplayGraph) graph).getHierarchy();
+        if (graph instanceof RealizerGraph) {
+            source = ((RealizerGraph) graph).getTableSource();
         } else if (GraphHierarchy.forGraph(graph) != null) {
             source = GraphHierarchy.forGraph(graph);
         }

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The object a filter was made for.
+ */
+class FilterOwner {
+}
