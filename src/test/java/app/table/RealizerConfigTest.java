@@ -1,0 +1,86 @@
+package app.table;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+
+public class RealizerConfigTest {
+
+    /* counts initializer runs, configurationChanged and invalidate in calls[0..2] */
+    private final int[] calls = new int[3];
+
+    private final ConfigurableRealizer realizer = new ConfigurableRealizer() {
+        public void configurationChanged() {
+            calls[1]++;
+        }
+
+        public void invalidate() {
+            calls[2]++;
+        }
+    };
+
+    @Test
+    public void edgeConfigurationsAttachOnce() {
+        ConfigRegistry r = new ConfigRegistry((ConfigRegistryAccess) null);
+        Map m = r.getDefaultHandlers();
+        m.put(fl.class, (fl) cr -> calls[0]++);
+        r.register("E", m);
+        r.attach(realizer, "E");
+        r.attach(realizer, "E");
+        assertEquals(1, calls[0]);
+        assertEquals(1, calls[1]);
+        assertEquals(0, calls[2]);
+        assertTrue(r.getHandler("E", dE.class) instanceof DefaultBendHandler);
+        assertNull(r.getHandler("E", String.class));
+        assertNull(r.getHandler("Z", dE.class));
+        assertEquals(Collections.singleton("E"), r.getConfigNames());
+        r.removeConfig("E");
+        assertTrue(r.getConfigNames().isEmpty());
+
+        refuses(() -> r.register("X", new HashMap()), "Need PathCalculator instance!");
+        refuses(() -> r.register("X", Collections.singletonMap(aa.class, new DefaultPathCalculator())),
+                "Need BendHandler instance!");
+        refuses(() -> r.attach(realizer, "nope"), null);
+        assertTrue(r.getConfigNames().isEmpty());
+    }
+
+    @Test
+    public void nodeConfigurationsApplyOnce() {
+        ConfigRegistry2 r2 = new ConfigRegistry2((AccessMarker) null);
+        Map m = r2.newConfigMap();
+        m.put(hr.class, (hr) cr -> calls[0]++);
+        r2.addConfig("A", m);
+        r2.setConfig(realizer, "A");
+        r2.setConfig(realizer, "A");
+        assertEquals(1, calls[0]);
+        assertEquals(1, calls[1]);
+        assertEquals(1, calls[2]);
+        assertNotNull(r2.lookupConfig("A", hr.class));
+        assertEquals(Collections.singleton("A"), r2.getConfigNames());
+        try {
+            r2.setConfig(realizer, "B");
+            fail();
+        } catch (IllegalArgumentException e) {
+            assertTrue(e.getMessage().endsWith("\"B\""));
+        }
+        ConfigRegistry2.installConfig(realizer, "A", m);
+        assertEquals(2, calls[0]);
+    }
+
+    private static void refuses(Runnable call, String message) {
+        try {
+            call.run();
+            fail();
+        } catch (IllegalArgumentException e) {
+            assertEquals(message, e.getMessage());
+        }
+    }
+}
