@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -36,6 +37,10 @@ class GraphWriter {
    * ElementType instances mapped to the List of policies bound to them, with a list for every type.
    */
   private final Map byType;
+  /**
+   * Key ids by element type and policy class name, for the key attribute of each data element.
+   */
+  private final Map keyIds = new HashMap();
   /**
    * The scope whose policies apply to every element, read from the context's CURRENT_KEY_SCOPE.
    */
@@ -86,6 +91,7 @@ class GraphWriter {
     int id = 0;
     for (final Iterator i = entries.iterator(); i.hasNext(); ) {
       final ElementEntry entry = (ElementEntry) i.next();
+      keyIds.put(entry.getScope() + " " + entry.getKey().getName(), "d" + id);
       writer.startElement("key");
       writer.addAttribute("id", "d" + id++);
       writer.addAttribute("for", entry.getScope().toString());
@@ -115,7 +121,7 @@ class GraphWriter {
     writer.addAttribute("edgedefault", "directed");
     handlers.onAfterAttributes(event);
     final List policies = policies(ElementType.GRAPH, graphCtx);
-    writeBeforeChildren(policies, graphCtx);
+    writeBeforeChildren(ElementType.GRAPH, policies, graphCtx);
     handlers.onBeforeChildren(event);
     for (final NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
       writeNode(nc.node(), new ContextDecorator(graphCtx, nc.node()));
@@ -124,7 +130,7 @@ class GraphWriter {
       writeEdge(ec.edge(), new ContextDecorator(graphCtx, ec.edge()));
     }
     handlers.onAfterChildren(event);
-    writeAfterChildren(policies, graphCtx);
+    writeAfterChildren(ElementType.GRAPH, policies, graphCtx);
     handlers.onAfterGraph(event);
     writer.endElement();
   }
@@ -160,16 +166,16 @@ class GraphWriter {
   }
 
   /**
-   * Writes the policies' output of an element that has no child elements, around the empty
-   * children callbacks.
+   * Writes the policies' output of an element that has no child elements, one data element per
+   * policy, then the empty children callbacks.
    */
   private void writeLeafContent(final ElementType type, final SerializationContext ctx,
       final HandlerSet handlers, final SerializationEvent event) throws SerializationException {
-    final List policies = policies(type, ctx);
-    writeBeforeChildren(policies, ctx);
+    for (final Iterator i = policies(type, ctx).iterator(); i.hasNext(); ) {
+      writeData(type, (SerializationPolicy) i.next(), true, true, ctx);
+    }
     handlers.onBeforeChildren(event);
     handlers.onAfterChildren(event);
-    writeAfterChildren(policies, ctx);
   }
 
   /**
@@ -192,24 +198,16 @@ class GraphWriter {
   }
 
   /**
-   * BEFORE_CHILDREN policies write all their output before the children. The others start here
-   * and finish after the children.
+   * BEFORE_CHILDREN policies write all their output before the children. DEFAULT policies start
+   * here and finish after the children.
    */
-  private void writeBeforeChildren(final List policies, final SerializationContext ctx) throws SerializationException {
+  private void writeBeforeChildren(final ElementType type, final List policies, final SerializationContext ctx)
+      throws SerializationException {
     for (final Iterator i = policies.iterator(); i.hasNext(); ) {
       final SerializationPolicy policy = (SerializationPolicy) i.next();
       final SerializationOrder order = policy.getOrder();
-      try {
-        if (order != SerializationOrder.AFTER_CHILDREN) {
-          policy.writeBefore(ctx);
-        }
-        if (order == SerializationOrder.BEFORE_CHILDREN) {
-          policy.writeAfter(ctx);
-        }
-      } catch (UnableToSerializeException e) {
-        if (!ignoreUnknown) {
-          throw e;
-        }
+      if (order != SerializationOrder.AFTER_CHILDREN) {
+        writeData(type, policy, true, order == SerializationOrder.BEFORE_CHILDREN, ctx);
       }
     }
   }
@@ -218,22 +216,42 @@ class GraphWriter {
    * AFTER_CHILDREN policies write all their output after the children, and DEFAULT policies
    * finish here.
    */
-  private void writeAfterChildren(final List policies, final SerializationContext ctx) throws SerializationException {
+  private void writeAfterChildren(final ElementType type, final List policies, final SerializationContext ctx)
+      throws SerializationException {
     for (final Iterator i = policies.iterator(); i.hasNext(); ) {
       final SerializationPolicy policy = (SerializationPolicy) i.next();
       final SerializationOrder order = policy.getOrder();
-      try {
-        if (order == SerializationOrder.AFTER_CHILDREN) {
-          policy.writeBefore(ctx);
-        }
-        if (order != SerializationOrder.BEFORE_CHILDREN) {
-          policy.writeAfter(ctx);
-        }
-      } catch (UnableToSerializeException e) {
-        if (!ignoreUnknown) {
-          throw e;
-        }
+      if (order != SerializationOrder.BEFORE_CHILDREN) {
+        writeData(type, policy, order == SerializationOrder.AFTER_CHILDREN, true, ctx);
       }
+    }
+  }
+
+  /**
+   * Writes the output of the policy's writeBefore and, or, writeAfter inside one data element that
+   * names the policy's key: the one declared for the element type, else the one declared for the
+   * scope. With IGNORE_UNKNOWN_REALIZERS, a value that no handler takes is skipped.
+   */
+  private void writeData(final ElementType type, final SerializationPolicy policy, final boolean before,
+      final boolean after, final SerializationContext ctx) throws SerializationException {
+    final String name = policy.getClass().getName();
+    final String id = (String) keyIds.get(type + " " + name);
+    final XmlWriter writer = ctx.getWriter();
+    writer.startElement("data");
+    writer.addAttribute("key", id != null ? id : (String) keyIds.get(scope + " " + name));
+    try {
+      if (before) {
+        policy.writeBefore(ctx);
+      }
+      if (after) {
+        policy.writeAfter(ctx);
+      }
+    } catch (UnableToSerializeException e) {
+      if (!ignoreUnknown) {
+        throw e;
+      }
+    } finally {
+      writer.endElement();
     }
   }
 }

@@ -16,7 +16,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,6 +46,7 @@ public class GraphmlSerializerTest {
     serializer.setAttribute("SchemaLocations", Collections.singletonMap("urn:g", "g.xsd"));
     serializer.setAttribute("WriteSchemaLocations", Boolean.TRUE);
     bind(policy(SerializationOrder.DEFAULT, "v", null), ElementType.NODE);
+    bind(policy(SerializationOrder.DEFAULT, "w", null), ElementType.EDGE);
     serializer.addHandler(dataWriter("old "));
     serializer.addHandler(dataWriter(""));
     final List calls = new ArrayList();
@@ -69,7 +72,16 @@ public class GraphmlSerializerTest {
     assertEquals(NS + " graphml", root.getNamespaceURI() + " " + root.getLocalName());
     assertEquals("urn:y", root.getAttribute("xmlns:y"));
     assertEquals("urn:g g.xsd", root.getAttributeNS(XSI, "schemaLocation"));
-    assertEquals("node", ((Element) root.getElementsByTagNameNS(NS, "key").item(0)).getAttribute("for"));
+    final Map keyFor = new HashMap();
+    final NodeList keys = root.getElementsByTagNameNS(NS, "key");
+    for (int i = 0; i < keys.getLength(); i++) {
+      keyFor.put(((Element) keys.item(i)).getAttribute("id"), ((Element) keys.item(i)).getAttribute("for"));
+    }
+    final NodeList data = root.getElementsByTagNameNS(NS, "data");
+    assertEquals(3, data.getLength());
+    for (int i = 0; i < data.getLength(); i++) {
+      assertEquals(data.item(i).getParentNode().getLocalName(), keyFor.get(((Element) data.item(i)).getAttribute("key")));
+    }
     final NodeList nodes = root.getElementsByTagNameNS(NS, "node");
     assertEquals(2, nodes.getLength());
     assertEquals("v", ((Element) nodes.item(1)).getElementsByTagNameNS(NS, "data").item(0).getTextContent());
@@ -111,7 +123,7 @@ public class GraphmlSerializerTest {
          n != null; n = n.getNextSibling()) {
       names.add(n.getLocalName().equals("data") ? n.getTextContent() : n.getLocalName());
     }
-    assertEquals(Arrays.asList("b1", "b2", "d1", "node", "node", "edge", "d2", "a1", "a2"), names);
+    assertEquals(Arrays.asList("b1b2", "d1", "node", "node", "edge", "d2", "a1a2"), names);
   }
 
   private Document write() throws Exception {
@@ -170,7 +182,7 @@ public class GraphmlSerializerTest {
       }
 
       public void write(Object element, XmlWriter writer, SerializationContext context) {
-        writer.addElement("data", prefix + element);
+        writer.addText(prefix + element);
       }
     };
   }
