@@ -9,7 +9,7 @@ class AdaptiveForce implements ForceModel {
     /**
      * The strategy is chosen again on every apply call, from the context progress.
      */
-    private ForceStrategy strategy;
+    private ForceModel strategy;
     private LowStrategy low;
     private MidStrategy mid;
     private HighStrategy high;
@@ -78,6 +78,16 @@ class AdaptiveForce implements ForceModel {
             return;
         }
         strategy = high;
+    }
+
+    /**
+     * Gets the delegate of the force.
+     * 
+     * @param force the force.
+     * @return the delegate
+     */
+    static ForceDelegate getDelegate(AdaptiveForce force) {
+        return force.delegate;
     }
 
     /**

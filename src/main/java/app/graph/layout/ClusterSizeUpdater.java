@@ -57,12 +57,12 @@ final class ClusterSizeUpdater implements LayoutAction {
                     state.setFixed(true);
                 }
                 if (components.getComponent(node2) != components.getRoot()) {
-                    state.setParent(snapshot.getForceNode(components.getComponent(node2)));
+                    state.setParent(snapshot.getState(components.getComponent(node2)));
                 }
                 cursor.next();
                 continue;
             }
-            owner.roots = components.getNodes(components.getRoot());
+            owner.roots = components.getChildren(components.getRoot());
             break;
         }
         // Half the width plus half the height, e.g. 800 by 600 gives 700.
@@ -75,7 +75,7 @@ final class ClusterSizeUpdater implements LayoutAction {
             }
             node2 = (Node2) chain.current();
             // Only unpinned roots are resized.
-            if (components.isRoot(node2) && !snapshot.getForceNode(node2).isPinned()) {
+            if (components.isRoot(node2) && !snapshot.getState(node2).isPinned()) {
                 double space = 0.0d;
                 double csize = 0.0d;
                 // Extremes start at opposite ends, so the first child sets both bounds.
@@ -87,7 +87,7 @@ final class ClusterSizeUpdater implements LayoutAction {
                 double maxZ = -1.7976931348623157E+308d;
                 NodeList clusterNodes = components.getChildren(node2);
                 for (AdjacencyCursor wchain = clusterNodes.adjacency(); wchain != null; wchain = wchain.next()) {
-                    ForceNode fn = snapshot.getForceNode((Node2) wchain.current());
+                    ForceNode fn = snapshot.getState((Node2) wchain.current());
                     double radius = fn.getRadius();
                     // Adds 3 * radius squared per child.
                     space += radius * radius * 3.0d;

@@ -111,7 +111,7 @@ final class PotentialForce implements ForceModel {
         // Linked nodes get only a y force. Links use the top box size as reach, opposite links use
         // the top box start.
         if (node.isLinked()) {
-            EdgeBox top = owner.getBox(node).getTop();
+            SideBox top = owner.getBox(node).getTop();
             double totalForce = 0.0d;
             double reach = top.getSize() + 0.0d;
             ElementIterator ei = top.getLinks().iterator();
@@ -191,9 +191,9 @@ final class PotentialForce implements ForceModel {
         SideBox right = owner.getBox(node).getRight();
         xForce += computePotential(xx, right.getSpan(), node.getRadius(), right.getSize() + 0.0d, true);
         double yForce = 0.0d;
-        EdgeBox top = owner.getBox(node).getTop();
+        SideBox top = owner.getBox(node).getTop();
         yForce += computePotential(nodey, top.getSpan(), node.getRadius(), top.getStart() + 0.0d, false);
-        EdgeBox bottom = owner.getBox(node).getBottom();
+        SideBox bottom = owner.getBox(node).getBottom();
         // The z component is always 0.
         vector.set(xForce, yForce + computePotential(nodey, bottom.getSpan(), node.getRadius(), bottom.getSize() + 0.0d, true), 0.0d);
         return vector;
