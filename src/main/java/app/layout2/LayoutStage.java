@@ -14,7 +14,7 @@ import app.reflect.Node2;
  * constant is one shared instance whose fields hold state for the current run, so an instance
  * serves one run at a time.
  */
-abstract class LayoutStage {
+public abstract class LayoutStage {
 	protected LayoutStage() {
 	}
 
