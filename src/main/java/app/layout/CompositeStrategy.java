@@ -37,14 +37,14 @@ public class CompositeStrategy implements RouteStrategy {
     return outer.second;
   }
 
-  /** The first half of the node's children, rounded up. */
+  /** The first half of the node's children, rounded down: with one child, all go right. */
   NodeList getDownHelpers(final Node2 node, final LayoutGraph graph) {
-    return children(node, 0, (node.getChildCount() + 1) / 2);
+    return children(node, 0, node.getChildCount() / 2);
   }
 
   /** The other children. */
   NodeList getUpHelpers(final Node2 node, final LayoutGraph graph) {
-    return children(node, (node.getChildCount() + 1) / 2, node.getChildCount());
+    return children(node, node.getChildCount() / 2, node.getChildCount());
   }
 
   private static NodeList children(final Node2 node, final int from, final int to) {
