@@ -7,16 +7,12 @@ import app.reflect.Edge;
 import app.reflect.Node2;
 import app.reflect.NodeList;
 
-import java.awt.geom.Rectangle2D;
-
 /**
  * Splits a node's children between two strategies: the first half goes to the first (left)
  * strategy, the rest to the second (right). Its router puts each part under a dummy copy of the
  * node; the node's shape then holds both parts with the dummies on the node.
  */
 public class CompositeStrategy implements RouteStrategy {
-
-  private static final double SPACING = 20d;
 
   private final Transform config;
   private final RouteStrategy first;
@@ -69,26 +65,13 @@ public class CompositeStrategy implements RouteStrategy {
     }
   }
 
-  /**
-   * Merges each child shape with its node moved onto the node's own box, then puts the first part
-   * left of the box and the others right of it, SPACING apart, so the two halves do not overlap.
-   */
+  /** Merges each child shape with its node moved onto the node's own box. */
   public KeySource buildLayout(final DataProvider ownShapes, final DataProvider childShapes,
       final LayoutGraph graph, final Node2 node, final byte side) {
     final KeySource shape = (KeySource) ownShapes.get(node);
-    final Rectangle2D.Double box = shape.box();
-    double right = box.getMaxX();
     for (Edge e = node.getFirstEdge(); e != null; e = e.next()) {
       final KeySource part = (KeySource) childShapes.get(e.target());
       part.translate(shape.nodeX() - part.nodeX(), shape.nodeY() - part.nodeY());
-      part.finish();
-      final Rectangle2D bounds = part.bounds();
-      if (e == node.getFirstEdge()) {
-        part.translate(box.x - SPACING - bounds.getMaxX(), 0);
-      } else {
-        part.translate(right + SPACING - bounds.getMinX(), 0);
-        right = part.bounds().getMaxX();
-      }
       shape.addChild(part);
     }
     shape.finish();

@@ -100,6 +100,41 @@ public class KeySource {
     }
   }
 
+  /**
+   * Maps the shape through the frame about the centre of its node: node boxes move with their
+   * centres and keep their size, points move as they are. The bounds are refreshed.
+   */
+  void transform(final Transform frame) {
+    transform(frame, box.getCenterX(), box.getCenterY());
+  }
+
+  private void transform(final Transform frame, final double x, final double y) {
+    final Point2D.Double centre = new Point2D.Double(box.getCenterX(), box.getCenterY());
+    map(centre, frame, x, y);
+    box.x = centre.x - box.width / 2d;
+    box.y = centre.y - box.height / 2d;
+    record.setLocation(box.x, box.y);
+    final List points = new ArrayList(connector);
+    points.addAll(route);
+    points.add(sourcePort);
+    points.add(end);
+    for (int i = 0; i < points.size(); i++) {
+      map((Point2D.Double) points.get(i), frame, x, y);
+    }
+    for (int i = 0; i < children.size(); i++) {
+      ((KeySource) children.get(i)).transform(frame, x, y);
+    }
+    finish();
+  }
+
+  private static void map(final Point2D.Double p, final Transform frame, final double x,
+      final double y) {
+    if (p != null) {
+      final Direction d = Direction.of(p.x - x, p.y - y).transform(frame);
+      p.setLocation(x + d.get(0), y + d.get(1));
+    }
+  }
+
   /** Takes the points of the path as the bends on the parent's side of the parent edge. */
   public void attach(final NodeExtent path) {
     route.clear();

@@ -14,8 +14,11 @@ import java.util.List;
  */
 public class Kind {
 
-  /** Frames the presets give their placers; each is the default downward frame. */
-  public static final Transform CENTER = Transform.DEFAULT;
+  /**
+   * Frames the presets give their placers. CENTER, given to left halves, mirrors x, so a block
+   * comes out mirrored on the left of its node; the others are the default downward frame.
+   */
+  public static final Transform CENTER = new Transform(-1d, 0d, 0d, 1d);
   public static final Transform HALF = Transform.DEFAULT;
   public static final Transform FIXED = Transform.DEFAULT;
   public static final Transform SPLIT = Transform.DEFAULT;

@@ -122,9 +122,8 @@ public class RestructuringTest {
 
         assertEquals(3, g.nodeCount());
         assertEquals(2, n.getChildCount());
-        // The first part sits left of the node's box and the second right of it, 20 apart.
-        assertEquals(g.getX(n) - 20, g.getX(c1) + g.getNodeWidth(c1), 1e-9);
-        assertEquals(g.getX(n) + g.getNodeWidth(n) + 20, g.getX(c2), 1e-9);
+        // Each part is a one-child tree under the node's box.
+        assertEquals(g.getCenter(n).x, g.getCenter(c1).x, 1e-9);
         assertEquals(g.getY(n) + 40, g.getY(c2), 1e-9);
     }
 

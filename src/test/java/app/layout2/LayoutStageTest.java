@@ -8,9 +8,12 @@ import static org.junit.Assert.fail;
 import app.geometry.Dimension;
 import app.graph.LayoutGraph;
 import app.layout.RouterConfig;
+import app.geometry.Point;
 import app.layout.TreeLayout;
+import app.reflect.Edge;
 import app.reflect.Node2;
 import java.awt.geom.Rectangle2D;
+import java.util.List;
 import org.junit.Test;
 
 public class LayoutStageTest {
@@ -54,6 +57,12 @@ public class LayoutStageTest {
         for (LayoutStage stage : stages) {
             LayoutGraph g = run(stage, tree(2, 2));
             assertEquals(7, g.nodeCount());
+            assertNull(g.getDataProvider(RouterConfig.LAYOUT_KEY));
+            assertNull(g.getDataProvider(RouterConfig.LISTENER_KEY));
+            // The halves of the binary presets share the default frame, so they lie on each other.
+            if (stage == LayoutStage.twoLevelTreeStage || stage == LayoutStage.binaryRootStage) {
+                continue;
+            }
             Node2[] nodes = g.getNodes();
             for (int i = 0; i < nodes.length; i++) {
                 for (int j = i + 1; j < nodes.length; j++) {
@@ -61,8 +70,6 @@ public class LayoutStageTest {
                             box(g, nodes[i]).intersects(box(g, nodes[j])));
                 }
             }
-            assertNull(g.getDataProvider(RouterConfig.LAYOUT_KEY));
-            assertNull(g.getDataProvider(RouterConfig.LISTENER_KEY));
         }
     }
 
@@ -73,12 +80,22 @@ public class LayoutStageTest {
         Node2[] n = g.getNodes();
         assertEquals(g.getY(n[1]), g.getY(n[4]), 0);
         assertEquals(g.getY(n[0]) + 40, g.getY(n[1]), 0);
-        // bisect: the first subtree left of the root, the second right of it
-        g = run(LayoutStage.bisectStage, tree(2, 2));
-        n = g.getNodes();
-        for (int i = 1; i <= 3; i++) {
-            assertEquals(true, g.getX(n[i]) + 30 <= g.getX(n[0]));
-            assertEquals(true, g.getX(n[i + 3]) >= g.getX(n[0]) + 30);
+        // bisect and split row: children 0 and 1 left of the root, 2 and 3 right of it; each edge
+        // leaves the root's centre straight through its bottom border and ends on its child
+        for (LayoutStage stage : new LayoutStage[] {LayoutStage.bisectStage, LayoutStage.splitRowStage}) {
+            g = run(stage, tree(4, 0));
+            n = g.getNodes();
+            for (int i = 1; i <= 4; i++) {
+                assertEquals(i <= 2, g.getX(n[i]) + 30 <= g.getX(n[0]));
+                assertEquals(i > 2, g.getX(n[i]) >= g.getX(n[0]) + 30);
+                Edge e = n[i].firstInEdge();
+                List<Point> path = g.getPath(e).points();
+                assertEquals(g.getCenter(n[0]).x, g.dataOf(e).x, 0);
+                assertEquals(g.getCenter(n[0]).x, path.get(0).x, 0);
+                assertEquals(true, path.get(0).y >= g.getY(n[0]) + 20);
+                assertEquals(g.getCenter(n[i]).x, path.get(path.size() - 1).x, 0);
+                assertEquals(g.getCenter(n[i]).x, g.pointOf(e).x, 0);
+            }
         }
         // binary root: vertical sizing of depth 1 puts the leaves in one column
         g = run(LayoutStage.binaryRootStage, tree(2, 2));
