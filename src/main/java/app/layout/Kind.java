@@ -15,13 +15,14 @@ import java.util.List;
 public class Kind {
 
   /**
-   * Frames the presets give their placers. CENTER, given to left halves, mirrors x, so a block
-   * comes out mirrored on the left of its node; the others are the default downward frame.
+   * Frames the presets give their placers. CENTER, HALF and SPLIT, given to first (left) halves,
+   * mirror x, so a block comes out mirrored on the left of its node; the others are the default
+   * downward frame.
    */
   public static final Transform CENTER = new Transform(-1d, 0d, 0d, 1d);
-  public static final Transform HALF = Transform.DEFAULT;
+  public static final Transform HALF = CENTER;
   public static final Transform FIXED = Transform.DEFAULT;
-  public static final Transform SPLIT = Transform.DEFAULT;
+  public static final Transform SPLIT = CENTER;
   public static final Transform PAIR = Transform.DEFAULT;
 
   private final byte code;

@@ -59,10 +59,6 @@ public class LayoutStageTest {
             assertEquals(7, g.nodeCount());
             assertNull(g.getDataProvider(RouterConfig.LAYOUT_KEY));
             assertNull(g.getDataProvider(RouterConfig.LISTENER_KEY));
-            // The halves of the binary presets share the default frame, so they lie on each other.
-            if (stage == LayoutStage.twoLevelTreeStage || stage == LayoutStage.binaryRootStage) {
-                continue;
-            }
             Node2[] nodes = g.getNodes();
             for (int i = 0; i < nodes.length; i++) {
                 for (int j = i + 1; j < nodes.length; j++) {
