@@ -122,10 +122,17 @@ public class Graph {
         link(e, sourceRef, sourceDir, targetRef, targetDir);
     }
 
-    /** Places the edge by the rule of changeEdge, keeping its ends. */
+    /**
+     * Places the edge next to the references as changeEdge does, keeping its ends; a null
+     * reference, or one not in that list, means the end for 0 and for 1.
+     */
     public void moveEdge(Edge e, Edge sourceRef, Edge targetRef, int sourceDir, int targetDir) {
         unlink(e);
-        link(e, sourceRef, sourceDir, targetRef, targetDir);
+        boolean atSource = sourceRef != null && sourceRef != e && !sourceRef.hidden
+                && sourceRef.source == e.source;
+        boolean atTarget = targetRef != null && targetRef != e && !targetRef.hidden
+                && targetRef.target == e.target;
+        link(e, sourceRef, atSource ? sourceDir : 0, targetRef, atTarget ? targetDir : 0);
     }
 
     /** Swaps source and target; the edge goes to the end of its new lists. */

@@ -102,7 +102,7 @@ public class GraphTest {
         assertEquals(of(e2, e3), list(c.inEdges()));
         g.moveEdge(e2, e1, null, 1, 1);
         assertEquals(of(e2, e1, e3), list(d.outEdges()));
-        assertEquals(of(e2, e3), list(c.inEdges()));
+        assertEquals(of(e3, e2), list(c.inEdges()));
     }
 
     @Test

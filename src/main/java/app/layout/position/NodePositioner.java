@@ -213,8 +213,8 @@ public class NodePositioner extends NodeLayoutBase {
         }
 
         // Reorder the edges by the node order.
-        AlignmentDirection posDirection = new AlignmentDirection(order, (byte) 6);
-        AlignmentDirection negDirection = new AlignmentDirection(order, (byte) 5);
+        PositionOrder posDirection = new PositionOrder(order, true);
+        PositionOrder negDirection = new PositionOrder(order, false);
         graph.sortEdges(posDirection, negDirection);
     }
     /// <summary>
