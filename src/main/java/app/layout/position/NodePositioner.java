@@ -402,8 +402,8 @@ public class NodePositioner extends NodeLayoutBase {
                             // These offsets are read during placement: a node k below m ends at
                             // cost[m] + modifier[m] - shiftAmount[k]. With 3 and -2 that puts k 5
                             // to the right of m.
-                            modifier[m] = layout.getStart().getX();
-                            shiftAmount[k] = layout.getEnd().getX();
+                            modifier[m] = layout.getEnd().getX();
+                            shiftAmount[k] = layout.getStart().getX();
                         }
                         last2 = last2.next();
                         ci2++;

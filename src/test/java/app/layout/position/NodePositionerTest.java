@@ -94,4 +94,11 @@ public class NodePositionerTest {
         assertEquals("a=-13.125 b=1.875 c=31.875 d=-28.125 e=1.875 f=31.875 g=-28.125 h=1.875",
                 run());
     }
+
+    @Test
+    public void portOffsetsMeetOnAVerticalEdge() {
+        layers("m", "k");
+        edge("k", "m", 5, 0);
+        assertEquals("m=2.500 k=-2.500", run());
+    }
 }
