@@ -615,7 +615,7 @@ public class NodePositioner extends NodeLayoutBase {
             if (nr2 != blockRoot[r]) {
                 // Neighbour belongs to another class: update minimum costs
                 double rm = cost[nd]
-                        - cost[r] - penalty[nd0] - 0.5 * (weight[nd0] + weight[nd]);
+                        - cost[nd0] - penalty[nd0] - 0.5 * (weight[nd0] + weight[nd]);
                 // If the neighbour class already has a shift, it is added, so shifts chain from
                 // class to class.
                 rm = (minCost[nr2] == Double.MAX_VALUE) ? rm : minCost[nr2] + rm;

@@ -101,4 +101,13 @@ public class NodePositionerTest {
         edge("k", "m", 5, 0);
         assertEquals("m=2.500 k=-2.500", run());
     }
+
+    @Test
+    public void classShiftKeepsTheMinimumGap() {
+        layers("a b", "c d", "e f", "g");
+        edge("d", "b", 0, -5);
+        edge("e", "c", 0, 5);
+        edge("f", "d", 5, -5);
+        assertEquals("a=-6.071 b=23.929 c=-26.071 d=18.929 e=-21.071 f=8.929 g=1.429", run());
+    }
 }
