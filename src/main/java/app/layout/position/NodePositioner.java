@@ -213,8 +213,8 @@ public class NodePositioner extends NodeLayoutBase {
         }
 
         // Reorder the edges by the node order.
-        AlignmentDirection posDirection = new AlignmentDirection(order, (byte) 6);
-        AlignmentDirection negDirection = new AlignmentDirection(order, (byte) 5);
+        PositionOrder posDirection = new PositionOrder(order, true);
+        PositionOrder negDirection = new PositionOrder(order, false);
         graph.sortEdges(posDirection, negDirection);
     }
     /// <summary>
@@ -402,8 +402,8 @@ public class NodePositioner extends NodeLayoutBase {
                             // These offsets are read during placement: a node k below m ends at
                             // cost[m] + modifier[m] - shiftAmount[k]. With 3 and -2 that puts k 5
                             // to the right of m.
-                            modifier[m] = layout.getStart().getX();
-                            shiftAmount[k] = layout.getEnd().getX();
+                            modifier[m] = layout.getEnd().getX();
+                            shiftAmount[k] = layout.getStart().getX();
                         }
                         last2 = last2.next();
                         ci2++;
@@ -615,7 +615,7 @@ public class NodePositioner extends NodeLayoutBase {
             if (nr2 != blockRoot[r]) {
                 // Neighbour belongs to another class: update minimum costs
                 double rm = cost[nd]
-                        - cost[r] - penalty[nd0] - 0.5 * (weight[nd0] + weight[nd]);
+                        - cost[nd0] - penalty[nd0] - 0.5 * (weight[nd0] + weight[nd]);
                 // If the neighbour class already has a shift, it is added, so shifts chain from
                 // class to class.
                 rm = (minCost[nr2] == Double.MAX_VALUE) ? rm : minCost[nr2] + rm;
