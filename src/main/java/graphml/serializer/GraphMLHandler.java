@@ -1,6 +1,7 @@
 package graphml.serializer;
 
-import app.table.b3;
+import app.reflect.Graph;
+import app.table.RealizerGraph;
 import app.table.bk;
 import app.table.cI;
 import app.table.ek;
@@ -11,7 +12,7 @@ import java.util.List;
 
 /**
  * Wires the readers, writers, postprocessors and context services into each input and output run.
- * Several hooks extend only b3 graphs.
+ * Several hooks extend only RealizerGraph graphs.
  */
 public class GraphMLHandler extends a.f.a.ae
 {
@@ -34,24 +35,24 @@ public class GraphMLHandler extends a.f.a.ae
      * The value mapper is registered only when createHandler gives one. The other two services are
      * registered on every output run.
      */
-    protected void b(final a.j.m graph, final a.f.a.c.k graphmlSerializer) {
+    protected void b(final Graph graph, final io.graphml.serial.GraphmlSerializer graphmlSerializer) {
         final long n = GraphMLHandler.stamp ^ 0x6A2204D97336L;
         super.b(graph, graphmlSerializer);
         final a.f.a.c.h handler = this.createHandler(graph, graphmlSerializer);
         if (handler != null) {
             // The class is looked up once and then cached in the static field for later runs.
-            graphmlSerializer.a(GraphMLHandler.valueMapperClass = ((GraphMLHandler.valueMapperClass != null) ? GraphMLHandler.valueMapperClass : loadClass("a.f.a.c.h")), handler);
+            graphmlSerializer.registerValue(GraphMLHandler.valueMapperClass = ((GraphMLHandler.valueMapperClass != null) ? GraphMLHandler.valueMapperClass : loadClass("a.f.a.c.h")), handler);
         }
-        graphmlSerializer.a(GraphMLHandler.keySourceClass = ((GraphMLHandler.keySourceClass != null) ? GraphMLHandler.keySourceClass : loadClass("a.f.a.a.b")), new ResourceRegistry(null));
-        graphmlSerializer.a(GraphMLHandler.a6Class = ((GraphMLHandler.a6Class != null) ? GraphMLHandler.a6Class : loadClass("a.f.a.a6")), new n(null));
+        graphmlSerializer.registerValue(GraphMLHandler.keySourceClass = ((GraphMLHandler.keySourceClass != null) ? GraphMLHandler.keySourceClass : b_2.class), new ResourceRegistry(null));
+        graphmlSerializer.registerValue(GraphMLHandler.a6Class = ((GraphMLHandler.a6Class != null) ? GraphMLHandler.a6Class : loadClass("a.f.a.a6")), new n(null));
     }
     
     /**
-     * Gives a mapper only for b3 graphs that have an adapter. Null means no mapper is registered.
+     * Gives a mapper only for RealizerGraph graphs that have an adapter. Null means no mapper is registered.
      */
-    protected a.f.a.c.h createHandler(final a.j.m graph, final a.f.a.c.k graphmlSerializer) {
-        if (graph instanceof b3) {
-            final a.e.a.a_2 adapter = a.e.a.a_2.a(graph);
+    protected a.f.a.c.h createHandler(final Graph graph, final io.graphml.serial.GraphmlSerializer graphmlSerializer) {
+        if (graph instanceof RealizerGraph) {
+            final a.e.a.GraphHierarchy adapter = a.e.a.GraphHierarchy.forGraph(graph);
             if (adapter != null) {
                 return new m(adapter, graph);
             }
@@ -71,12 +72,12 @@ public class GraphMLHandler extends a.f.a.ae
     }
     
     /**
-     * The four type-specific postprocessors are added only for b3 graphs. The element
+     * The four type-specific postprocessors are added only for RealizerGraph graphs. The element
      * postprocessor is always added, and always last.
      */
-    protected void d(final a.j.m graph, final a.f.a.b.w inputContext) {
+    protected void d(final Graph graph, final a.f.a.b.w inputContext) {
         super.d(graph, inputContext);
-        if (graph instanceof b3) {
+        if (graph instanceof RealizerGraph) {
             inputContext.b(this.createEdgePostprocessor());
             inputContext.b(this.createGraphPostprocessor());
             inputContext.b(this.createNodePostprocessor());
@@ -106,32 +107,32 @@ public class GraphMLHandler extends a.f.a.ae
     }
     
     /**
-     * Same pattern as the input side: the type-specific listeners only for b3 graphs, then the
+     * Same pattern as the input side: the type-specific listeners only for RealizerGraph graphs, then the
      * default listener for every graph.
      */
-    protected void e(final a.j.m graph, final a.f.a.c.k graphmlSerializer) {
+    protected void e(final Graph graph, final io.graphml.serial.GraphmlSerializer graphmlSerializer) {
         super.e(graph, graphmlSerializer);
-        if (graph instanceof b3) {
-            graphmlSerializer.b(this.createNodeListener());
-            graphmlSerializer.b(this.createGroupListener());
-            graphmlSerializer.b(this.createEdgeListener());
+        if (graph instanceof RealizerGraph) {
+            graphmlSerializer.addListener(this.createNodeListener());
+            graphmlSerializer.addListener(this.createGroupListener());
+            graphmlSerializer.addListener(this.createEdgeListener());
         }
-        graphmlSerializer.b(this.createDefaultListener());
+        graphmlSerializer.addListener(this.createDefaultListener());
     }
     
-    protected a.f.a.c.l createDefaultListener() {
+    protected io.graphml.serial.ContextListener createDefaultListener() {
         return new G(this);
     }
     
-    protected a.f.a.c.l createEdgeListener() {
+    protected io.graphml.serial.ContextListener createEdgeListener() {
         return new av(this);
     }
     
-    protected a.f.a.c.l createGroupListener() {
+    protected io.graphml.serial.ContextListener createGroupListener() {
         return new aL(this);
     }
     
-    protected a.f.a.c.l createNodeListener() {
+    protected io.graphml.serial.ContextListener createNodeListener() {
         return new Q(this);
     }
     
@@ -139,22 +140,22 @@ public class GraphMLHandler extends a.f.a.ae
      * Output uses the same eleven handlers as input in g below, so a change to one list belongs in
      * the other too.
      */
-    protected void c(final a.j.m graph, final a.f.a.c.k graphmlSerializer) {
+    protected void c(final Graph graph, final io.graphml.serial.GraphmlSerializer graphmlSerializer) {
         super.c(graph, graphmlSerializer);
-        graphmlSerializer.b(new N());
-        graphmlSerializer.b(new u());
-        graphmlSerializer.b(new v());
-        graphmlSerializer.b(new x());
-        graphmlSerializer.b(new C());
-        graphmlSerializer.b(new F());
-        graphmlSerializer.b(new D());
-        graphmlSerializer.b(new E());
-        graphmlSerializer.b(new A());
-        graphmlSerializer.b(new B());
-        graphmlSerializer.b(new y());
+        graphmlSerializer.addHandler(new N());
+        graphmlSerializer.addHandler(new u());
+        graphmlSerializer.addHandler(new v());
+        graphmlSerializer.addHandler(new x());
+        graphmlSerializer.addHandler(new C());
+        graphmlSerializer.addHandler(new F());
+        graphmlSerializer.addHandler(new D());
+        graphmlSerializer.addHandler(new E());
+        graphmlSerializer.addHandler(new A());
+        graphmlSerializer.addHandler(new B());
+        graphmlSerializer.addHandler(new y());
     }
     
-    protected void g(final a.j.m graph, final a.f.a.b.w inputContext) {
+    protected void g(final Graph graph, final a.f.a.b.w inputContext) {
         super.g(graph, inputContext);
         inputContext.b(new N());
         inputContext.b(new u());
@@ -198,7 +199,7 @@ public class GraphMLHandler extends a.f.a.ae
     
     private void registerWriters() {
         try {
-            super.b((io.graphml.serial.N) new cI());
+            super.b((io.graphml.serial.EventHandler) new cI());
             super.b(new s());
             super.b(new bV());
             super.b(new ag());
@@ -207,8 +208,8 @@ public class GraphMLHandler extends a.f.a.ae
             super.b(new a_2());
             super.b(new az());
             super.b(new a.e.b.o());
-            super.b((io.graphml.serial.N) new ek());
-            super.b((io.graphml.serial.N) new bk());
+            super.b((io.graphml.serial.EventHandler) new ek());
+            super.b((io.graphml.serial.EventHandler) new bk());
             super.b(new aW(this));
             super.b(new ElementWriter(this));
             super.b(new bZ(this));
@@ -219,39 +220,39 @@ public class GraphMLHandler extends a.f.a.ae
         }
     }
     
-    protected void a(final a.j.m graph, final a.f.a.b.w inputContext) {
+    protected void a(final Graph graph, final a.f.a.b.w inputContext) {
         final long n = GraphMLHandler.stamp ^ 0x3F81C3AFD99EL;
         super.a(graph, inputContext);
         // Each input run gets a new ResourceResolver, so resource keys never carry over from one
         // document to the next.
-        inputContext.a((GraphMLHandler.resolverClass = ((GraphMLHandler.resolverClass != null) ? GraphMLHandler.resolverClass : loadClass("a.f.a.a.V"))), new ResourceResolver(null));
-        inputContext.a((GraphMLHandler.classX = ((GraphMLHandler.classX != null) ? GraphMLHandler.classX : loadClass("a.f.a.a.X"))), new bg(this));
-        inputContext.a((GraphMLHandler.classBa = ((GraphMLHandler.classBa != null) ? GraphMLHandler.classBa : loadClass("a.f.a.a.ba"))), new a3(this));
-        inputContext.a((GraphMLHandler.classAC = ((GraphMLHandler.classAC != null) ? GraphMLHandler.classAC : loadClass("a.f.a.a.aC"))), new aP(this));
-        inputContext.a((GraphMLHandler.classA_ = ((GraphMLHandler.classA_ != null) ? GraphMLHandler.classA_ : loadClass("a.f.a.a.a_"))), new J(this));
-        inputContext.a((GraphMLHandler.classAk = ((GraphMLHandler.classAk != null) ? GraphMLHandler.classAk : loadClass("a.f.a.a.ak"))), new aH(this));
+        inputContext.a((GraphMLHandler.resolverClass = ((GraphMLHandler.resolverClass != null) ? GraphMLHandler.resolverClass : V.class)), new ResourceResolver(null));
+        inputContext.a((GraphMLHandler.classX = ((GraphMLHandler.classX != null) ? GraphMLHandler.classX : X.class)), new bg(this));
+        inputContext.a((GraphMLHandler.classBa = ((GraphMLHandler.classBa != null) ? GraphMLHandler.classBa : ba.class)), new a3(this));
+        inputContext.a((GraphMLHandler.classAC = ((GraphMLHandler.classAC != null) ? GraphMLHandler.classAC : aC.class)), new aP(this));
+        inputContext.a((GraphMLHandler.classA_ = ((GraphMLHandler.classA_ != null) ? GraphMLHandler.classA_ : a_.class)), new J(this));
+        inputContext.a((GraphMLHandler.classAk = ((GraphMLHandler.classAk != null) ? GraphMLHandler.classAk : ak.class)), new aH(this));
         inputContext.a((GraphMLHandler.a6Class = ((GraphMLHandler.a6Class != null) ? GraphMLHandler.a6Class : loadClass("a.f.a.a6"))), new n(null));
     }
     
-    protected void a(final a.j.m graph, final a.f.a.c.k graphmlSerializer) {
+    protected void a(final Graph graph, final io.graphml.serial.GraphmlSerializer graphmlSerializer) {
         final long n = GraphMLHandler.stamp ^ 0x6F97B85EB4F8L;
         super.a(graph, graphmlSerializer);
-        graphmlSerializer.a_7().a(new a5(this));
-        graphmlSerializer.a(GraphMLHandler.classN = ((GraphMLHandler.classN != null) ? GraphMLHandler.classN : loadClass("a.f.a.c.n")), new b8());
+        graphmlSerializer.getHandlerSet().addHandler(new a5(this));
+        graphmlSerializer.registerValue(GraphMLHandler.classN = ((GraphMLHandler.classN != null) ? GraphMLHandler.classN : loadClass("a.f.a.c.n")), new b8());
     }
     
-    protected void c(final a.j.m graph, final a.f.a.b.w inputContext) {
+    protected void c(final Graph graph, final a.f.a.b.w inputContext) {
         super.c(graph, inputContext);
         inputContext.a_6().b(new ae(this));
     }
     
     /**
-     * For a b3 graph this picks S when an adapter exists and ax when none does. Other graphs use
+     * For a RealizerGraph this picks S when an adapter exists and ax when none does. Other graphs use
      * the inherited choice.
      */
-    protected a.f.a.b.v a(final a.f.a.b.w inputContext, final a.j.m graph) {
-        if (graph instanceof b3) {
-            if (a.e.a.a_2.a(graph) != null) {
+    protected a.f.a.b.v a(final a.f.a.b.w inputContext, final Graph graph) {
+        if (graph instanceof RealizerGraph) {
+            if (a.e.a.GraphHierarchy.forGraph(graph) != null) {
                 return new S();
             }
             return new ax();
@@ -282,14 +283,14 @@ public class GraphMLHandler extends a.f.a.ae
         this.addSerializer(new j());
     }
     
-    protected void g(final a.j.m graph, final a.f.a.c.k graphmlSerializer) {
+    protected void g(final Graph graph, final io.graphml.serial.GraphmlSerializer graphmlSerializer) {
         final long n = GraphMLHandler.stamp ^ 0x6DFAC7BDE450L;
         super.g(graph, graphmlSerializer);
         // Unknown realizers are skipped on output, so the write does not fail on them.
-        graphmlSerializer.a("y.io.graphml.output.SerializationProperties.IGNORE_UNKNOWN_REALIZERS", Boolean.TRUE);
+        graphmlSerializer.setAttribute("y.io.graphml.output.SerializationProperties.IGNORE_UNKNOWN_REALIZERS", Boolean.TRUE);
     }
     
-    protected void e(final a.j.m graph, final a.f.a.b.w inputContext) {
+    protected void e(final Graph graph, final a.f.a.b.w inputContext) {
         final long n = GraphMLHandler.stamp ^ 0x659F96F67AE8L;
         super.e(graph, inputContext);
         // Unknown realizers, resource errors and postprocessor errors are all ignored on input, so

@@ -24,8 +24,7 @@ final class NodeDataMatcher implements T {
     public boolean a(final hn data, final Node node, final a.f.a.b.i context) {
         final long n = NodeDataMatcher.stamp ^ 0x4448FC81EF54L;
         final hm obj = (hm)data;
-        // The class is resolved once and then cached in be.b.
-        final a_ handler = (a_) context.a(be.b == null ? (be.b = be.a_4("a.f.a.a.a_")) : be.b);
+        final a_ handler = (a_) context.a(a_.class);
         if (handler != null) {
             handler.a(obj, node, context);
             return true;
@@ -33,7 +32,7 @@ final class NodeDataMatcher implements T {
         return false;
     }
     
-    NodeDataMatcher(final aX ignored) {
+    NodeDataMatcher(final UnusedMarker ignored) {
         this();
     }
 }

@@ -25,7 +25,7 @@ class ResourceRegistry implements b_2
         this.entries = new LinkedList();
     }
     
-    public M a(final Object o, final io.graphml.serial.N eventHandler) {
+    public M a(final Object o, final io.graphml.serial.EventHandler eventHandler) {
         return this.a(o, eventHandler, null);
     }
     
@@ -33,7 +33,7 @@ class ResourceRegistry implements b_2
      * Registering an object again returns its existing entry, and the type from the first call is
      * kept. Equality follows the object's own equals and hashCode.
      */
-    public M a(final Object o, final io.graphml.serial.N eventHandler, final String type) {
+    public M a(final Object o, final io.graphml.serial.EventHandler eventHandler, final String type) {
         if (this.a(o)) {
             return (M) this.idMap.get(o);
         }
@@ -55,7 +55,7 @@ class ResourceRegistry implements b_2
     /**
      * Ends once a full pass adds no new entries.
      */
-    public void a(final a.f.a.c.i serializationContext, final io.graphml.serial.C xmlWriter) throws io.graphml.serial.G {
+    public void a(final io.graphml.serial.SerializationContext serializationContext, final io.graphml.serial.XmlWriter xmlWriter) throws io.graphml.serial.SerializationException {
         final long n = ResourceRegistry.stamp ^ 0x178B69FDC10BL;
         int flag = aZ.a_3;
         int index = 0;
@@ -69,28 +69,28 @@ class ResourceRegistry implements b_2
                 final Iterator listIterator = list.listIterator(index);
                 while (listIterator.hasNext()) {
                     final M m = (M) listIterator.next();
-                    final io.graphml.serial.N resourceHandler = m.a_4();
-                    xmlWriter.c("Resource", "http://www.yworks.com/xml/graphml");
-                    xmlWriter.b("id", m.a());
+                    final io.graphml.serial.EventHandler resourceHandler = m.a_4();
+                    xmlWriter.startElement("Resource", "http://www.yworks.com/xml/graphml");
+                    xmlWriter.addAttribute("id", m.a());
                     final String type = m.b();
                     if (flag != 0) {
                         continue restart;
                     }
                     // The type attribute is left out when it is null or empty.
                     if (type != null && type.length() > 0) {
-                        xmlWriter.b("type", type);
+                        xmlWriter.addAttribute("type", type);
                     }
                     if (resourceHandler != null) {
-                        resourceHandler.a(new a.f.a.c.j(this, serializationContext, m.a_5()));
+                        resourceHandler.handle(new io.graphml.serial.HandlingEvent(this, serializationContext, m.a_5()));
                         if (flag != 0) {
-                            serializationContext.a(m.a_5());
+                            serializationContext.serialize(m.a_5());
                         }
                     }
                     else {
                         // Without a handler, the context writes the object itself.
-                        serializationContext.a(m.a_5());
+                        serializationContext.serialize(m.a_5());
                     }
-                    xmlWriter.a();
+                    xmlWriter.endElement();
                     index++;
                     if (flag != 0) {
                         return;

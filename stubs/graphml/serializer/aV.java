@@ -1,0 +1,7 @@
+package graphml.serializer;
+
+/**
+ * Stands in for a default writer serializer of the handler; it accepts no element.
+ */
+class aV implements af {
+}

@@ -1,0 +1,10 @@
+package graphml.serializer;
+
+/**
+ * Stands in for the event listener of the input run.
+ */
+class ae {
+
+    ae(final GraphMLHandler handler) {
+    }
+}

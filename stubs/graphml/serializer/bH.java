@@ -1,0 +1,10 @@
+package graphml.serializer;
+
+/**
+ * Stands in for a GraphML reader of the handler's defaults; it converts nothing.
+ */
+class bH implements a.f.a.b.j {
+
+    public void a(a.f.a.b.x event) {
+    }
+}

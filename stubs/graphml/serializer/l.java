@@ -1,0 +1,7 @@
+package graphml.serializer;
+
+/**
+ * Stands in for a default reader serializer of the handler.
+ */
+class l implements aJ {
+}
