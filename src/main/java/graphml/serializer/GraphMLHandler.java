@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Wires the readers, writers, postprocessors and context services into each input and output run.
- * Several hooks extend only RealizerGraph graphs.
+ * Several hooks extend only a RealizerGraph.
  */
 public class GraphMLHandler extends a.f.a.ae
 {
@@ -48,7 +48,7 @@ public class GraphMLHandler extends a.f.a.ae
     }
     
     /**
-     * Gives a mapper only for RealizerGraph graphs that have an adapter. Null means no mapper is registered.
+     * Gives a mapper only for a RealizerGraph that has an adapter. Null means no mapper is registered.
      */
     protected a.f.a.c.h createHandler(final Graph graph, final io.graphml.serial.GraphmlSerializer graphmlSerializer) {
         if (graph instanceof RealizerGraph) {
@@ -72,7 +72,7 @@ public class GraphMLHandler extends a.f.a.ae
     }
     
     /**
-     * The four type-specific postprocessors are added only for RealizerGraph graphs. The element
+     * The four type-specific postprocessors are added only for a RealizerGraph. The element
      * postprocessor is always added, and always last.
      */
     protected void d(final Graph graph, final a.f.a.b.w inputContext) {
@@ -107,7 +107,7 @@ public class GraphMLHandler extends a.f.a.ae
     }
     
     /**
-     * Same pattern as the input side: the type-specific listeners only for RealizerGraph graphs, then the
+     * Same pattern as the input side: the type-specific listeners only for a RealizerGraph, then the
      * default listener for every graph.
      */
     protected void e(final Graph graph, final io.graphml.serial.GraphmlSerializer graphmlSerializer) {
