@@ -42,22 +42,24 @@ abstract class BaseSliderEditor extends OptionEditor {
   }
 
   /**
-   * Writes the slider's number into the text field; unless the panel suppresses it, the number is
-   * also reported as the value.
+   * Writes the slider's number into the text field; unless the editor set the slider itself, the
+   * number is also reported as the value.
    */
   void sliderChanged() {
     Number value = getNumberMax();
     SliderPanel.textField(panel).setText(format(value));
-    if (!panel.suppressed) {
+    if (panel.suppressed) {
       fireValueChanged(super.getValue(), value);
     }
   }
 
   /**
-   * Moves the slider to the number of the text field's text.
+   * Moves the slider to the number of the text field's text and reports the slider's number as the
+   * value.
    */
   void textEntered() {
     setValueFromNumber(parseValue());
+    bindValue(getNumberMax());
   }
 
   private String format(Number value) {

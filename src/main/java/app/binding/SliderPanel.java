@@ -27,7 +27,8 @@ class SliderPanel extends JPanel {
   final BaseSliderEditor editor;
 
   /**
-   * While set, slider changes are not reported as value changes.
+   * Cleared while the editor sets the slider itself; slider changes are reported as value changes
+   * only while it is set.
    */
   boolean suppressed;
 

@@ -1,8 +1,8 @@
 package app.binding;
 
 /**
- * A number item limited to a range. The attributes tell a slider its bounds, its number of decimal
- * steps and whether it takes integers only.
+ * A number item limited to a range. The attributes tell a slider its bounds and its number of
+ * decimal steps.
  */
 class SliderSettings extends TypedOptionItem {
 
@@ -17,6 +17,5 @@ class SliderSettings extends TypedOptionItem {
     setAttribute(MIN_KEY, min);
     setAttribute(MAX_KEY, max);
     setAttribute(STEPS_KEY, Integer.valueOf(steps));
-    setAttribute(INTEGER_ONLY_KEY, Boolean.valueOf(value instanceof Integer));
   }
 }

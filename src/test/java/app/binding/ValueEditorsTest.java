@@ -126,6 +126,19 @@ public class ValueEditorsTest {
   }
 
   @Test
+  public void sliderReportsDragsAndEnterAndShowsIntValues() {
+    SliderPanel panel = new SliderPanel(
+        (SliderSettings) new Messages(null).addIntRange("i", 3, 0, 10), null, null);
+    panel.editor.addPropertyChangeListener(OptionEditor.VALUE_PROPERTY, recorder);
+    SliderPanel.slider(panel).setValue(7);
+    assertEquals("7.0", SliderPanel.textField(panel).getText());
+    SliderPanel.textField(panel).setText("5");
+    SliderPanel.textField(panel).postActionEvent();
+    assertEquals(5, SliderPanel.slider(panel).getValue());
+    assertEquals("[3->7.0, 7.0->5.0]", events.toString());
+  }
+
+  @Test
   public void fileCellEditorShowsCanonicalPath() {
     OptionItem item = new TypedOptionItem("f", null);
     item.setAttribute("FileOptionItem.prefixFileProtocol", Boolean.TRUE);
