@@ -10,7 +10,8 @@ import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
 
 /**
- * Editor of a choice: a combo box of the item's values. Its context menu clears the choice.
+ * Editor of a choice: a combo box of the item's values, shown translated. Its context menu clears
+ * the choice.
  */
 class ComboPopup extends OptionEditor implements ObjectArrayAccessor {
 
@@ -23,6 +24,7 @@ class ComboPopup extends OptionEditor implements ObjectArrayAccessor {
     Object[] values = (Object[]) item.getAttribute(BindingNames.ARRAY_VALUE);
     combo.setModel(new DefaultComboBoxModel(values != null ? values : new Object[0]));
     combo.setSelectedItem(item.getValue());
+    combo.setRenderer(new ValueRenderer(item, source));
     combo.addPopupMenuListener(new PopupListener(this));
     JPopupMenu menu = new JPopupMenu();
     menu.add(new ResetAction(this,
