@@ -14,7 +14,11 @@ interface ItemEditor extends Editor {
 
   void setValue(Object value);
 
+  boolean isEditorEnabled();
+
   void setEditorEnabled(boolean enabled);
+
+  boolean isEmpty();
 
   /**
    * whether the editor follows the settings passed on to all editors

@@ -1,5 +1,6 @@
 package app.binding;
 
+import java.awt.BorderLayout;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -8,7 +9,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JPanel;
 
 /**
  * The options of an operation: items under their keys, kept in sections, and the state of the
@@ -27,6 +30,11 @@ public class Messages {
    * The dialog showing these options, set by whoever shows it.
    */
   JDialog dialog;
+
+  /**
+   * The editor shown in the dialog.
+   */
+  Editor body;
 
   String title;
 
@@ -56,6 +64,39 @@ public class Messages {
       instance = new LocalizedActions();
     }
     return instance;
+  }
+
+  /**
+   * Adds a resource bundle to the shared source of translations.
+   */
+  public static void addBundle(String bundleName) {
+    ((LocalizedActions) getInstance()).addBundle(bundleName);
+  }
+
+  /**
+   * Shows the options in a modal dialog with OK, Apply, Reset and Cancel buttons.
+   *
+   * @return whether OK committed the options
+   */
+  public boolean showDialog() {
+    MessageSource source = getInstance();
+    body = new TabbedCellEditor(this, new EditorFactory(source));
+    DialogButtonListener listener = new DialogButtonListener(this, body);
+    JPanel buttons = new JPanel();
+    String[] keys = {"OK_ACTION", "APPLY_ACTION", "RESET_ACTION", "CANCEL_ACTION"};
+    for (int i = 0; i < keys.length; i++) {
+      JButton button = source.createButton(keys[i]);
+      button.addActionListener(listener);
+      buttons.add(button);
+    }
+    dialog = new JDialog(owner, title, JDialog.DEFAULT_MODALITY_TYPE);
+    dialog.getContentPane().add(body.getComponent(), BorderLayout.CENTER);
+    dialog.getContentPane().add(buttons, BorderLayout.SOUTH);
+    dialog.pack();
+    dialog.setLocationRelativeTo(owner);
+    committed = false;
+    dialog.setVisible(true);
+    return committed;
   }
 
   /**
@@ -144,16 +185,16 @@ public class Messages {
   }
 
   /**
-   * The options can be committed while every enabled item holds a value.
+   * The options can be committed while no enabled item editor of the shown editor is empty.
    */
   boolean canCommit() {
-    for (Iterator it = items.values().iterator(); it.hasNext();) {
-      OptionItem item = (OptionItem) it.next();
-      if (item.isEnabled() && item.isValueUndefined()) {
-        return false;
+    final boolean[] empty = new boolean[1];
+    new OptionVisitor() {
+      void apply(ItemEditor itemEditor) {
+        empty[0] |= itemEditor.isEditorEnabled() && itemEditor.isEmpty();
       }
-    }
-    return true;
+    }.visit(body);
+    return !empty[0];
   }
 
   /**

@@ -49,8 +49,16 @@ public class BindingListenersTest {
       this.value = value;
     }
 
+    public boolean isEditorEnabled() {
+      return !Boolean.FALSE.equals(enabled);
+    }
+
     public void setEditorEnabled(boolean enabled) {
       this.enabled = Boolean.valueOf(enabled);
+    }
+
+    public boolean isEmpty() {
+      return value == null;
     }
 
     public boolean isAutoAdopt() {

@@ -4,11 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
 
@@ -78,9 +87,6 @@ public class MessagesTest {
     y.value = Double.valueOf(3.0);
     m.commit(tree);
     assertEquals(3.0, m.getDouble("Y"), 0);
-    assertTrue(m.canCommit());
-    m.getItem("X").setValue(null);
-    assertFalse(m.canCommit());
   }
 
   @Test
@@ -101,9 +107,67 @@ public class MessagesTest {
     buttons.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "OK_ACTION"));
     assertEquals(5.0, m.getDouble("X"), 0);
     assertEquals("[true]", closes.toString());
-    m.getItem("X").setValue(null);
-    buttons.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "OK_ACTION"));
+  }
+
+  @Test
+  public void okRefusesAnEmptiedEnabledField() {
+    Messages m = new Messages(null);
+    m.addDouble("X", 1.0);
+    m.body = new TabbedCellEditor(m, new EditorFactory(null));
+    TextOptionEditor x = (TextOptionEditor) ((ItemList) ((ItemList) m.body).get(0)).get(0);
+    JTextComponent field = TextOptionEditor.getTextComponent(x);
+    field.setText("");
+    field.getKeyListeners()[0].keyPressed(
+        new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+    new DialogButtonListener(m, m.body).actionPerformed(
+        new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "OK_ACTION"));
     assertFalse(m.committed);
-    assertEquals(1, closes.size());
+    assertEquals(1.0, m.getDouble("X"), 0);
+    x.setEditorEnabled(false);
+    assertTrue(m.canCommit());
+  }
+
+  /** Shows the dialog of m; while it is up, runs the step, then presses the buttons. */
+  static boolean showAndPress(final Messages m, final Runnable step, final String... commands)
+      throws Exception {
+    final boolean[] committed = new boolean[1];
+    SwingUtilities.invokeAndWait(() -> {
+      SwingUtilities.invokeLater(() -> {
+        step.run();
+        for (String command : commands) {
+          for (Component b : ((Container) m.dialog.getContentPane().getComponent(1))
+              .getComponents()) {
+            if (command.equals(((AbstractButton) b).getActionCommand())) {
+              ((AbstractButton) b).doClick();
+            }
+          }
+        }
+      });
+      committed[0] = m.showDialog();
+    });
+    return committed[0];
+  }
+
+  @Test
+  public void dialogCommitsWhatTheEditorsHoldOnOk() throws Exception {
+    final Messages m = new Messages(null);
+    m.addBoolean("B", false);
+    m.addChoice("C", new String[] {"x", "y"}, 0);
+    m.addIntRange("I", 3, 0, 10);
+    Runnable edit = () -> {
+      ItemList section = (ItemList) ((ItemList) m.body).get(0);
+      ((JCheckBox) section.get(0).getComponent()).doClick();
+      ((JComboBox) section.get(1).getComponent()).setSelectedItem("y");
+      SliderPanel.slider((SliderPanel) section.get(2).getComponent()).setValue(7);
+    };
+    assertTrue(showAndPress(m, edit, "RESET_ACTION", "OK_ACTION"));
+    assertFalse(m.getBoolean("B"));
+    assertFalse(showAndPress(m, edit, "CANCEL_ACTION"));
+    assertEquals("x", m.getString("C"));
+    assertTrue(showAndPress(m, edit, "OK_ACTION"));
+    assertTrue(m.getBoolean("B"));
+    assertEquals("y", m.getString("C"));
+    assertEquals(7, m.getInt("I"));
+    assertEquals(null, m.dialog);
   }
 }

@@ -1,13 +1,11 @@
 package app.binding;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Dimension;
 import java.awt.Insets;
-import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,38 +83,5 @@ public class TabbedCellEditorTest {
     assertFiveBorder(c);
     assertEquals(200, c.getPreferredSize().width);
     assertEquals(50, c.getPreferredSize().height);
-  }
-
-  @Test
-  public void dialogOfMessagesEditsAndCommitsItems() {
-    Messages m = new Messages(null);
-    m.addBoolean("B", false);
-    m.addDouble("D", 1.5);
-    m.addChoice("C", new String[] {"x", "y"}, 0);
-    m.addIntRange("I", 3, 0, 10);
-    TabbedCellEditor editor = new TabbedCellEditor(m, new EditorFactory(null));
-    ItemList section = (ItemList) editor.get(0);
-    assertTrue(section.get(0) instanceof ToggleSwitch);
-    assertTrue(section.get(1) instanceof TextOptionEditor);
-    assertTrue(section.get(2) instanceof ComboPopup);
-    assertTrue(section.get(3) instanceof NumericSliderEditor);
-    ToggleSwitch.checkBox((ToggleSwitch) section.get(0)).doClick();
-    ((ItemEditor) section.get(2)).setValue("y");
-    ((ItemEditor) section.get(3)).setValue(Integer.valueOf(7));
-    DialogButtonListener buttons = new DialogButtonListener(m, editor);
-    buttons.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "OK_ACTION"));
-    assertTrue(m.committed);
-    assertTrue(m.getBoolean("B"));
-    assertEquals("y", m.getString("C"));
-    assertEquals(7, m.getInt("I"));
-    assertEquals(1.5, m.getDouble("D"), 0);
-
-    ((ItemEditor) section.get(2)).setValue("x");
-    buttons.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "RESET_ACTION"));
-    assertEquals("y", ((ItemEditor) section.get(2)).getValue());
-    assertFalse(m.committed);
-
-    editor.setEditable(false);
-    assertFalse(ToggleSwitch.checkBox((ToggleSwitch) section.get(0)).isEnabled());
   }
 }
