@@ -52,6 +52,11 @@ public class Messages {
 
   private final List entries = new ArrayList();
 
+  /**
+   * The BatchTargets that link the editors of the shown dialog, added by OptionGrouper.
+   */
+  final List batches = new ArrayList();
+
   public Messages(Window owner) {
     this.owner = owner;
   }
@@ -81,6 +86,16 @@ public class Messages {
   public boolean showDialog() {
     MessageSource source = getInstance();
     body = new TabbedCellEditor(this, new EditorFactory(source));
+    for (Iterator it = batches.iterator(); it.hasNext();) {
+      final BatchTarget batch = (BatchTarget) it.next();
+      batch.setTarget(body, null);
+      new OptionVisitor() {
+        void apply(ItemEditor itemEditor) {
+          batch.add(itemEditor);
+        }
+      }.visit(body);
+      batch.flush();
+    }
     DialogButtonListener listener = new DialogButtonListener(this, body);
     JPanel buttons = new JPanel();
     String[] keys = {"OK_ACTION", "APPLY_ACTION", "RESET_ACTION", "CANCEL_ACTION"};

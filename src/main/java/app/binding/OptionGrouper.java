@@ -5,7 +5,8 @@ import java.beans.PropertyChangeListener;
 
 /**
  * Enables groups of items by the value of a choice item. A disabled group disables the items it
- * holds, whenever they were added to it.
+ * holds, whenever they were added to it. In a shown dialog, the editors of the group's items follow
+ * the value of the choice's editor.
  */
 public class OptionGrouper {
 
@@ -28,9 +29,11 @@ public class OptionGrouper {
     GroupSwitch groupSwitch = new GroupSwitch(choice, choiceValue, group);
     choice.addPropertyChangeListener("value", groupSwitch);
     groupSwitch.update();
+    messages.batches.add(new ValueBatch(
+        new FilterSource(new ItemMatchVisitor(null, choice, groupSwitch)), true, group));
   }
 
-  private static final class GroupSwitch implements PropertyChangeListener {
+  private static final class GroupSwitch implements PropertyChangeListener, ItemCheck {
     private final OptionItem choice;
     private final String choiceValue;
     private final OwnerRegistry group;
@@ -43,6 +46,13 @@ public class OptionGrouper {
 
     public void propertyChange(PropertyChangeEvent evt) {
       update();
+    }
+
+    /**
+     * whether the choice's editor holds the value that enables the group
+     */
+    public boolean test(Editor topNode, ItemEditor editor) {
+      return choiceValue.equals(editor.getValue());
     }
 
     void update() {

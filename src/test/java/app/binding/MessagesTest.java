@@ -170,4 +170,21 @@ public class MessagesTest {
     assertEquals(7, m.getInt("I"));
     assertEquals(null, m.dialog);
   }
+
+  @Test
+  public void editorsOfADisabledGroupFollowTheChoiceEditor() throws Exception {
+    final Messages m = new Messages(null);
+    m.addChoice("OPERATION", OPERATIONS, 3);
+    OwnerRegistry rotate = new OwnerRegistry();
+    new OptionGrouper(m).addGroup("OPERATION", "ROTATE", rotate);
+    rotate.addOwner(m.addBoolean("APPLY_BEST_FIT_ROTATION", false));
+    final List states = new ArrayList();
+    showAndPress(m, () -> {
+      ItemList section = (ItemList) ((ItemList) m.body).get(0);
+      states.add(section.get(1).getComponent().isEnabled());
+      ((JComboBox) section.get(0).getComponent()).setSelectedItem("ROTATE");
+      states.add(section.get(1).getComponent().isEnabled());
+    }, "CANCEL_ACTION");
+    assertEquals("[false, true]", states.toString());
+  }
 }
