@@ -2,7 +2,7 @@ package app.table;
 
 import java.util.Iterator;
 
-import app.table.TableSource;
+import a.e.a.GraphHierarchy;
 import app.reflect.Edge;
 import app.reflect.Node2;
 import a.util.FilterIterator;
@@ -10,7 +10,7 @@ import a.util.FilterIterator;
 /**
  * Narrows a delegate's elements to nodes that are selected or have a selected port or label. It
  * also keeps edges that are selected, have a selected bend, or touch such a node. With
- * followLinks, a node also qualifies when an ancestor in the TableSource does.
+ * followLinks, a node also qualifies when an ancestor in the GraphHierarchy does.
  */
 class NodeFilter implements IteratorProvider
 {
@@ -61,7 +61,7 @@ class NodeFilter implements IteratorProvider
             return true;
         if(followLinks)
         {
-            TableSource routeInfo = view.getTableSource();
+            GraphHierarchy routeInfo = view.getTableSource();
             if(routeInfo != null)
             {
                 Node2 parent = routeInfo.getParent(node);

@@ -1,0 +1,19 @@
+package app.table;
+
+/**
+ * Accepts the elements that a NodeFilter does not link to the selection, so that together with
+ * PrimaryFilter every element passes exactly once.
+ */
+class SecondaryFilter extends PrimaryFilter
+{
+
+    SecondaryFilter(NodeFilter filter, RealizerGraph view)
+    {
+        super(filter, view);
+    }
+
+    public boolean accept(Object element)
+    {
+        return !super.accept(element);
+    }
+}
