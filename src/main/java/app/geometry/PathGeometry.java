@@ -16,6 +16,11 @@ public class PathGeometry {
                 new Point(x2, y2), new Point(r.getX(), y2)};
     }
 
+    /** The path through the given points, closed back to the first. */
+    public PathGeometry(Point... points) {
+        this.points = points.clone();
+    }
+
     /** The bounding box of the points. */
     public Rect getBoundingRect() {
         double minX = Double.POSITIVE_INFINITY;

@@ -63,9 +63,10 @@ class SelectionPainter implements DrawableImpl
     private Rectangle toRectangle(PathGeometry pathgeometry)
     {
         Rect rect = pathgeometry.getBoundingRect();
-        // The origin is floored and the size rounded up, so (2.5, 1.2, 3.2, 4.0) becomes (2, 1, 4,
-        // 4).
-        return new Rectangle((int)Math.floor(rect.getX()), (int)Math.floor(rect.getY()), (int)Math.ceil(rect.getWidth()), (int)Math.ceil(rect.getHeight()));
+        // The box is grown by half the 3 px stroke that paintPath uses and rounded outwards, so
+        // (2.5, 1.2, 3.2, 4.0) becomes (1, -1, 7, 8).
+        int x0 = (int)Math.floor(rect.getX() - 1.5D), y0 = (int)Math.floor(rect.getY() - 1.5D);
+        return new Rectangle(x0, y0, (int)Math.ceil(rect.getX() + rect.getWidth() + 1.5D) - x0, (int)Math.ceil(rect.getY() + rect.getHeight() + 1.5D) - y0);
     }
 
     public void paint(Graphics2D graphics2d)
