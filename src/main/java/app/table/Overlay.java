@@ -4,13 +4,13 @@ import java.awt.Rectangle;
 
 final class Overlay extends TimedAnimation {
     private final ViewComponent component;
-    private final DisplayGraph layer;
+    private final RealizerGraph layer;
     private final boolean cached;
     private final DrawableContainer listener;
     private final RenderOptions options;
     private SnapshotDrawable image;
 
-    public Overlay(ViewComponent component, DisplayGraph layer, boolean cached, LifecycleListener parent, long stamp, DrawableContainer listener, RenderOptions options) {
+    public Overlay(ViewComponent component, RealizerGraph layer, boolean cached, LifecycleListener parent, long stamp, DrawableContainer listener, RenderOptions options) {
         super(parent, stamp);
         this.component = component;
         this.layer = layer;
