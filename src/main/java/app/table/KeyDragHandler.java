@@ -9,9 +9,9 @@ import java.awt.event.MouseEvent;
  * relevant modifier key changes.
  */
 class KeyDragHandler implements KeyListener {
-    private final ViewMode owner;
+    private final ViewModeImpl owner;
 
-    KeyDragHandler(ViewMode owner) {
+    KeyDragHandler(ViewModeImpl owner) {
         this.owner = owner;
     }
 
@@ -25,7 +25,7 @@ class KeyDragHandler implements KeyListener {
         // Does nothing when the owner is disabled, when the masked modifier state already matches
         // the owner's recorded state, or before both a move and a drag have been seen.
         if (!owner.isEnabled() || 
-        		(ke.getModifiers()&owner.getModifierMask()) != 0 == ViewMode.isModifierDown(owner) 
+        		(ke.getModifiers()&owner.getModifierMask()) != 0 == ViewModeImpl.isModifierDown(owner) 
         		|| owner.lastMoveEvent == null || owner.lastDragEvent == null) {
           return;
         }
@@ -62,18 +62,18 @@ class KeyDragHandler implements KeyListener {
     public void keyReleased(KeyEvent ke) {
         forwardMouseEvents(ke);
         
-        if (!ViewMode.isKeyTriggerBlocked(owner)) {
-        	if (ViewMode.isKeyTracking(owner) && ViewMode.getTriggerKeyCode(owner) != 0) {
-        		if (ke.getKeyCode() == ViewMode.getTriggerKeyCode(owner)) {
+        if (!ViewModeImpl.isKeyTriggerBlocked(owner)) {
+        	if (ViewModeImpl.isKeyTracking(owner) && ViewModeImpl.getTriggerKeyCode(owner) != 0) {
+        		if (ke.getKeyCode() == ViewModeImpl.getTriggerKeyCode(owner)) {
         			owner.triggerKeyReleased();
         	      }
         	}
         }
 
         // Once the owner stops key tracking, this handler unregisters itself.
-        if (!ViewMode.isKeyTracking(owner)) {
+        if (!ViewModeImpl.isKeyTracking(owner)) {
         	owner.keyComponent.removeKeyListener(this);
-        	ViewMode.setKeyHandler(owner, null);
+        	ViewModeImpl.setKeyHandler(owner, null);
         }
     }
 }

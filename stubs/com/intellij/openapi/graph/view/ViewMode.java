@@ -1,0 +1,7 @@
+package com.intellij.openapi.graph.view;
+
+/**
+ * Stands in for the host IDE graph facade's view mode.
+ */
+public interface ViewMode {
+}
