@@ -296,6 +296,20 @@ public class ViewModeImpl implements MouseListener, MouseMotionListener {
         changes.firePropertyChange(propertyName, oldValue, newValue);
     }
 
+    /** A hook that gets world coordinates. */
+    private interface Hook {
+        void call(double x, double y);
+    }
+
+    /** Calls the hook of the event's button with the world position of the event. */
+    private void callForButton(MouseEvent e, Hook left, Hook middle, Hook right) {
+        Hook hook = SwingUtilities.isLeftMouseButton(e) ? left : SwingUtilities.isMiddleMouseButton(e) ? middle
+                : SwingUtilities.isRightMouseButton(e) ? right : null;
+        if (hook != null) {
+            hook.call(translateX(e.getX()), translateY(e.getY()));
+        }
+    }
+
     /** Records the press, blocks the trigger key until the release and calls the press hook. */
     public void mousePressed(MouseEvent e) {
         lastPressEvent = e;
@@ -303,70 +317,26 @@ public class ViewModeImpl implements MouseListener, MouseMotionListener {
         if (grabFocusEnabled) {
             view.requestFocus();
         }
-        double x = translateX(e.getX());
-        double y = translateY(e.getY());
         boolean modifier = isModifierPressed(e);
-        if (SwingUtilities.isLeftMouseButton(e)) {
-            if (modifier) {
-                mouseShiftPressedLeft(x, y);
-            } else {
-                mousePressedLeft(x, y);
-            }
-        } else if (SwingUtilities.isMiddleMouseButton(e)) {
-            if (modifier) {
-                mouseShiftPressedMiddle(x, y);
-            } else {
-                mousePressedMiddle(x, y);
-            }
-        } else if (SwingUtilities.isRightMouseButton(e)) {
-            if (modifier) {
-                mouseShiftPressedRight(x, y);
-            } else {
-                mousePressedRight(x, y);
-            }
-        }
+        callForButton(e, modifier ? this::mouseShiftPressedLeft : this::mousePressedLeft,
+                modifier ? this::mouseShiftPressedMiddle : this::mousePressedMiddle,
+                modifier ? this::mouseShiftPressedRight : this::mousePressedRight);
     }
 
     public void mouseReleased(MouseEvent e) {
         lastReleaseEvent = e;
         keyTriggerBlocked = false;
-        double x = translateX(e.getX());
-        double y = translateY(e.getY());
+        mouseReleased(translateX(e.getX()), translateY(e.getY()));
         boolean modifier = isModifierPressed(e);
-        mouseReleased(x, y);
-        if (SwingUtilities.isLeftMouseButton(e)) {
-            if (modifier) {
-                mouseShiftReleasedLeft(x, y);
-            } else {
-                mouseReleasedLeft(x, y);
-            }
-        } else if (SwingUtilities.isMiddleMouseButton(e)) {
-            if (modifier) {
-                mouseShiftReleasedMiddle(x, y);
-            } else {
-                mouseReleasedMiddle(x, y);
-            }
-        } else if (SwingUtilities.isRightMouseButton(e)) {
-            if (modifier) {
-                mouseShiftReleasedRight(x, y);
-            } else {
-                mouseReleasedRight(x, y);
-            }
-        }
+        callForButton(e, modifier ? this::mouseShiftReleasedLeft : this::mouseReleasedLeft,
+                modifier ? this::mouseShiftReleasedMiddle : this::mouseReleasedMiddle,
+                modifier ? this::mouseShiftReleasedRight : this::mouseReleasedRight);
     }
 
     public void mouseDragged(MouseEvent e) {
         lastDragEvent = e;
         modifierDown = isModifierPressed(e);
-        double x = translateX(e.getX());
-        double y = translateY(e.getY());
-        if (SwingUtilities.isLeftMouseButton(e)) {
-            mouseDraggedLeft(x, y);
-        } else if (SwingUtilities.isMiddleMouseButton(e)) {
-            mouseDraggedMiddle(x, y);
-        } else if (SwingUtilities.isRightMouseButton(e)) {
-            mouseDraggedRight(x, y);
-        }
+        callForButton(e, this::mouseDraggedLeft, this::mouseDraggedMiddle, this::mouseDraggedRight);
     }
 
     public void mouseMoved(MouseEvent e) {
