@@ -121,7 +121,7 @@ class GraphWriter {
     writer.addAttribute("edgedefault", "directed");
     handlers.onAfterAttributes(event);
     final List policies = policies(ElementType.GRAPH, graphCtx);
-    writeBeforeChildren(ElementType.GRAPH, policies, graphCtx);
+    writeSide(ElementType.GRAPH, policies, graphCtx, true);
     handlers.onBeforeChildren(event);
     for (final NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
       writeNode(nc.node(), new ContextDecorator(graphCtx, nc.node()));
@@ -130,7 +130,7 @@ class GraphWriter {
       writeEdge(ec.edge(), new ContextDecorator(graphCtx, ec.edge()));
     }
     handlers.onAfterChildren(event);
-    writeAfterChildren(ElementType.GRAPH, policies, graphCtx);
+    writeSide(ElementType.GRAPH, policies, graphCtx, false);
     handlers.onAfterGraph(event);
     writer.endElement();
   }
@@ -198,31 +198,19 @@ class GraphWriter {
   }
 
   /**
-   * BEFORE_CHILDREN policies write all their output before the children. DEFAULT policies start
-   * here and finish after the children.
+   * Writes the policies' output on one side of the children. Before them, BEFORE_CHILDREN
+   * policies write all their output and DEFAULT policies start; after them, DEFAULT policies
+   * finish and AFTER_CHILDREN policies write all their output.
    */
-  private void writeBeforeChildren(final ElementType type, final List policies, final SerializationContext ctx)
-      throws SerializationException {
+  private void writeSide(final ElementType type, final List policies, final SerializationContext ctx,
+      final boolean beforeChildren) throws SerializationException {
+    final SerializationOrder whole = beforeChildren ? SerializationOrder.BEFORE_CHILDREN : SerializationOrder.AFTER_CHILDREN;
+    final SerializationOrder other = beforeChildren ? SerializationOrder.AFTER_CHILDREN : SerializationOrder.BEFORE_CHILDREN;
     for (final Iterator i = policies.iterator(); i.hasNext(); ) {
       final SerializationPolicy policy = (SerializationPolicy) i.next();
       final SerializationOrder order = policy.getOrder();
-      if (order != SerializationOrder.AFTER_CHILDREN) {
-        writeData(type, policy, true, order == SerializationOrder.BEFORE_CHILDREN, ctx);
-      }
-    }
-  }
-
-  /**
-   * AFTER_CHILDREN policies write all their output after the children, and DEFAULT policies
-   * finish here.
-   */
-  private void writeAfterChildren(final ElementType type, final List policies, final SerializationContext ctx)
-      throws SerializationException {
-    for (final Iterator i = policies.iterator(); i.hasNext(); ) {
-      final SerializationPolicy policy = (SerializationPolicy) i.next();
-      final SerializationOrder order = policy.getOrder();
-      if (order != SerializationOrder.BEFORE_CHILDREN) {
-        writeData(type, policy, order == SerializationOrder.AFTER_CHILDREN, true, ctx);
+      if (order != other) {
+        writeData(type, policy, beforeChildren || order == whole, !beforeChildren || order == whole, ctx);
       }
     }
   }
