@@ -128,11 +128,8 @@ public class Graph {
      */
     public void moveEdge(Edge e, Edge sourceRef, Edge targetRef, int sourceDir, int targetDir) {
         unlink(e);
-        boolean atSource = sourceRef != null && sourceRef != e && !sourceRef.hidden
-                && sourceRef.source == e.source;
-        boolean atTarget = targetRef != null && targetRef != e && !targetRef.hidden
-                && targetRef.target == e.target;
-        link(e, sourceRef, atSource ? sourceDir : 0, targetRef, atTarget ? targetDir : 0);
+        link(e, sourceRef, e.source.holdsOut(e, sourceRef) ? sourceDir : 0,
+                targetRef, e.target.holdsIn(e, targetRef) ? targetDir : 0);
     }
 
     /** Swaps source and target; the edge goes to the end of its new lists. */

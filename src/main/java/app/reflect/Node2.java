@@ -129,12 +129,22 @@ public class Node2 {
         return edges;
     }
 
+    /* Whether ref, another visible edge, stands in the out-list, so that e can go next to it. */
+    boolean holdsOut(Edge e, Edge ref) {
+        return ref != null && ref != e && !ref.hidden && ref.source == this;
+    }
+
+    /* Whether ref, another visible edge, stands in the in-list, so that e can go next to it. */
+    boolean holdsIn(Edge e, Edge ref) {
+        return ref != null && ref != e && !ref.hidden && ref.target == this;
+    }
+
     /*
      * Puts e into the out-list next to ref: after it for dir 0, before it for dir 1. A ref that is
      * not in the list means the end for dir 0 and the front for dir 1.
      */
     void insertOut(Edge e, Edge ref, int dir) {
-        if (ref == null || ref == e || ref.hidden || ref.source != this) {
+        if (!holdsOut(e, ref)) {
             ref = null;
         }
         Edge after;
@@ -161,7 +171,7 @@ public class Node2 {
 
     /* Same placement rule as insertOut, in the in-list. */
     void insertIn(Edge e, Edge ref, int dir) {
-        if (ref == null || ref == e || ref.hidden || ref.target != this) {
+        if (!holdsIn(e, ref)) {
             ref = null;
         }
         Edge after;
