@@ -18,8 +18,8 @@ import org.junit.Test;
 
 public class CellEditorModeBaseTest {
 
-    static class TextEditor extends DefaultCellEditor implements NodeCellEditor2 {
-        TextEditor() {
+    public static class TextEditor extends DefaultCellEditor implements NodeCellEditor2 {
+        public TextEditor() {
             super(new JTextField());
         }
 
