@@ -18,7 +18,7 @@ final class ObjectTransferable implements Transferable {
      */
     public Object getTransferData(DataFlavor dataFlavor) throws UnsupportedFlavorException, IOException {
         try {
-            if (dataFlavor != TransferSupport.getFlavor()) {
+            if (!TransferSupport.getFlavor().equals(dataFlavor)) {
                 throw new UnsupportedFlavorException(dataFlavor);
             }
         }
