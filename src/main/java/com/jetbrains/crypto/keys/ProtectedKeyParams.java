@@ -112,8 +112,8 @@ public class ProtectedKeyParams extends BaseKeyParams {
                     if ((isPublicInt & 0x1) == 0)
                         throw new IllegalArgumentException(decryptString(17362, 0x4d22be32cd186e77L ^ seed1));
                 }
-                this.publicKey = deriveValue(privateKey, dataType, dataHash, endItem);
-                this.privateKey = publicKey;
+                this.privateKey = deriveValue(privateKey, dataType, dataHash, endItem);
+                this.publicKey = publicKey;
             }
             if (seed1 >= 0 && initMode != 0)
                 t.b("");
