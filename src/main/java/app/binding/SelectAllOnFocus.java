@@ -34,8 +34,8 @@ class SelectAllOnFocus extends MouseAdapter implements FocusListener {
 	 * @param e the FocusEvent.
 	 */
 	public void focusGained(FocusEvent e) {
-		// pointerDown is reset after every focus gain, so only the press that came just before
-		// this gain stops the selection.
+		// pointerDown is reset after every focus gain and loss, so only the press that came just
+		// before this gain stops the selection.
 		if (!pointerDown)
 			handler.textField.selectAll();
 		pointerDown = false;
@@ -47,6 +47,7 @@ class SelectAllOnFocus extends MouseAdapter implements FocusListener {
 	 * @param e the FocusEvent.
 	 */
 	public void focusLost(FocusEvent e) {
+		pointerDown = false;
 		FocusHandler.handleFocusLost(handler, e);
 	}
 
@@ -56,7 +57,7 @@ class SelectAllOnFocus extends MouseAdapter implements FocusListener {
 	 * @param e the MouseEvent.
 	 */
 	public void mousePressed(MouseEvent e) {
-		// Only records the press. focusGained reads and clears the flag.
+		// Only records the press. focusGained reads the flag; focus gain and loss clear it.
 		pointerDown = true;
 	}
 }
