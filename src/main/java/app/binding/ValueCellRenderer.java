@@ -108,7 +108,7 @@ public class ValueCellRenderer implements ListCellRenderer, TableCellRenderer, P
         //
         if (selectedItem.getTrailWidth() > 0) {
           // A vertical separator 5 px from the right edge, drawn only when a trail area exists.
-          g.drawLine((int) size.getWidth() - 5, insets.top + 1, (int) (size.getWidth() - 5d), (int) (size.getHeight() - insets.top - insets.bottom - 1d));
+          g.drawLine((int) size.getWidth() - 5, insets.top + 1, (int) (size.getWidth() - 5d), (int) (size.getHeight() - insets.bottom - 1d));
         }
       }
       finally {
