@@ -32,9 +32,9 @@ class ColorHistoryComboModel extends DefaultComboBoxModel {
             this.count--;
         }
         this.count++;
-        // Going one past capacity drops the oldest entry at index 0. For example, capacity 3
+        // Going past capacity drops the oldest entries at index 0. For example, capacity 3
         // holding 3 colours drops one before appending.
-        if (count == this.capacity + 1) {
+        while (count > this.capacity) {
             // history full, remove top entry
             removeElementAt(0);
             count--;
