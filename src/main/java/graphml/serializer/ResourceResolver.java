@@ -39,6 +39,9 @@ class ResourceResolver implements V {
                         bY.a(entry, context.a(context, node, type));
                     }
                 }
+                else {
+                    bY.a(entry, context.a(context, node, type));
+                }
             }
             else {
                 bY.a(entry, context.a(context, node, type));

@@ -81,9 +81,9 @@ public class ResourcesAndPluginsTest {
         assertNull(v.a("n", null, String.class, context));
         v.a("k", elem);
         final a.f.a.b.j unhandled = event -> calls.add(event);
-        assertNull(v.a("k", unhandled, String.class, context));
-        assertNull(v.a("k", unhandled, String.class, context));
-        assertEquals(2, calls.size());
+        assertEquals("v3", v.a("k", unhandled, String.class, context));
+        assertEquals("v3", v.a("k", unhandled, String.class, context));
+        assertEquals(3, calls.size());
     }
 
     @Test
