@@ -28,6 +28,7 @@ public class GraphmlSerializer {
   private boolean handlersInitialized;
   private boolean listenersInitialized;
   private HandlerSet handlerSet;
+  private final SchemaLocationWriter schemaLocationWriter = new SchemaLocationWriter();
 
   /**
    * Constructs a new GraphmlSerializer.
@@ -204,9 +205,10 @@ public class GraphmlSerializer {
     // attribute map.
     final ContextDecorator context = new ContextDecorator(rootContext);
     context.putAttribute(SerializationProperties.CURRENT_KEY_SCOPE, ElementType.DEFAULT);
-    // Each call adds a new SchemaLocationWriter to the shared handler set, and none is removed
-    // afterwards.
-    context.getHandlers().addHandler(new SchemaLocationWriter());
+    // Each call moves the one SchemaLocationWriter to the end of the shared handler set, so the
+    // root attributes are written once per call.
+    context.getHandlers().removeHandler(schemaLocationWriter);
+    context.getHandlers().addHandler(schemaLocationWriter);
     // Listeners are asked for bindings only after the handler is added and before any output is
     // written.
     final GraphWriter gw = new GraphWriter(groupByElementType(context));

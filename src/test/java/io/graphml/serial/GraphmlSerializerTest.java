@@ -99,6 +99,22 @@ public class GraphmlSerializerTest {
   }
 
   @Test
+  public void eachWriteWritesTheSchemaLocationOnce() throws Exception {
+    serializer.setAttribute("SchemaLocations", Collections.singletonMap("urn:g", "g.xsd"));
+    serializer.setAttribute("WriteSchemaLocations", Boolean.TRUE);
+    final List locations = new ArrayList();
+    for (int i = 0; i < 2; i++) {
+      serializer.writeGraph(graph, new DomXmlWriter(new ByteArrayOutputStream()) {
+        public XmlWriter addAttributeNs(String prefix, String name, String uri, String value) {
+          locations.add(value);
+          return super.addAttributeNs(prefix, name, uri, value);
+        }
+      });
+    }
+    assertEquals(Arrays.asList("urn:g g.xsd", "urn:g g.xsd"), locations);
+  }
+
+  @Test
   public void unhandledValueFailsUnlessUnknownValuesAreIgnored() throws Exception {
     final Object value = new Object();
     bind(policy(SerializationOrder.DEFAULT, value, null), ElementType.NODE);
