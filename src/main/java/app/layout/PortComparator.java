@@ -42,10 +42,7 @@ class PortComparator implements Comparator{
             lg.getLayout(nb);
             Point adjustedA = BaseLayout.transformPosition(outer.orientation, new Point(lg.getX(na), lg.getY(na)));
             Point adjustedB = BaseLayout.transformPosition(outer.orientation, new Point(lg.getX(nb), lg.getY(nb)));
-            if (adjustedA.x < adjustedB.x)
-                return -1;
-            else
-                return 1;
+            return Double.compare(adjustedA.x, adjustedB.x);
         }
 
         else if (ta < tb)

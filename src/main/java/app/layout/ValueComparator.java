@@ -17,8 +17,8 @@ public class ValueComparator implements Comparator, Ordered {
     double x1 = graph.getX(n1);
     double x2 = graph.getX(n2);
   
-    // Truncated after scaling by 100, so targets closer than 0.01 compare equal. For example, 10.5
-    // against 10.0 gives 50.
-    return (int) (100d * (x1 - x2));
+    // Each x is truncated to hundredths, so targets in the same hundredth compare equal. For
+    // example, 10.5 against 10.0 gives 1.
+    return Integer.compare((int) (100d * x1), (int) (100d * x2));
   }
 }

@@ -25,8 +25,18 @@ public class ComparatorsTest {
     @Test
     public void valueComparesTargetXInHundredths() {
         ValueComparator c = new ValueComparator();
-        assertEquals(50, c.compare(edgeTo(10.5, 0), edgeTo(10, 0)));
+        assertEquals(1, c.compare(edgeTo(10.5, 0), edgeTo(10, 0)));
         assertEquals(0, c.compare(edgeTo(10.004, 0), edgeTo(10, 0)));
+    }
+
+    @Test
+    public void valueIsTransitiveForSmallSteps() {
+        ValueComparator c = new ValueComparator();
+        Edge a = edgeTo(0.001, 0);
+        Edge b = edgeTo(0.009, 0);
+        Edge d = edgeTo(0.015, 0);
+        assertEquals(0, c.compare(a, b));
+        assertEquals(c.compare(a, d), c.compare(b, d));
     }
 
     @Test
@@ -44,6 +54,8 @@ public class ComparatorsTest {
         Edge a = edgeTo(50, 0);
         Edge b = edgeTo(0, 0);
         assertEquals(1, c.compare(a, b));
+        assertEquals(0, c.compare(b, b));
+        assertEquals(0, c.compare(b, edgeTo(0, 0)));
         NodeMap prio = g.createNodeMap();
         prio.setInt(a.target(), 1);
         prio.setInt(b.target(), 2);
