@@ -80,9 +80,9 @@ class SubtreePlacer implements Router {
       }
 
       // Only the source moves to the dummy, and the target and its in-edge order are kept. The
-      // target point is reset because the edge now starts at the dummy.
+      // source point is reset because the edge now starts at the dummy.
       graph.changeEdge(eg, n, n.lastOutEdge(), 0, eg.target(), eg.prevInEdge(), 1);
-      graph.setTargetPoint(eg, Point.ORIGIN);
+      graph.setSourcePoint(eg, Point.ORIGIN);
 
       cursor.next();
       if (stopped) { break; }

@@ -77,6 +77,32 @@ public class RestructuringTest {
     }
 
     @Test
+    public void subtreePlacerMovesTheSourcePointAndKeepsTheTargetPoint() {
+        final Node2 r = node(0);
+        final Edge e = g.createEdge(r, node(10));
+        g.setSourcePoint(e, new Point(0, 10));
+        g.setTargetPoint(e, new Point(5, -10));
+        final double[] seen = new double[2];
+        RouterConfig cfg = new RouterConfig();
+        cfg.setLayout(new TreeLayout() {
+            public KeySource buildLayout(DataProvider own, DataProvider shapes, LayoutGraph graph,
+                    Node2 node, byte side) {
+                if (node == e.target()) {
+                    seen[0] = graph.getSourcePoint(e).y;
+                    seen[1] = graph.getTargetPoint(e).x;
+                }
+                return super.buildLayout(own, shapes, graph, node, side);
+            }
+        });
+        NodeMap layouts = g.createNodeMap();
+        layouts.set(r, new LayoutDelegate(new TreeLayout()));
+        g.setAttribute(RouterConfig.LAYOUT_KEY, layouts);
+        cfg.doLayout(g);
+        // While the edge hangs at the dummy, it starts at the dummy's centre and keeps its end.
+        assertArrayEquals(new double[] {0, 5}, seen, 0);
+    }
+
+    @Test
     public void routingPassSplitsChildrenBetweenTwoDummies() {
         Node2 n = node(0);
         Node2 c1 = node(10);
