@@ -1098,10 +1098,10 @@ class LayoutSolver {
                     nodeSize(hit2, spec)
                 );
 
-                // Only neighbours whose bounds touch or overlap cap the move. The cap is their
-                // position minus the larger of both node sizes.
+                // Any neighbour whose bounds lie closer than the larger node size caps the move.
+                // The cap is its position minus that size.
                 if (hit.getBounds()
-                    .distanceTo(hit2.getBounds()) == 0.0) {
+                    .distanceTo(hit2.getBounds()) < nextGap) {
                     discoveredP = Math.min(
                         discoveredP,
                         chain.getPosition(hit2) - nextGap
@@ -1154,7 +1154,7 @@ class LayoutSolver {
                     nodeSize(hit2, spec)
                 );
 
-                // Here any neighbour whose bounds lie closer than the larger node size raises the
+                // As in the pass above, any neighbour whose bounds lie closer than the larger node size raises the
                 // bound.
                 if (hit.getBounds()
                     .distanceTo(hit2.getBounds()) < nextGap) {

@@ -168,4 +168,18 @@ public class LayoutSolverTest {
         }
         assertEquals("10.000 0.000 4.000 6.000", result.trim());
     }
+
+    @Test
+    public void adjustStopsAtANearNeighbourThatDoesNotTouch() {
+        Element k0 = new Element(0, 10, 0, 1, 0);
+        k0.direction = 1;
+        k0.label = 2.0;
+        Element k1 = new Element(0, 10, 2, 3, 0);
+        k1.label = 2.0;
+        ListChain chain = new ListChain(k0, k1);
+        chain.setPosition(k0, 3);
+        chain.setPosition(k1, 6);
+        LayoutSolver.adjustPositions(chain, chain);
+        assertEquals("4.000 6.000", chain.positions());
+    }
 }
