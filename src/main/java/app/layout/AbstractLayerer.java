@@ -49,7 +49,7 @@ public abstract class AbstractLayerer implements RouteStrategy, Cloneable {
                 Node2 child = e.target();
                 dpKey.setInt(child, defaultSpan(child));
                 if (stopped)
-                    return;
+                    break;
             }
         } catch (Throwable t) {
             graph = null;

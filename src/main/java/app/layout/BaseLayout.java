@@ -88,7 +88,7 @@ public abstract class BaseLayout implements Layouter {
 
         map.setInt(host, rotateDirection(defaultKind(host)));
 
-        if (stopped) { return; }
+        if (stopped) { break; }
       }
     } catch (final Throwable e) {
       this.graph = null;
@@ -105,7 +105,7 @@ public abstract class BaseLayout implements Layouter {
     // A node without an in-edge gets the empty mask, which resolveStyle returns unchanged.
     if (loseable == null) {
       tainted = PortMask.of((byte) 0);
-      if (!stopped) { return resolveStyle(tainted); }
+      return resolveStyle(tainted);
     }
 
     tainted = PortMask.forTarget(graph, loseable);

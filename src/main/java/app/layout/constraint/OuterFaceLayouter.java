@@ -358,6 +358,7 @@ public class OuterFaceLayouter extends Embedding {
     outputGraph.disposeEdgeMap(spacings);
     input.disposeFaceMap(rowMembers);
     input.disposeFaceMap(rowIndex);
+    input.disposeFaceMap(rowNodes);
     outputGraph.disposeEdgeMap(counterparts);
     outputGraph.disposeNodeMap(labels);
     super.release();
