@@ -1154,7 +1154,7 @@ class LayoutSolver {
                     nodeSize(hit2, spec)
                 );
 
-                // As in the pass above, any neighbour whose bounds lie closer than the larger node size raises the
+                // Here any neighbour whose bounds lie closer than the larger node size raises the
                 // bound.
                 if (hit.getBounds()
                     .distanceTo(hit2.getBounds()) < nextGap) {
