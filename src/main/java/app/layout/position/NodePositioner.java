@@ -41,7 +41,6 @@ public class NodePositioner extends NodeLayoutBase {
      * undone before the next step, so centerNodes must run last.
      */
     protected void layout(NodeList[] nodes, DataProvider marker) {
-        LayoutGraph graph = this.graph;
         prepare(graph, nodes);
         initNodes(graph, nodes);
 
@@ -53,38 +52,38 @@ public class NodePositioner extends NodeLayoutBase {
         computeMedians(graph, nodes);
         placeBlocks(graph, costs[0], nodes);
         // Mirror horizontally
-        reverseSigns(nodes);
+        mirrorLayers(nodes);
 
         // Second pass on the mirrored layers
         initModifiers(graph, costs[1]);
         computeMedians(graph, nodes);
         placeBlocks(graph, costs[1], nodes);
         // Mirror back
-        reverseSigns(nodes);
+        mirrorLayers(nodes);
         // The pass ran on the mirrored axis, so its coordinates are negated to share the
         // orientation of costs[0].
         negate(costs[1]);
 
         // Reverse all edges
-        alignBlocks(nodes);
+        reverseEdges(nodes);
 
         // Third pass on the reversed edges
         initModifiers(graph, costs[2]);
         computeMedians(graph, nodes);
         placeBlocks(graph, costs[2], nodes);
         // Mirror horizontally
-        reverseSigns(nodes);
+        mirrorLayers(nodes);
 
         // Fourth pass on the reversed edges and mirrored layers
         initModifiers(graph, costs[3]);
         computeMedians(graph, nodes);
         placeBlocks(graph, costs[3], nodes);
         // Mirror back
-        reverseSigns(nodes);
+        mirrorLayers(nodes);
         negate(costs[3]);
 
         // Restore the edge directions
-        alignBlocks(nodes);
+        reverseEdges(nodes);
 
         // Center nodes
         centerNodes(graph);
@@ -104,7 +103,7 @@ public class NodePositioner extends NodeLayoutBase {
      * neighbours of their nodes, reorders the incident edges and negates
      * the x coordinates of the edge end points.
      */
-    void reverseSigns(NodeList[] nodes) {
+    void mirrorLayers(NodeList[] nodes) {
         int ci = Settings.flag;
 
         for (int l = 0; l < nodes.length; l++) {
@@ -188,7 +187,7 @@ public class NodePositioner extends NodeLayoutBase {
     /// <summary>
     /// Reverses all edges, swapping their end points, and rebuilds the node lists.
     /// </summary>
-    void alignBlocks(NodeList[] nodes) {
+    void reverseEdges(NodeList[] nodes) {
         int ci = Settings.flag;
 
         // Reverse edges
@@ -303,10 +302,10 @@ public class NodePositioner extends NodeLayoutBase {
     /// </summary>
     /// <param name="nodes">Node lists to layout.</param>
     /// <param name="fixed">Marker for the fixed edges.</param>
-    /// <param name="nodeOrder">Node data; nodes with an entry form inner segments.</param>
+    /// <param name="nodeData">Node data; nodes with an entry form inner segments.</param>
     /// <param name="order">Position of each node in its layer.</param>
     public static void checkConstraints(NodeList[] nodes, EdgeMarker fixed,
-            NodeMap nodeOrder, int[] order) {
+            NodeMap nodeData, int[] order) {
         int ci1 = Settings.flag;
         for (int l = 2; l < nodes.length - 1; l++) {
             int upper = -1;
@@ -323,9 +322,9 @@ public class NodePositioner extends NodeLayoutBase {
 
                 if (node.getChildCount() == 1) {
                     last2 = node.getFirstEdge().target();
-                    l1 = nodeOrder.get(last2);
+                    l1 = nodeData.get(last2);
                 }
-                if (l1 != null && nodeOrder.get(node) != null) {
+                if (l1 != null && nodeData.get(node) != null) {
                     also = true;
                 }
                 if ((sz == nodes[l].size() - 1) || also) {
@@ -374,22 +373,22 @@ public class NodePositioner extends NodeLayoutBase {
                     int lower = (int) Math.floor((double) (degree + 1) / 2);
                     int upper = (int) Math.ceil((double) (degree + 1) / 2);
 
-                    Edge last2 = cur.getFirstEdge();
-                    int ci2 = 1;
-                    while (ci2 < lower) {
-                        ci2++;
-                        last2 = last2.next();
+                    Edge edge = cur.getFirstEdge();
+                    int pos = 1;
+                    while (pos < lower) {
+                        pos++;
+                        edge = edge.next();
                         if (ci != 0) break;
                     }
                     // Align with at most one median neighbour.
                     boolean aligned = false;
-                    while (ci2 <= upper && !aligned) {
-                        EdgeLayout layout = graph.getEdgeLayout(last2);
-                        int m = last2.target().index();
+                    while (pos <= upper && !aligned) {
+                        EdgeLayout layout = graph.getEdgeLayout(edge);
+                        int m = edge.target().index();
                         // next[k] == k means k is still unaligned, so it joins at most one block.
                         // Fixed edges are skipped, and requiring order[m] to exceed the last
                         // aligned position keeps the alignments of one layer from crossing.
-                        if (next[k] == cur.index() && !fixed[last2.index()]
+                        if (next[k] == cur.index() && !fixed[edge.index()]
                                 && last < order[m]) {
                             last = order[m];
                             // Splices k into m's block: m now points on to k, k takes m's root and
@@ -405,8 +404,8 @@ public class NodePositioner extends NodeLayoutBase {
                             modifier[m] = layout.getEnd().getX();
                             shiftAmount[k] = layout.getStart().getX();
                         }
-                        last2 = last2.next();
-                        ci2++;
+                        edge = edge.next();
+                        pos++;
                         if (ci != 0) break;
                     }
                 }
@@ -430,7 +429,7 @@ public class NodePositioner extends NodeLayoutBase {
             while (adjCursor != null) {
                 int l = ((Node2) adjCursor.current()).index();
                 if (root[l] == l && cost[l] == Double.MAX_VALUE) {
-                    calculateRightSpacing(l, cost);
+                    placeBlock(l, cost);
                 }
                 adjCursor = adjCursor.next();
                 if (ci != 0) break;
@@ -447,7 +446,7 @@ public class NodePositioner extends NodeLayoutBase {
                 // that node is its class sink.
                 if (blockRoot[root[l2]] == l2 && !visited[l2]) {
                     visited[l2] = true;
-                    updateLeftSpacing(l2, cost);
+                    computeClassShift(l2, cost);
                 }
             }
             if (ci != 0) break;
@@ -471,7 +470,7 @@ public class NodePositioner extends NodeLayoutBase {
      * through on purpose: 0 starts a block, 1 and 2 look at the left neighbour of the current
      * node, 3 applies its distance, 4 steps to the next node, 5 places the whole block.
      */
-    private void calculateRightSpacing(int rootNode, double[] cost) {
+    private void placeBlock(int rootNode, double[] cost) {
         List s;
         int ci = Settings.flag;
         int l;
@@ -590,7 +589,7 @@ public class NodePositioner extends NodeLayoutBase {
             if (ci != 0) break;
         }
     }
-    private void updateLeftSpacing(int rootNode, double[] cost) {
+    private void computeClassShift(int rootNode, double[] cost) {
         int ci = Settings.flag;
         ArrayList s = new ArrayList();
         s.add(new NodeFrame(rootNode));
