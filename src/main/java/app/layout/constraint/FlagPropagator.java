@@ -71,11 +71,11 @@ public class FlagPropagator implements EdgeChangeListener {
    * propagateFlags, m is not checked for null here.
    */
   public void propagateFlagsBack(Edge[] orig, Edge comb) {
-    boolean flags1 = firstFlags.getBool(orig[0]);
-    boolean flags2 = thirdFlags.getBool(orig[0]);
-    boolean flags3 = fourthFlags.getBool(orig[0]);
-    boolean flags4 = secondFlags.getBool(orig[0]);
-    boolean flags5 = fifthFlags.getBool(orig[0]);
+    boolean orgFirst = firstFlags.getBool(orig[0]);
+    boolean orgThird = thirdFlags.getBool(orig[0]);
+    boolean orgFourth = fourthFlags.getBool(orig[0]);
+    boolean orgSecond = secondFlags.getBool(orig[0]);
+    boolean orgFifth = fifthFlags.getBool(orig[0]);
 
     Edge m = mirror.getReverse(orig[0]);
 
@@ -86,16 +86,16 @@ public class FlagPropagator implements EdgeChangeListener {
     Edge mComb = mirror.getReverse(comb);
 
     // set the internal flags of the combined edge
-    firstFlags.setBool(comb, flags1);
+    firstFlags.setBool(comb, orgFirst);
     firstFlags.setBool(mComb, mFirst);
-    secondFlags.setBool(comb, flags4);
+    secondFlags.setBool(comb, orgSecond);
     secondFlags.setBool(mComb, mSecond);
-    fourthFlags.setBool(comb, flags3);
+    fourthFlags.setBool(comb, orgFourth);
     fourthFlags.setBool(mComb, mFourth);
-    thirdFlags.setBool(comb, flags2);
+    thirdFlags.setBool(comb, orgThird);
     // As in propagateFlags, both directions take the third flag of orig[0].
-    thirdFlags.setBool(mComb, flags2);
-    fifthFlags.setBool(comb, flags5);
+    thirdFlags.setBool(mComb, orgThird);
+    fifthFlags.setBool(comb, orgFifth);
     fifthFlags.setBool(mComb, mFifth);
   }
 }

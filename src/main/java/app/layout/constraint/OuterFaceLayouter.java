@@ -90,12 +90,10 @@ public class OuterFaceLayouter extends Embedding {
     }
     rowIndex = input.createFaceMap();
     Face tmpRow = null;
-    Face oldRow = null;
     for (FaceCursor rowCur = input.faces();
          rowCur.ok();
          rowCur.next()) {
       tmpRow = rowCur.face();
-      oldRow = tmpRow;
       int minLevel = Integer.MAX_VALUE;
       // This local shadows the field and only holds the deepest target level of the current face.
       int maxLevel = 0;
@@ -140,8 +138,7 @@ public class OuterFaceLayouter extends Embedding {
          rowCur.ok();
          rowCur.next()) {
       tmpRow = rowCur.face();
-      oldRow = tmpRow;
-      if (!oldRow.equals(input.getOuterFace())) {
+      if (!tmpRow.equals(input.getOuterFace())) {
         List rowMemberList = getRowMembers(tmpRow);
         // Zero-spacing edges keep consecutive members of a row in order.
         for (int i = 1; i < rowMemberList.size(); i++) {
@@ -219,12 +216,12 @@ public class OuterFaceLayouter extends Embedding {
     return (Node2) rowNodes.get(row);
   }
 
-  protected Edge getCounterpart(Edge origEdge) {
-    return (Edge) counterparts.get(origEdge);
+  protected Edge getCounterpart(Edge supportEdge) {
+    return (Edge) counterparts.get(supportEdge);
   }
 
-  protected void setCounterpart(Edge origEdge, Edge counterpart) {
-    counterparts.set(origEdge, counterpart);
+  protected void setCounterpart(Edge supportEdge, Edge counterpart) {
+    counterparts.set(supportEdge, counterpart);
   }
 
   /**
