@@ -71,23 +71,23 @@ class LayoutSolver {
         Flags timeout = Flags.start(spec.getTimeLimit());
         search: while (best.isImprovable() && improved && !timeout.isExpired()) {
             improved = false;
-            List<Move> costs = best.moves;
-            Move cost = costs.get(0);
+            List<Move> moves = best.moves;
+            Move move = moves.get(0);
             int next = 1;
-            // Skips moves that are not usable; cost ends null when none is left.
-            while (cost != null && !cost.isUsable()) {
-                cost = next < costs.size() ? costs.get(next++) : null;
+            // Skips moves that are not usable; move ends null when none is left.
+            while (move != null && !move.isUsable()) {
+                move = next < moves.size() ? moves.get(next++) : null;
             }
-            while (cost != null) {
+            while (move != null) {
                 int a = 0;
                 int b = 0;
 
-                if (cost.altTo < 0) {
-                    a = cost.from;
-                    b = cost.to;
-                } else if (cost.altFrom < cost.altTo) {
-                    a = cost.altFrom;
-                    b = cost.altTo;
+                if (move.altTo < 0) {
+                    a = move.from;
+                    b = move.to;
+                } else if (move.altFrom < move.altTo) {
+                    a = move.altFrom;
+                    b = move.altTo;
                 }
 
                 // Moves the element at a to index b. The line after a rejected try moves it back,
@@ -105,9 +105,9 @@ class LayoutSolver {
                 }
 
                 board.add(a, board.remove(b));
-                cost = next < costs.size() ? costs.get(next++) : null;
-                while (cost != null && !cost.isUsable()) {
-                    cost = next < costs.size() ? costs.get(next++) : null;
+                move = next < moves.size() ? moves.get(next++) : null;
+                while (move != null && !move.isUsable()) {
+                    move = next < moves.size() ? moves.get(next++) : null;
                 }
             }
         }
@@ -129,7 +129,7 @@ class LayoutSolver {
             return a;
         }
         Solution b = buildSolution(null, false, true);
-        if (b.isComplete()) {
+        if (b.hasUnresolved()) {
             // When refining, the solution one step stricter than the first complete one is
             // returned instead.
             if (refining) {
@@ -139,14 +139,14 @@ class LayoutSolver {
         }
         Solution c = buildSolution(null, true, true);
         // Without a limit, the reversible weak solution is the last one tried, complete or not.
-        if (limit == null || c.isComplete()) {
-            if (refining && c.isComplete()) {
+        if (limit == null || c.hasUnresolved()) {
+            if (refining && c.hasUnresolved()) {
                 return b;
             }
             return c;
         }
         Solution limitSoln1 = buildSolution(limit, true, true);
-        if (refining && limitSoln1.isComplete()) {
+        if (refining && limitSoln1.hasUnresolved()) {
             return c;
         }
         return limitSoln1;
@@ -162,7 +162,7 @@ class LayoutSolver {
         int violations = 0;
 
         NodeState[] nodes = new NodeState[chain.size()];
-        ArrayList<Move> costs =
+        ArrayList<Move> moves =
             new ArrayList<Move>();
         double[] positions = new double[chain.size()];
         boolean[] accepted = new boolean[chain.size()];
@@ -193,8 +193,8 @@ class LayoutSolver {
             }
 
             if (isCandidate(s, limit, reversible, weak)) {
-                costs.add(
-                    totalCost(
+                moves.add(
+                    findMove(
                         x,
                         positions,
                         accepted,
@@ -229,7 +229,7 @@ class LayoutSolver {
             type,
             violations,
             pruned,
-            costs
+            moves
         );
     }
 
@@ -270,7 +270,7 @@ class LayoutSolver {
      * moved ordering scores higher than the current one. -1 marks a move
      * that was not found.
      */
-    private Move totalCost(int target,
+    private Move findMove(int target,
             double[] positions, boolean[] accepted,
             PositionLimit limit, boolean reversible, boolean weak,
             int prevViolations) {
@@ -425,10 +425,10 @@ class LayoutSolver {
         /* Acquire the test node and data */
         int target = adjacency.elementAt(i);
         ChainElement x = chain.get(target);
-        boolean isPrev = isPinned(x);
+        boolean pinned = isPinned(x);
         // The node's own spacing is its weight when reversible, 2.5 when only weak, and zero
         // otherwise.
-        double minProximatePosition = reversible ? weights[target] :
+        double ownSpacing = reversible ? weights[target] :
             weak ? DEFAULT_WEIGHT : 0.0;
 
         /* The node's range and the position of the previous node */
@@ -440,14 +440,14 @@ class LayoutSolver {
         // of its max is held at the max; otherwise the node takes the previous position and gets
         // 0x20. For the first node zCost is -Double.MAX_VALUE, so this never triggers there.
         if (zCost > xGain) {
-            if (!isPrev ||
+            if (!pinned ||
                     zCost >= xGain + EPSILON) {
                 return new NodeState(zCost, (byte)(
-                    0x20 | (isPrev ? 1 : 0)
+                    0x20 | (pinned ? 1 : 0)
                 ), false);
             } else {
                 return new NodeState(xGain, (byte)(
-                    2 | (isPrev ? 1 : 0)
+                    2 | (pinned ? 1 : 0)
                 ), false);
             }
         }
@@ -456,14 +456,13 @@ class LayoutSolver {
         // Later stages add 0x4 for predecessor spacing, 0x8 for weighted spacing and 0x10 for a
         // position snapped to the limit.
         byte initFlags = (byte)(
-            2 | (isPrev ? 1 : 0)
+            2 | (pinned ? 1 : 0)
         );
         // Without weak conditions only the order against the previous node counts, and no spacing
         // is kept.
         if (!weak) {
-            double aCost = xCost;
-            if (aCost > zCost) {
-                return new NodeState(aCost, initFlags, true);
+            if (xCost > zCost) {
+                return new NodeState(xCost, initFlags, true);
             } else {
                 return new NodeState(zCost, initFlags, false);
             }
@@ -494,7 +493,7 @@ class LayoutSolver {
                 double dD = nextC + Math.max(
                     reversible ? weights[triple] :
                     (weak ? DEFAULT_WEIGHT : 0.0),
-                    minProximatePosition
+                    ownSpacing
                 );
                 if (dD > maxD) {
                     maxD = dD;
@@ -513,9 +512,8 @@ class LayoutSolver {
             initFlags | 0x4
         );
         if (!reversible) {
-            double cCost = xCost;
-            if (cCost > maxC) {
-                return new NodeState(cCost, leftFlags, true);
+            if (xCost > maxC) {
+                return new NodeState(xCost, leftFlags, true);
             } else {
                 return new NodeState(maxC, leftFlags, false);
             }
@@ -533,13 +531,12 @@ class LayoutSolver {
             leftFlags | 0x8
         );
         /* Snap unpinned nodes to the limit, if one is given */
-        if (limit != null && !isPrev) {
+        if (limit != null && !pinned) {
             // The snap searches upward from the higher of both lower bounds. If the snapped value
             // passes the range max, the unsnapped base is kept without 0x10.
             double base = Math.max(maxBridge, dCost);
-            double dragBase = base;
             double v = limit.snap(base, new Interval(
-                dragBase, Double.MAX_VALUE
+                base, Double.MAX_VALUE
             ), reversed);
             if (v > xGain) {
                 return new NodeState(base, rightFlags, costAdvance);
@@ -628,12 +625,12 @@ class LayoutSolver {
         clock.isExpired();
 
         /* Take the nodes in the order given by their strain */
-        HeapEntry[] timers = new HeapEntry[
+        HeapEntry[] entries = new HeapEntry[
             chain.size()
         ];
         NodeQueue sorted =
-            buildQueue(strain, timers);
-        // Each node is fixed exactly once. timers[target] is cleared so later updates skip entries
+            buildQueue(strain, entries);
+        // Each node is fixed exactly once. entries[target] is cleared so later updates skip entries
         // already removed.
         while (!sorted.isEmpty()) {
             HeapEntry hit =
@@ -642,9 +639,9 @@ class LayoutSolver {
 
             int target =
                 (Integer) hit.getKey();
-            timers[target] = null;
+            entries[target] = null;
 
-            double graphTarget = propagateEarliestTarget(
+            double graphTarget = estimateTarget(
                 target,
                 minimal,
                 maximal,
@@ -671,7 +668,7 @@ class LayoutSolver {
             chain.setPosition(x, finalTarget);
             maximal[target] = finalTarget;
             minimal[target] = finalTarget;
-            // Zero strain makes this node an anchor for propagateEarliestTarget on the nodes fixed
+            // Zero strain makes this node an anchor for estimateTarget on the nodes fixed
             // later.
             strain[target] = 0.0;
 
@@ -699,9 +696,9 @@ class LayoutSolver {
                         strain[i] = (
                             maximal[i] - minimal[i]
                         );
-                        if (timers[i] != null) {
+                        if (entries[i] != null) {
                             sorted.update(
-                                timers[i],
+                                entries[i],
                                 (new Integer(i))
                             );
                         }
@@ -733,9 +730,9 @@ class LayoutSolver {
                 if (casTest[i] > minimal[i]) {
                     minimal[i] = casTest[i];
                     strain[i] = maximal[i] - minimal[i];
-                    if (timers[i] != null) {
+                    if (entries[i] != null) {
                         sorted.update(
-                            timers[i],
+                            entries[i],
                             (new Integer(i))
                         );
                     }
@@ -863,7 +860,7 @@ class LayoutSolver {
         }
         // The spacing is the larger of both weights. With a predecessor at 4 and weights 1 and 3,
         // d rises to at least 7.
-        for (Integer adj : (List<Integer>) adjacency.predecessors(i)) {
+        for (Integer adj : adjacency.predecessors(i)) {
             d = (Math.max(
                 d,
                 store[adj] + Math.max(
@@ -879,7 +876,7 @@ class LayoutSolver {
     private double backwardBound(
             int i, double d, double[] store, Solution s) {
         // Only spaced successors count. A successor at 10 with weights 1 and 3 caps d at 7.
-        for (Integer adj : (List<Integer>) adjacency.successors(i)) {
+        for (Integer adj : adjacency.successors(i)) {
             NodeState istate = s.states[adj];
             if (!istate.isSpaced()) {
                 continue;
@@ -899,14 +896,14 @@ class LayoutSolver {
      * Returns a queue of all chain indices, ordered by the given values.
      */
     private NodeQueue
-            buildQueue(double[] source, HeapEntry[] locels) {
+            buildQueue(double[] source, HeapEntry[] entries) {
         NodeQueue targets = new NodeQueue(
             chain.size(),
             new StrainComparator(this, source)
         );
         for (int i = 0; i < chain.size(); i++) {
             // Each entry handle is stored by index so refine can update or skip it later.
-            locels[i] = targets.insert(
+            entries[i] = targets.insert(
                 new Integer(i),
                 chain.get(i)
             );
@@ -918,7 +915,7 @@ class LayoutSolver {
      * Estimates a position for the node between the nearest nodes with
      * no strain on either side, by how many graph levels lie before it.
      */
-    private double propagateEarliestTarget(int node,
+    private double estimateTarget(int node,
             double[] minimal, double[] maximal, double[] strain) {
         double a = minimal[node];
         int a2 = node;
@@ -1227,7 +1224,7 @@ class LayoutSolver {
             Iterator<ChainElement> it =
                 tree.getElements().iterator();
             while (it.hasNext()) {
-                ChainElement n = (ChainElement)it.next();
+                ChainElement n = it.next();
 
                 if (n.getLabel() != null) {
                     d = Math.max(

@@ -47,7 +47,7 @@ class Solution {
      * True when this level leaves some element unresolved: overflowing, or without the level's
      * bit (0x4 weak, 0x8 weighted, and on the grid 0x10 for unpinned elements).
      */
-    boolean isComplete() {
+    boolean hasUnresolved() {
         int bits = type == 0 ? 0x2 : type == 1 ? 0x4 : 0x8;
         for (NodeState s : states) {
             if (!s.meets(type == 2 && !s.isPinned() ? bits | 0x10 : bits)) {
