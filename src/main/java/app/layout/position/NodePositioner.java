@@ -21,8 +21,8 @@ import java.util.List;
 
 public class NodePositioner extends NodeLayoutBase {
     private int[] order;
-    private int[] parent;
-    private int[] thread;
+    private int[] leftNeighbour;
+    private int[] rightNeighbour;
     private boolean[] fixed;
     private int[] root;
     private int[] next;
@@ -122,10 +122,10 @@ public class NodePositioner extends NodeLayoutBase {
                 if (ci != 0) break;
 
                 // Recompute the neighbours in the layer.
-                parent[k] = (prevNode != null) ? prevNode.index() : -1;
-                thread[k] = -1;
+                leftNeighbour[k] = (prevNode != null) ? prevNode.index() : -1;
+                rightNeighbour[k] = -1;
                 if (prevNode != null) {
-                    thread[prevNode.index()] = k;
+                    rightNeighbour[prevNode.index()] = k;
                     // A gap is stored on the left node of a pair. After the reversal the former
                     // right node is on the left, so its value moves over; penalty[k] is always
                     // read before k becomes prevNode and is overwritten.
@@ -224,8 +224,8 @@ public class NodePositioner extends NodeLayoutBase {
     protected void initNodes(Graph g, NodeList[] nodes) {
         int ci = Settings.flag;
         order = new int[g.nodeCount()];
-        parent = new int[g.nodeCount()];
-        thread = new int[g.nodeCount()];
+        leftNeighbour = new int[g.nodeCount()];
+        rightNeighbour = new int[g.nodeCount()];
         root = new int[g.nodeCount()];
         next = new int[g.nodeCount()];
         blockRoot = new int[g.nodeCount()];
@@ -248,11 +248,11 @@ public class NodePositioner extends NodeLayoutBase {
                 int k = cur.index();
                 order[k] = m++;
                 if (ci != 0) break;
-                parent[k] = (prevNode != null)
+                leftNeighbour[k] = (prevNode != null)
                         ? prevNode.index() : -1;
-                thread[k] = -1;
+                rightNeighbour[k] = -1;
                 if (prevNode != null) {
-                    thread[prevNode.index()] = k;
+                    rightNeighbour[prevNode.index()] = k;
                     // The gap to the right neighbour is stored on the left node; the last node of
                     // a layer keeps 0.
                     penalty[prevNode.index()] = spacing(prevNode);
@@ -317,7 +317,7 @@ public class NodePositioner extends NodeLayoutBase {
             while (nextCursor.ok()) {
                 Node2 node = nextCursor.node();
                 Node2 last2 = null;
-                boolean also = false;
+                boolean innerSegment = false;
                 Object l1 = null;
 
                 if (node.getChildCount() == 1) {
@@ -325,11 +325,11 @@ public class NodePositioner extends NodeLayoutBase {
                     l1 = nodeData.get(last2);
                 }
                 if (l1 != null && nodeData.get(node) != null) {
-                    also = true;
+                    innerSegment = true;
                 }
-                if ((sz == nodes[l].size() - 1) || also) {
+                if ((sz == nodes[l].size() - 1) || innerSegment) {
                     // Distinguish between inner segment and end of layer
-                    int layerCount = also ? order[last2.index()] : nodes[l - 1].size();
+                    int layerCount = innerSegment ? order[last2.index()] : nodes[l - 1].size();
                     // Every node up to and including the current one is checked against this
                     // window before the lower bound moves on.
                     while (k <= sz) {
@@ -511,7 +511,7 @@ public class NodePositioner extends NodeLayoutBase {
 
                 case 2:
                     // Get left neighbour node.
-                    frame.parentNode = parent[frame.cursor];
+                    frame.parentNode = leftNeighbour[frame.cursor];
                     frame.parentRoot = root[frame.parentNode];
                     // Check if left neighbour node has been calculated.
                     if (cost[frame.parentRoot] == Double.MAX_VALUE) {
@@ -604,7 +604,7 @@ public class NodePositioner extends NodeLayoutBase {
             if (frame.node == r) {
                 s.remove(s.size() - 1);
             }
-            int nd = thread[nd0];
+            int nd = rightNeighbour[nd0];
             if (nd < 0) {
                 continue;
             }
@@ -689,10 +689,10 @@ public class NodePositioner extends NodeLayoutBase {
     protected void reset() {
         super.reset();
         order = null;
-        parent = null;
+        leftNeighbour = null;
         weight = null;
         penalty = null;
-        thread = null;
+        rightNeighbour = null;
         fixed = null;
         root = null;
         next = null;
