@@ -21,8 +21,8 @@ import java.util.List;
 
 public class NodePositioner extends NodeLayoutBase {
     private int[] order;
-    private int[] parent;
-    private int[] thread;
+    private int[] leftNeighbour;
+    private int[] rightNeighbour;
     private boolean[] fixed;
     private int[] root;
     private int[] next;
@@ -41,7 +41,6 @@ public class NodePositioner extends NodeLayoutBase {
      * undone before the next step, so centerNodes must run last.
      */
     protected void layout(NodeList[] nodes, DataProvider marker) {
-        LayoutGraph graph = this.graph;
         prepare(graph, nodes);
         initNodes(graph, nodes);
 
@@ -53,38 +52,38 @@ public class NodePositioner extends NodeLayoutBase {
         computeMedians(graph, nodes);
         placeBlocks(graph, costs[0], nodes);
         // Mirror horizontally
-        reverseSigns(nodes);
+        mirrorLayers(nodes);
 
         // Second pass on the mirrored layers
         initModifiers(graph, costs[1]);
         computeMedians(graph, nodes);
         placeBlocks(graph, costs[1], nodes);
         // Mirror back
-        reverseSigns(nodes);
+        mirrorLayers(nodes);
         // The pass ran on the mirrored axis, so its coordinates are negated to share the
         // orientation of costs[0].
         negate(costs[1]);
 
         // Reverse all edges
-        alignBlocks(nodes);
+        reverseEdges(nodes);
 
         // Third pass on the reversed edges
         initModifiers(graph, costs[2]);
         computeMedians(graph, nodes);
         placeBlocks(graph, costs[2], nodes);
         // Mirror horizontally
-        reverseSigns(nodes);
+        mirrorLayers(nodes);
 
         // Fourth pass on the reversed edges and mirrored layers
         initModifiers(graph, costs[3]);
         computeMedians(graph, nodes);
         placeBlocks(graph, costs[3], nodes);
         // Mirror back
-        reverseSigns(nodes);
+        mirrorLayers(nodes);
         negate(costs[3]);
 
         // Restore the edge directions
-        alignBlocks(nodes);
+        reverseEdges(nodes);
 
         // Center nodes
         centerNodes(graph);
@@ -104,7 +103,7 @@ public class NodePositioner extends NodeLayoutBase {
      * neighbours of their nodes, reorders the incident edges and negates
      * the x coordinates of the edge end points.
      */
-    void reverseSigns(NodeList[] nodes) {
+    void mirrorLayers(NodeList[] nodes) {
         int ci = Settings.flag;
 
         for (int l = 0; l < nodes.length; l++) {
@@ -123,10 +122,10 @@ public class NodePositioner extends NodeLayoutBase {
                 if (ci != 0) break;
 
                 // Recompute the neighbours in the layer.
-                parent[k] = (prevNode != null) ? prevNode.index() : -1;
-                thread[k] = -1;
+                leftNeighbour[k] = (prevNode != null) ? prevNode.index() : -1;
+                rightNeighbour[k] = -1;
                 if (prevNode != null) {
-                    thread[prevNode.index()] = k;
+                    rightNeighbour[prevNode.index()] = k;
                     // A gap is stored on the left node of a pair. After the reversal the former
                     // right node is on the left, so its value moves over; penalty[k] is always
                     // read before k becomes prevNode and is overwritten.
@@ -188,7 +187,7 @@ public class NodePositioner extends NodeLayoutBase {
     /// <summary>
     /// Reverses all edges, swapping their end points, and rebuilds the node lists.
     /// </summary>
-    void alignBlocks(NodeList[] nodes) {
+    void reverseEdges(NodeList[] nodes) {
         int ci = Settings.flag;
 
         // Reverse edges
@@ -225,8 +224,8 @@ public class NodePositioner extends NodeLayoutBase {
     protected void initNodes(Graph g, NodeList[] nodes) {
         int ci = Settings.flag;
         order = new int[g.nodeCount()];
-        parent = new int[g.nodeCount()];
-        thread = new int[g.nodeCount()];
+        leftNeighbour = new int[g.nodeCount()];
+        rightNeighbour = new int[g.nodeCount()];
         root = new int[g.nodeCount()];
         next = new int[g.nodeCount()];
         blockRoot = new int[g.nodeCount()];
@@ -249,11 +248,11 @@ public class NodePositioner extends NodeLayoutBase {
                 int k = cur.index();
                 order[k] = m++;
                 if (ci != 0) break;
-                parent[k] = (prevNode != null)
+                leftNeighbour[k] = (prevNode != null)
                         ? prevNode.index() : -1;
-                thread[k] = -1;
+                rightNeighbour[k] = -1;
                 if (prevNode != null) {
-                    thread[prevNode.index()] = k;
+                    rightNeighbour[prevNode.index()] = k;
                     // The gap to the right neighbour is stored on the left node; the last node of
                     // a layer keeps 0.
                     penalty[prevNode.index()] = spacing(prevNode);
@@ -303,10 +302,10 @@ public class NodePositioner extends NodeLayoutBase {
     /// </summary>
     /// <param name="nodes">Node lists to layout.</param>
     /// <param name="fixed">Marker for the fixed edges.</param>
-    /// <param name="nodeOrder">Node data; nodes with an entry form inner segments.</param>
+    /// <param name="nodeData">Node data; nodes with an entry form inner segments.</param>
     /// <param name="order">Position of each node in its layer.</param>
     public static void checkConstraints(NodeList[] nodes, EdgeMarker fixed,
-            NodeMap nodeOrder, int[] order) {
+            NodeMap nodeData, int[] order) {
         int ci1 = Settings.flag;
         for (int l = 2; l < nodes.length - 1; l++) {
             int upper = -1;
@@ -318,19 +317,19 @@ public class NodePositioner extends NodeLayoutBase {
             while (nextCursor.ok()) {
                 Node2 node = nextCursor.node();
                 Node2 last2 = null;
-                boolean also = false;
+                boolean innerSegment = false;
                 Object l1 = null;
 
                 if (node.getChildCount() == 1) {
                     last2 = node.getFirstEdge().target();
-                    l1 = nodeOrder.get(last2);
+                    l1 = nodeData.get(last2);
                 }
-                if (l1 != null && nodeOrder.get(node) != null) {
-                    also = true;
+                if (l1 != null && nodeData.get(node) != null) {
+                    innerSegment = true;
                 }
-                if ((sz == nodes[l].size() - 1) || also) {
+                if ((sz == nodes[l].size() - 1) || innerSegment) {
                     // Distinguish between inner segment and end of layer
-                    int layerCount = also ? order[last2.index()] : nodes[l - 1].size();
+                    int layerCount = innerSegment ? order[last2.index()] : nodes[l - 1].size();
                     // Every node up to and including the current one is checked against this
                     // window before the lower bound moves on.
                     while (k <= sz) {
@@ -374,22 +373,22 @@ public class NodePositioner extends NodeLayoutBase {
                     int lower = (int) Math.floor((double) (degree + 1) / 2);
                     int upper = (int) Math.ceil((double) (degree + 1) / 2);
 
-                    Edge last2 = cur.getFirstEdge();
-                    int ci2 = 1;
-                    while (ci2 < lower) {
-                        ci2++;
-                        last2 = last2.next();
+                    Edge edge = cur.getFirstEdge();
+                    int pos = 1;
+                    while (pos < lower) {
+                        pos++;
+                        edge = edge.next();
                         if (ci != 0) break;
                     }
                     // Align with at most one median neighbour.
                     boolean aligned = false;
-                    while (ci2 <= upper && !aligned) {
-                        EdgeLayout layout = graph.getEdgeLayout(last2);
-                        int m = last2.target().index();
+                    while (pos <= upper && !aligned) {
+                        EdgeLayout layout = graph.getEdgeLayout(edge);
+                        int m = edge.target().index();
                         // next[k] == k means k is still unaligned, so it joins at most one block.
                         // Fixed edges are skipped, and requiring order[m] to exceed the last
                         // aligned position keeps the alignments of one layer from crossing.
-                        if (next[k] == cur.index() && !fixed[last2.index()]
+                        if (next[k] == cur.index() && !fixed[edge.index()]
                                 && last < order[m]) {
                             last = order[m];
                             // Splices k into m's block: m now points on to k, k takes m's root and
@@ -405,8 +404,8 @@ public class NodePositioner extends NodeLayoutBase {
                             modifier[m] = layout.getEnd().getX();
                             shiftAmount[k] = layout.getStart().getX();
                         }
-                        last2 = last2.next();
-                        ci2++;
+                        edge = edge.next();
+                        pos++;
                         if (ci != 0) break;
                     }
                 }
@@ -430,7 +429,7 @@ public class NodePositioner extends NodeLayoutBase {
             while (adjCursor != null) {
                 int l = ((Node2) adjCursor.current()).index();
                 if (root[l] == l && cost[l] == Double.MAX_VALUE) {
-                    calculateRightSpacing(l, cost);
+                    placeBlock(l, cost);
                 }
                 adjCursor = adjCursor.next();
                 if (ci != 0) break;
@@ -447,7 +446,7 @@ public class NodePositioner extends NodeLayoutBase {
                 // that node is its class sink.
                 if (blockRoot[root[l2]] == l2 && !visited[l2]) {
                     visited[l2] = true;
-                    updateLeftSpacing(l2, cost);
+                    computeClassShift(l2, cost);
                 }
             }
             if (ci != 0) break;
@@ -471,7 +470,7 @@ public class NodePositioner extends NodeLayoutBase {
      * through on purpose: 0 starts a block, 1 and 2 look at the left neighbour of the current
      * node, 3 applies its distance, 4 steps to the next node, 5 places the whole block.
      */
-    private void calculateRightSpacing(int rootNode, double[] cost) {
+    private void placeBlock(int rootNode, double[] cost) {
         List s;
         int ci = Settings.flag;
         int l;
@@ -512,7 +511,7 @@ public class NodePositioner extends NodeLayoutBase {
 
                 case 2:
                     // Get left neighbour node.
-                    frame.parentNode = parent[frame.cursor];
+                    frame.parentNode = leftNeighbour[frame.cursor];
                     frame.parentRoot = root[frame.parentNode];
                     // Check if left neighbour node has been calculated.
                     if (cost[frame.parentRoot] == Double.MAX_VALUE) {
@@ -590,7 +589,7 @@ public class NodePositioner extends NodeLayoutBase {
             if (ci != 0) break;
         }
     }
-    private void updateLeftSpacing(int rootNode, double[] cost) {
+    private void computeClassShift(int rootNode, double[] cost) {
         int ci = Settings.flag;
         ArrayList s = new ArrayList();
         s.add(new NodeFrame(rootNode));
@@ -605,7 +604,7 @@ public class NodePositioner extends NodeLayoutBase {
             if (frame.node == r) {
                 s.remove(s.size() - 1);
             }
-            int nd = thread[nd0];
+            int nd = rightNeighbour[nd0];
             if (nd < 0) {
                 continue;
             }
@@ -690,10 +689,10 @@ public class NodePositioner extends NodeLayoutBase {
     protected void reset() {
         super.reset();
         order = null;
-        parent = null;
+        leftNeighbour = null;
         weight = null;
         penalty = null;
-        thread = null;
+        rightNeighbour = null;
         fixed = null;
         root = null;
         next = null;
