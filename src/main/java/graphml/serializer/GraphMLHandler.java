@@ -18,16 +18,6 @@ public class GraphMLHandler extends a.f.a.ae
 {
     private List readers;
     private List writers;
-    static Class valueMapperClass;
-    static Class keySourceClass;
-    static Class a6Class;
-    static Class resolverClass;
-    static Class classX;
-    static Class classBa;
-    static Class classAC;
-    static Class classA_;
-    static Class classAk;
-    static Class classN;
     
     private static final long stamp = HashStamp.join(-1141922554901266890L, 5242797971306488659L, null).mix(203473620566185L);
     
@@ -40,11 +30,10 @@ public class GraphMLHandler extends a.f.a.ae
         super.b(graph, graphmlSerializer);
         final a.f.a.c.h handler = this.createHandler(graph, graphmlSerializer);
         if (handler != null) {
-            // The class is looked up once and then cached in the static field for later runs.
-            graphmlSerializer.registerValue(GraphMLHandler.valueMapperClass = ((GraphMLHandler.valueMapperClass != null) ? GraphMLHandler.valueMapperClass : loadClass("a.f.a.c.h")), handler);
+            graphmlSerializer.registerValue(a.f.a.c.h.class, handler);
         }
-        graphmlSerializer.registerValue(GraphMLHandler.keySourceClass = ((GraphMLHandler.keySourceClass != null) ? GraphMLHandler.keySourceClass : b_2.class), new ResourceRegistry(null));
-        graphmlSerializer.registerValue(GraphMLHandler.a6Class = ((GraphMLHandler.a6Class != null) ? GraphMLHandler.a6Class : loadClass("a.f.a.a6")), new n(null));
+        graphmlSerializer.registerValue(b_2.class, new ResourceRegistry(null));
+        graphmlSerializer.registerValue(a.f.a.a6.class, new n(null));
     }
     
     /**
@@ -225,20 +214,20 @@ public class GraphMLHandler extends a.f.a.ae
         super.a(graph, inputContext);
         // Each input run gets a new ResourceResolver, so resource keys never carry over from one
         // document to the next.
-        inputContext.a((GraphMLHandler.resolverClass = ((GraphMLHandler.resolverClass != null) ? GraphMLHandler.resolverClass : V.class)), new ResourceResolver(null));
-        inputContext.a((GraphMLHandler.classX = ((GraphMLHandler.classX != null) ? GraphMLHandler.classX : X.class)), new bg(this));
-        inputContext.a((GraphMLHandler.classBa = ((GraphMLHandler.classBa != null) ? GraphMLHandler.classBa : ba.class)), new a3(this));
-        inputContext.a((GraphMLHandler.classAC = ((GraphMLHandler.classAC != null) ? GraphMLHandler.classAC : aC.class)), new aP(this));
-        inputContext.a((GraphMLHandler.classA_ = ((GraphMLHandler.classA_ != null) ? GraphMLHandler.classA_ : a_.class)), new J(this));
-        inputContext.a((GraphMLHandler.classAk = ((GraphMLHandler.classAk != null) ? GraphMLHandler.classAk : ak.class)), new aH(this));
-        inputContext.a((GraphMLHandler.a6Class = ((GraphMLHandler.a6Class != null) ? GraphMLHandler.a6Class : loadClass("a.f.a.a6"))), new n(null));
+        inputContext.a(V.class, new ResourceResolver(null));
+        inputContext.a(X.class, new bg(this));
+        inputContext.a(ba.class, new a3(this));
+        inputContext.a(aC.class, new aP(this));
+        inputContext.a(a_.class, new J(this));
+        inputContext.a(ak.class, new aH(this));
+        inputContext.a(a.f.a.a6.class, new n(null));
     }
     
     protected void a(final Graph graph, final io.graphml.serial.GraphmlSerializer graphmlSerializer) {
         final long n = GraphMLHandler.stamp ^ 0x6F97B85EB4F8L;
         super.a(graph, graphmlSerializer);
         graphmlSerializer.getHandlerSet().addHandler(new a5(this));
-        graphmlSerializer.registerValue(GraphMLHandler.classN = ((GraphMLHandler.classN != null) ? GraphMLHandler.classN : loadClass("a.f.a.c.n")), new b8());
+        graphmlSerializer.registerValue(a.f.a.c.n.class, new b8());
     }
     
     protected void c(final Graph graph, final a.f.a.b.w inputContext) {
@@ -329,19 +318,6 @@ public class GraphMLHandler extends a.f.a.ae
     
     public void removeSerializer(final af af) {
         this.writers.remove(af);
-    }
-    
-    /**
-     * Turns ClassNotFoundException into NoClassDefFoundError, an unchecked Error, so callers need
-     * not declare it.
-     */
-    static Class loadClass(final String s) {
-        try {
-            return Class.forName(s);
-        }
-        catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
     }
     
     /**
