@@ -276,7 +276,7 @@ public class GraphMLHandler extends a.f.a.ae
         final long n = GraphMLHandler.stamp ^ 0x6DFAC7BDE450L;
         super.g(graph, graphmlSerializer);
         // Unknown realizers are skipped on output, so the write does not fail on them.
-        graphmlSerializer.setAttribute("y.io.graphml.output.SerializationProperties.IGNORE_UNKNOWN_REALIZERS", Boolean.TRUE);
+        graphmlSerializer.setAttribute(io.graphml.serial.SerializationProperties.IGNORE_UNKNOWN_REALIZERS, Boolean.TRUE);
     }
     
     protected void e(final Graph graph, final a.f.a.b.w inputContext) {
