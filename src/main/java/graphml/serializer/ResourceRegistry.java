@@ -101,7 +101,7 @@ class ResourceRegistry implements b_2
         }
     }
     
-    ResourceRegistry(final a1 ignored) {
+    ResourceRegistry(final UnusedMarker ignored) {
         this();
     }
 }

@@ -61,7 +61,7 @@ class ResourceResolver implements V {
         this.nodes.put(key, entry);
     }
     
-    ResourceResolver(final a1 ignored) {
+    ResourceResolver(final UnusedMarker ignored) {
         this();
     }
 }
