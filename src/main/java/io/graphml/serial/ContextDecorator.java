@@ -57,27 +57,27 @@ public class ContextDecorator implements SerializationContext {
     this.children = parent.getChildren();
   }
 
-  public Object lookup(final Class i) {
+  public Object lookup(final Class type) {
     if (registry != null) {
-      final Object ret = registry.lookup(i);
+      final Object ret = registry.lookup(type);
       // A null result counts as absent, so the parent's value is returned instead.
       if (ret != null) {
         return ret;
       }
     }
-    return parent.lookup(i);
+    return parent.lookup(type);
   }
 
-  public void register(final Class i, final Object value) {
+  public void register(final Class type, final Object value) {
     if (registry == null) {
       registry = new ValueRegistry();
     }
-    registry.register(i, value);
+    registry.register(type, value);
   }
 
-  public void unregister(final Class i) {
+  public void unregister(final Class type) {
     if (registry != null) {
-      registry.unregister(i);
+      registry.unregister(type);
     }
   }
 

@@ -28,10 +28,10 @@ class RootContext implements SerializationContext {
     children.add(null);
   }
 
-  public Object lookup(final Class i) {
+  public Object lookup(final Class type) {
     // A request for HandlerDispatcher returns the serializer's handler set. Any other class is
     // looked up in the serializer's value registry.
-    return i == HandlerDispatcher.class ? serializer.getHandlerSet() : serializer.lookupValue(i);
+    return type == HandlerDispatcher.class ? serializer.getHandlerSet() : serializer.lookupValue(type);
   }
 
   public Collection getChildren() {
