@@ -60,9 +60,9 @@ public final class SerializationOrder implements Comparable {
    * Matches the exact, case-sensitive constant name, for example "DEFAULT". Null throws
    * NullPointerException, and an unknown name throws IllegalArgumentException.
    */
-  public static SerializationOrder fromName(String _fromName) {
-    if(_fromName == null) throw new NullPointerException("String value must not be null");
-    if(byName.containsKey(_fromName)) return ( SerializationOrder ) byName.get(_fromName);
+  public static SerializationOrder fromName(String name) {
+    if(name == null) throw new NullPointerException("String value must not be null");
+    if(byName.containsKey(name)) return ( SerializationOrder ) byName.get(name);
     throw new IllegalArgumentException("Unknown String value for enumeration");
   }
 }
