@@ -14,17 +14,17 @@ public final class HandlingEvent extends EventObject {
   private Class type;
   private boolean handled;
 
-  public HandlingEvent(final Object o,
+  public HandlingEvent(final Object source,
                        final SerializationContext context,
                        final Object value) {
-    this(o, context, value, null);
+    this(source, context, value, null);
   }
 
-  public HandlingEvent(final Object o,
+  public HandlingEvent(final Object source,
                        final SerializationContext context,
                        final Object value,
                        final Class type) {
-    super(o);
+    super(source);
     this.context = context;
     this.value = value;
     this.type = type;

@@ -16,8 +16,8 @@ public class SerializationEvent extends EventObject {
   /**
    * EventObject rejects a null source with IllegalArgumentException.
    */
-  public SerializationEvent(Object o, SerializationContext context, Object value) {
-    super(o);
+  public SerializationEvent(Object source, SerializationContext context, Object value) {
+    super(source);
     this.context = context;
     this.value = value;
   }
