@@ -11,7 +11,7 @@ class TopologicalLayouter {
   NodeList order(final Graph graph) {
     final NodeList list = new NodeList();
     new TopologicalVisitor(this, list).walk(graph);
-    list.rewind();
+    list.reverse();
     return list;
   }
 }

@@ -4,13 +4,13 @@ import java.util.Arrays;
 import java.util.Comparator;
 
 /**
- * An ordered list of nodes, duplicates allowed, made of linked {@link AdjacencyCursor} cells.
+ * An ordered list of nodes, duplicates allowed, made of linked {@link NodeListCell} cells.
  * Two lists are equal when they hold equal nodes in the same order.
  */
 public class NodeList {
 
-    private AdjacencyCursor head;
-    private AdjacencyCursor tail;
+    private NodeListCell head;
+    private NodeListCell tail;
     private int size;
 
     public NodeList() {
@@ -24,7 +24,7 @@ public class NodeList {
     }
 
     public void add(Node2 node) {
-        AdjacencyCursor cell = new AdjacencyCursor(node);
+        NodeListCell cell = new NodeListCell(node);
         cell.prev = tail;
         if (tail != null) {
             tail.next = cell;
@@ -59,30 +59,30 @@ public class NodeList {
         Object[] nodes = toArray();
         Arrays.sort(nodes, order);
         int i = 0;
-        for (AdjacencyCursor cell = head; cell != null; cell = cell.next) {
+        for (NodeListCell cell = head; cell != null; cell = cell.next) {
             cell.value = nodes[i++];
         }
     }
 
     /** Reverses the list in place. */
-    public void rewind() {
-        for (AdjacencyCursor cell = head; cell != null; cell = cell.prev) {
-            AdjacencyCursor next = cell.next;
+    public void reverse() {
+        for (NodeListCell cell = head; cell != null; cell = cell.prev) {
+            NodeListCell next = cell.next;
             cell.next = cell.prev;
             cell.prev = next;
         }
-        AdjacencyCursor first = head;
+        NodeListCell first = head;
         head = tail;
         tail = first;
     }
 
     /** The first cell, or null when empty. */
-    public AdjacencyCursor adjacency() {
+    public NodeListCell getHead() {
         return head;
     }
 
     /** The last cell, or null when empty. */
-    public AdjacencyCursor getTail() {
+    public NodeListCell getTail() {
         return tail;
     }
 
@@ -103,7 +103,7 @@ public class NodeList {
     private Object[] toArray() {
         Object[] nodes = new Object[size];
         int i = 0;
-        for (AdjacencyCursor cell = head; cell != null; cell = cell.next) {
+        for (NodeListCell cell = head; cell != null; cell = cell.next) {
             nodes[i++] = cell.value;
         }
         return nodes;

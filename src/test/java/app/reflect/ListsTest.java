@@ -12,23 +12,23 @@ import org.junit.Test;
 public class ListsTest {
 
     @Test
-    public void nodeListRewindReversesInPlace() {
+    public void nodeListReversesInPlace() {
         Graph g = new Graph();
         Node2 a = g.createNode();
         Node2 b = g.createNode();
         Node2 c = g.createNode();
         NodeList l = new NodeList(g.nodes());
-        l.rewind();
+        l.reverse();
         NodeCursor nc = l.nodes();
         assertSame(c, nc.node());
         nc.next();
         assertSame(b, nc.node());
-        assertSame(b, l.adjacency().next().current());
+        assertSame(b, l.getHead().next().current());
         assertSame(a, l.getTail().current());
         assertSame(b, l.getTail().prev().current());
         assertNull(l.getTail().next());
         assertEquals(3, l.size());
-        assertNull(new NodeList().adjacency());
+        assertNull(new NodeList().getHead());
 
         NodeList ab = new NodeList();
         ab.add(a);
@@ -37,7 +37,7 @@ public class ListsTest {
         ab2.addAll(ab);
         assertEquals(ab, ab2);
         assertEquals(ab.hashCode(), ab2.hashCode());
-        ab2.rewind();
+        ab2.reverse();
         assertNotEquals(ab, ab2);
     }
 

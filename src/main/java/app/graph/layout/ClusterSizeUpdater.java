@@ -3,7 +3,7 @@ package app.graph.layout;
 import app.graph.LayoutGraph;
 import app.graph.hierarchy.GraphIndex;
 import app.reflect.Node2;
-import app.reflect.AdjacencyCursor;
+import app.reflect.NodeListCell;
 import app.reflect.NodeCursor;
 import app.reflect.NodeList;
 
@@ -68,7 +68,7 @@ final class ClusterSizeUpdater implements LayoutAction {
         // Half the width plus half the height, e.g. 800 by 600 gives 700.
         double base = context.getWidth() * 0.5d + context.getHeight() * 0.5d;
         // Walks the root component's nodes from tail to head.
-        AdjacencyCursor chain = owner.roots.getTail();
+        NodeListCell chain = owner.roots.getTail();
         do {
             if (chain == null) {
                 break;
@@ -86,7 +86,7 @@ final class ClusterSizeUpdater implements LayoutAction {
                 double maxY = -1.7976931348623157E+308d;
                 double maxZ = -1.7976931348623157E+308d;
                 NodeList clusterNodes = components.getChildren(node2);
-                for (AdjacencyCursor wchain = clusterNodes.adjacency(); wchain != null; wchain = wchain.next()) {
+                for (NodeListCell wchain = clusterNodes.getHead(); wchain != null; wchain = wchain.next()) {
                     ForceNode fn = snapshot.getState((Node2) wchain.current());
                     double radius = fn.getRadius();
                     // Adds 3 * radius squared per child.

@@ -4,7 +4,7 @@ import app.geometry.Point;
 import app.layout.EdgeLayout;
 import app.graph.LayoutGraph;
 import app.reflect.ArrayEnumerator;
-import app.reflect.AdjacencyCursor;
+import app.reflect.NodeListCell;
 import app.reflect.DataProvider;
 import app.reflect.Edge;
 import app.reflect.EdgeMarker;
@@ -100,7 +100,7 @@ public class NodePositioner extends NodeLayoutBase {
         }
     }
     /****
-     * Mirrors the layering: rewinds all layers, recomputes order and
+     * Mirrors the layering: reverses all layers, recomputes order and
      * neighbours of their nodes, reorders the incident edges and negates
      * the x coordinates of the edge end points.
      */
@@ -108,7 +108,7 @@ public class NodePositioner extends NodeLayoutBase {
         int ci = Settings.flag;
 
         for (int l = 0; l < nodes.length; l++) {
-            nodes[l].rewind();
+            nodes[l].reverse();
             if (ci != 0) break;
         }
 
@@ -362,7 +362,7 @@ public class NodePositioner extends NodeLayoutBase {
         int ci = Settings.flag;
         for (int l = 1; l < nodes.length; l++) {
             int last = -1;
-            AdjacencyCursor adjCursor = nodes[l].adjacency();
+            NodeListCell adjCursor = nodes[l].getHead();
             while (adjCursor != null) {
                 Node2 cur = (Node2) adjCursor.current();
                 int k = cur.index();
@@ -426,7 +426,7 @@ public class NodePositioner extends NodeLayoutBase {
 
         // Place the block roots.
         for (int k = nodes.length - 1; k >= 0; k--) {
-            AdjacencyCursor adjCursor = nodes[k].adjacency();
+            NodeListCell adjCursor = nodes[k].getHead();
             while (adjCursor != null) {
                 int l = ((Node2) adjCursor.current()).index();
                 if (root[l] == l && cost[l] == Double.MAX_VALUE) {

@@ -3,13 +3,13 @@ package app.reflect;
 /**
  * One cell of a {@link NodeList}: its node and the links to the cells beside it.
  */
-public class AdjacencyCursor {
+public class NodeListCell {
 
     Object value;
-    AdjacencyCursor next;
-    AdjacencyCursor prev;
+    NodeListCell next;
+    NodeListCell prev;
 
-    AdjacencyCursor(Object value) {
+    NodeListCell(Object value) {
         this.value = value;
     }
 
@@ -19,12 +19,12 @@ public class AdjacencyCursor {
     }
 
     /** The next cell, or null after the last. */
-    public AdjacencyCursor next() {
+    public NodeListCell next() {
         return next;
     }
 
     /** The previous cell, or null before the first. */
-    public AdjacencyCursor prev() {
+    public NodeListCell prev() {
         return prev;
     }
 }
