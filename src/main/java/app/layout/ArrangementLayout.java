@@ -220,7 +220,7 @@ public class ArrangementLayout extends AbstractLayerer implements Layouter {
         }
 
         // place the node relative to its parent edge
-        if (node.edgeCount() > 0) {
+        if (node.inDegree() > 0) {
             // Orientation 0 (north) keeps the parent point's x and raises the node by top;
             // orientation 3 (west) keeps the parent point's y and moves the node left by left. Both
             // finish the node, while any other orientation returns without positioning or finishing.

@@ -61,7 +61,7 @@ public class Node2 {
     }
 
     /** The number of in-edges. */
-    public int edgeCount() {
+    public int inDegree() {
         return inCount;
     }
 

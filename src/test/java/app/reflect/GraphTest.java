@@ -60,7 +60,7 @@ public class GraphTest {
         assertSame(e1, e2.previous());
         assertSame(e2, e3.prevInEdge());
         assertEquals(2, b.degree());
-        assertEquals(2, c.edgeCount());
+        assertEquals(2, c.inDegree());
         assertSame(e1, b.getEdge(a));
         assertNull(a.getEdge(a));
         assertEquals(of(b, c), list(a.successors()));
@@ -142,7 +142,7 @@ public class GraphTest {
         assertEquals(1, c.index());
         assertEquals(1, g.edgeCount());
         assertEquals(0, e3.index());
-        assertEquals(1, c.edgeCount());
+        assertEquals(1, c.inDegree());
         assertFalse(g.nodes().node() == a);
     }
 

@@ -25,7 +25,7 @@ final class TopoSort {
         int[] waiting = new int[nodes.length];
         Deque<Node2> ready = new ArrayDeque<Node2>();
         for (int i = 0; i < nodes.length; i++) {
-            waiting[i] = nodes[i].edgeCount();
+            waiting[i] = nodes[i].inDegree();
             if (waiting[i] == 0) {
                 ready.add(nodes[i]);
             }
