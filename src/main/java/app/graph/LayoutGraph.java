@@ -1,6 +1,6 @@
 package app.graph;
 
-import app.core.NodeExtent;
+import app.core.EdgeRoute;
 import app.geometry.Dimension;
 import app.geometry.Point;
 import app.layout.EdgeLayout;
@@ -92,22 +92,22 @@ public class LayoutGraph extends Graph {
         data(e).path = new PointList(path);
     }
 
-    /** The live path object of the edge. */
-    public NodeExtent infoOf(Edge e) {
+    /** The live route of the edge, made on first use. */
+    public EdgeRoute getRoute(Edge e) {
         EdgeData d = data(e);
-        if (d.extent == null) {
-            d.extent = new NodeExtent();
+        if (d.route == null) {
+            d.route = new EdgeRoute();
         }
-        return d.extent;
+        return d.route;
     }
 
     /** The source end point in graph coordinates. */
-    public Point dataOf(Edge e) {
+    public Point absoluteSourcePoint(Edge e) {
         return absolute(e.source(), getSourcePoint(e));
     }
 
     /** The target end point in graph coordinates. */
-    public Point pointOf(Edge e) {
+    public Point absoluteTargetPoint(Edge e) {
         return absolute(e.target(), getTargetPoint(e));
     }
 
@@ -176,7 +176,7 @@ public class LayoutGraph extends Graph {
         Point source = Point.ORIGIN;
         Point target = Point.ORIGIN;
         PointList path = new PointList();
-        NodeExtent extent;
+        EdgeRoute route;
 
         public Point getStart() {
             return source;

@@ -3,12 +3,12 @@
  * RectangleArranger. It then moves the node and each child onto that area and routes each edge
  * along its rectangle's border. Child sizes come from the node-info provider and the root's from
  * the layer-info provider, both set up by AbstractLayerer.run. Edge paths are written into the
- * graph's per-edge NodeExtent. When not flipped, width and height are swapped on the way into the
+ * graph's per-edge EdgeRoute. When not flipped, width and height are swapped on the way into the
  * arranger and swapped back when positions are read out.
  */
 package app.layout;
 
-import app.core.NodeExtent;
+import app.core.EdgeRoute;
 import app.core.RectangleArranger;
 import app.geometry.Point;
 import app.reflect.Edge;
@@ -143,7 +143,7 @@ public class ArrangementLayout extends AbstractLayerer implements Layouter {
                 KeySource childInfo = getNodeInfo(child);
 
                 // reset the edge path
-                graph.infoOf(e).clear();
+                graph.getRoute(e).clear();
 
                 // get preferred child bounds
                 Rectangle2D childBounds = childInfo.bounds();
@@ -192,19 +192,19 @@ public class ArrangementLayout extends AbstractLayerer implements Layouter {
                     childInfo.translate(-childInfo.x() + rect2.x + left, -childInfo.y() + rect2.y + top);
 
                 // reset the edge path
-                NodeExtent label = graph.infoOf(e);
+                EdgeRoute label = graph.getRoute(e);
                 // The path is cleared again here, so only the two points added below remain.
                 label.clear();
 
                 // route the edge along the rectangle border to the child
                 if (!flag) {
                     // Unflipped, the edge becomes a vertical segment at x = the rectangle's y,
-                    // running from the y of the edge's data point to the child's connector y.
+                    // running from the y of the edge's source point to the child's connector y.
                     // Flipped, it becomes a horizontal segment at y = the rectangle's y.
-                    label.add(rect2.y, graph.dataOf(e).y);
+                    label.add(rect2.y, graph.absoluteSourcePoint(e).y);
                     label.add(rect2.y, childInfo.connectorY());
                 } else {
-                    label.add(graph.dataOf(e).x, rect2.y);
+                    label.add(graph.absoluteSourcePoint(e).x, rect2.y);
                     label.add(childInfo.connectorX(), rect2.y);
                 }
 
@@ -226,7 +226,7 @@ public class ArrangementLayout extends AbstractLayerer implements Layouter {
             // finish the node, while any other orientation returns without positioning or finishing.
             // For example, a parent point (100, 50), top 20 and node y 80 with orientation 0 give
             // position (100, 60).
-            Point parentPosition = graph.pointOf(node.firstInEdge());
+            Point parentPosition = graph.absoluteTargetPoint(node.firstInEdge());
             switch (orientation) {
                 case 0:
                     rect.setPosition(parentPosition.x, rect.y() - top);

@@ -47,7 +47,7 @@ public abstract class BaseLayout implements Layouter {
   }
   
   protected Point positionOf(Edge xi) {
-    return transformPosition(config, graph.dataOf(xi));
+    return transformPosition(config, graph.absoluteSourcePoint(xi));
   }
 
   EdgeLink createAnchor(Edge eg, Span inHere) {

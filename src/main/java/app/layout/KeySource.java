@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.core.NodeExtent;
+import app.core.EdgeRoute;
 import app.geometry.Point;
 import app.graph.LayoutGraph;
 import app.reflect.Edge;
@@ -136,7 +136,7 @@ public class KeySource {
   }
 
   /** Takes the points of the path as the bends on the parent's side of the parent edge. */
-  public void attach(final NodeExtent path) {
+  public void attach(final EdgeRoute path) {
     route.clear();
     final List points = path.points();
     for (int i = 0; i < points.size(); i++) {

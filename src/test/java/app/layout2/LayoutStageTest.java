@@ -86,11 +86,11 @@ public class LayoutStageTest {
                 assertEquals(i > 2, g.getX(n[i]) >= g.getX(n[0]) + 30);
                 Edge e = n[i].firstInEdge();
                 List<Point> path = g.getPath(e).points();
-                assertEquals(g.getCenter(n[0]).x, g.dataOf(e).x, 0);
+                assertEquals(g.getCenter(n[0]).x, g.absoluteSourcePoint(e).x, 0);
                 assertEquals(g.getCenter(n[0]).x, path.get(0).x, 0);
                 assertEquals(true, path.get(0).y >= g.getY(n[0]) + 20);
                 assertEquals(g.getCenter(n[i]).x, path.get(path.size() - 1).x, 0);
-                assertEquals(g.getCenter(n[i]).x, g.pointOf(e).x, 0);
+                assertEquals(g.getCenter(n[i]).x, g.absoluteTargetPoint(e).x, 0);
             }
         }
         // binary root: vertical sizing of depth 1 puts the leaves in one column

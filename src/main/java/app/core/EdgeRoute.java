@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The path of an edge as a list of points.
  */
-public class NodeExtent {
+public class EdgeRoute {
 
     private final List<Point> points = new ArrayList<Point>();
 
