@@ -6,10 +6,10 @@ package app.layout;
 
 import app.reflect.Node2;
 import app.reflect.NodeList;
-import app.routing.RouteHandler;
+import app.routing.DepthFirstWalker;
 
 // Collects each visited node into a NodeList
-class TopologicalVisitor extends RouteHandler {
+class TopologicalVisitor extends DepthFirstWalker {
 
     // Outer TopologicalLayouter instance and a NodeList to store visited nodes
     private final TopologicalLayouter outer;

@@ -5,7 +5,7 @@ import app.reflect.Graph;
 import app.reflect.EdgeCursor;
 import app.reflect.Node2;
 import app.reflect.NodeMap;
-import app.routing.Flags;
+import app.routing.Deadline;
 import app.table.HashStamp;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ class LayoutSolver {
     private LayoutSpec spec;
     private double[] weights;
     private final Ordering adjacency;
-    private final Flags clock;
+    private final Deadline clock;
     private static final long KEY_SEED = HashStamp.join(
         -9169674051198763235L, 9053668190152270544L, null).mix(146224508610083L);
 
@@ -46,7 +46,7 @@ class LayoutSolver {
         this.limit = specRef.getSizing().getLimit();
         this.adjacency = new Ordering(this);
         // The clock starts here, so its time limit counts from construction.
-        this.clock = Flags.start(specRef.getTimeLimit());
+        this.clock = Deadline.start(specRef.getTimeLimit());
     }
 
     public boolean getEnabled() {
@@ -68,7 +68,7 @@ class LayoutSolver {
 
         boolean improved = true;
         // This timeout starts on each call, separate from clock, which runs from construction.
-        Flags timeout = Flags.start(spec.getTimeLimit());
+        Deadline timeout = Deadline.start(spec.getTimeLimit());
         search: while (best.isImprovable() && improved && !timeout.isExpired()) {
             improved = false;
             List<Move> costs = best.moves;

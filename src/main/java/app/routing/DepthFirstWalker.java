@@ -11,7 +11,7 @@ import java.util.Set;
  * Walks a graph depth first along out-edges and calls visit for each node once all nodes it
  * reaches are done, with its discovery and completion numbers.
  */
-public abstract class RouteHandler {
+public abstract class DepthFirstWalker {
 
   private int discovered;
   private int completed;
