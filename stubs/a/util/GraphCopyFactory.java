@@ -22,13 +22,13 @@ public abstract class GraphCopyFactory implements CopyFactory {
 
     public Node2 copyNode(Graph targetGraph, Node2 sourceNode) {
         Node2 copy = delegate.copyNode(targetGraph, sourceNode);
-        onEdgeLink(sourceNode, copy);
+        onNodeCopied(sourceNode, copy);
         return copy;
     }
 
     public Edge copyEdge(Graph targetGraph, Node2 newSource, Node2 newTarget, Edge sourceEdge) {
         Edge copy = delegate.copyEdge(targetGraph, newSource, newTarget, sourceEdge);
-        onNodeLink(sourceEdge, copy);
+        onEdgeCopied(sourceEdge, copy);
         return copy;
     }
 
@@ -53,10 +53,10 @@ public abstract class GraphCopyFactory implements CopyFactory {
     }
 
     /** Runs after a node was copied. */
-    protected void onEdgeLink(Node2 sourceNode, Node2 newNode) {
+    protected void onNodeCopied(Node2 sourceNode, Node2 newNode) {
     }
 
     /** Runs after an edge was copied. */
-    protected void onNodeLink(Edge sourceEdge, Edge newEdge) {
+    protected void onEdgeCopied(Edge sourceEdge, Edge newEdge) {
     }
 }

@@ -51,7 +51,7 @@ public class LayoutMapper extends GraphCopyFactory
         {
             sourceLabels = sourceGraph.getDataProvider(GroupKeys.GROUP);
         }
-        // With no group information the flag becomes constant FALSE. onEdgeLink then never calls
+        // With no group information the flag becomes constant FALSE. onNodeCopied then never calls
         // makeGroup, so routeInfo may stay null.
         if(sourceLabels == null)
         {
@@ -179,18 +179,18 @@ public class LayoutMapper extends GraphCopyFactory
         return routeInfo;
     }
 
-    protected void onEdgeLink(Node2 edge, Node2 route)
+    protected void onNodeCopied(Node2 edge, Node2 route)
     {
-        super.onEdgeLink(edge, route);
+        super.onNodeCopied(edge, route);
         // makeGroup is reached only when initialize found group information, which is also the
         // only case in which it prepared routeInfo.
         if(sourceLabels.getBool(edge))
             routeInfo.makeGroup(route);
     }
 
-    protected void onNodeLink(Edge sourceEdge, Edge targetEdge)
+    protected void onEdgeCopied(Edge sourceEdge, Edge targetEdge)
     {
-        super.onNodeLink(sourceEdge, targetEdge);
+        super.onEdgeCopied(sourceEdge, targetEdge);
     }
     
 }
