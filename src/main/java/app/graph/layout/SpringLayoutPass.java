@@ -12,13 +12,13 @@ class SpringLayoutPass extends AbstractLayoutContainer {
 
     /**
      * Node order used by the pass. It is rebuilt whenever the snapshot version differs from
-     * nodeCount.
+     * the one it was built for.
      */
     private Node2 nodes[];
     /**
      * Snapshot version the node array was built for. clearState sets it to -1.
      */
-    private int nodeCount;
+    private int version;
     private boolean sorted;
     /**
      * One third of the graph size plus one, e.g. 10 nodes give 4. It is never 0, so the group loop
@@ -42,12 +42,12 @@ class SpringLayoutPass extends AbstractLayoutContainer {
     /**
      * Constructor with flag.
      * 
-     * @param issorted the flag.
+     * @param sorted the flag.
      */
-    SpringLayoutPass(boolean issorted) {
+    SpringLayoutPass(boolean sorted) {
         ratio = 0.25d;
         scratch = new ForceVectorImpl();
-        sorted = issorted;
+        this.sorted = sorted;
     }
 
     /**
@@ -62,10 +62,10 @@ class SpringLayoutPass extends AbstractLayoutContainer {
     /**
      * Sets the ratio.
      * 
-     * @param var_ratio the new ratio
+     * @param ratio the new ratio
      */
-    public void setRatio(double var_ratio) {
-        ratio = var_ratio;
+    public void setRatio(double ratio) {
+        this.ratio = ratio;
     }
 
     /**
@@ -78,12 +78,12 @@ class SpringLayoutPass extends AbstractLayoutContainer {
     }
 
     /**
-     * Sets the issorted.
+     * Sets whether the pass is sorted.
      * 
-     * @param issorted the new issorted
+     * @param sorted the new value
      */
-    public void setSorted(boolean issorted) {
-        sorted = issorted;
+    public void setSorted(boolean sorted) {
+        this.sorted = sorted;
     }
 
     /**
@@ -91,7 +91,7 @@ class SpringLayoutPass extends AbstractLayoutContainer {
      */
     public void clearState() {
         nodes = null;
-        nodeCount = -1;
+        version = -1;
     }
 
     /**
@@ -103,7 +103,7 @@ class SpringLayoutPass extends AbstractLayoutContainer {
         boolean flag = Flags.ON;
         LayoutSnapshot snapshot = context.getSnapshot();
         // Rebuild the cached order after clearState or after the snapshot version changed.
-        if (nodes == null || nodeCount != snapshot.getVersion()) {
+        if (nodes == null || version != snapshot.getVersion()) {
             nodes = prepare(snapshot);
         }
         threaded: {
@@ -328,7 +328,7 @@ class SpringLayoutPass extends AbstractLayoutContainer {
     private Node2[] prepare(LayoutSnapshot snapshot) {
         // Records the version that apply compares against, and sizes the groups from the current
         // graph.
-        nodeCount = snapshot.getVersion();
+        version = snapshot.getVersion();
         groupSize = snapshot.getGraph().nodeCount() / 3 + 1;
         return snapshot.getGraph().getNodes();
     }
