@@ -14,11 +14,11 @@ class AdaptiveForce implements ForceModel {
     private MidStrategy mid;
     private HighStrategy high;
     /**
-     * Progress below threshold0 uses low, below threshold1 mid, otherwise high. If threshold1 is
-     * not above threshold0, mid is never chosen.
+     * Progress below lowThreshold uses low, below highThreshold mid, otherwise high. If
+     * highThreshold is not above lowThreshold, mid is never chosen.
      */
-    private double threshold0;
-    private double threshold1;
+    private double lowThreshold;
+    private double highThreshold;
     private int depth;
     private double lastTime;
     private ForceDelegate delegate;
@@ -33,16 +33,16 @@ class AdaptiveForce implements ForceModel {
     /**
      * Constructor.
      * 
-     * @param springforcedelegate the delegate.
+     * @param delegate the delegate.
      */
-    public AdaptiveForce(ForceDelegate springforcedelegate) {
+    public AdaptiveForce(ForceDelegate delegate) {
         low = new LowStrategy(this, null);
         mid = new MidStrategy(this, null);
         high = new HighStrategy(this, null);
-        threshold0 = 0.5d;
-        threshold1 = 0.8d;
+        lowThreshold = 0.5d;
+        highThreshold = 0.8d;
         depth = 2;
-        delegate = springforcedelegate;
+        this.delegate = delegate;
     }
 
     /**
@@ -69,11 +69,11 @@ class AdaptiveForce implements ForceModel {
      * @param context the context.
      */
     private void selectStrategy(LayoutContext context) {
-        if (context.getProgress() < threshold0) {
+        if (context.getProgress() < lowThreshold) {
             strategy = low;
             return;
         }
-        if (context.getProgress() < threshold1) {
+        if (context.getProgress() < highThreshold) {
             strategy = mid;
             return;
         }
@@ -102,10 +102,10 @@ class AdaptiveForce implements ForceModel {
     /**
      * Sets the depth.
      * 
-     * @param var_depth the new depth
+     * @param depth the new depth
      */
-    public void setDepth(int var_depth) {
-        depth = var_depth;
+    public void setDepth(int depth) {
+        this.depth = depth;
     }
 
     /**
@@ -114,16 +114,16 @@ class AdaptiveForce implements ForceModel {
      * @return the high threshold
      */
     public double getHighThreshold() {
-        return threshold1;
+        return highThreshold;
     }
 
     /**
      * Sets the high threshold.
      * 
-     * @param var_highthreshold the new high threshold
+     * @param highThreshold the new high threshold
      */
-    public void setHighThreshold(double var_highthreshold) {
-        threshold1 = var_highthreshold;
+    public void setHighThreshold(double highThreshold) {
+        this.highThreshold = highThreshold;
     }
 
     /**
@@ -132,16 +132,16 @@ class AdaptiveForce implements ForceModel {
      * @return the low threshold
      */
     public double getLowThreshold() {
-        return threshold0;
+        return lowThreshold;
     }
 
     /**
      * Sets the low threshold.
      * 
-     * @param var_lowthreshold the new low threshold
+     * @param lowThreshold the new low threshold
      */
-    public void setLowThreshold(double var_lowthreshold) {
-        threshold0 = var_lowthreshold;
+    public void setLowThreshold(double lowThreshold) {
+        this.lowThreshold = lowThreshold;
     }
 
 }
