@@ -20,16 +20,16 @@ public class NeighborRepulsionForce implements ForceModel {
         return collisionAware;
     }
 
-    public void setCollisionAware(boolean var_collisionAware) {
-        collisionAware = var_collisionAware;
+    public void setCollisionAware(boolean collisionAware) {
+        this.collisionAware = collisionAware;
     }
 
     public double getRange() {
         return range;
     }
 
-    public void setRange(double var_range) {
-        range = var_range;
+    public void setRange(double range) {
+        this.range = range;
     }
 
     public Vector3 apply(ForceNode node, LayoutContext context, ForceVector vector) {
@@ -62,22 +62,22 @@ public class NeighborRepulsionForce implements ForceModel {
             if (n != self && n.getFirstEdge() != null) {
                 Vector3 npos = model.getNode(n).getPosition();
                 double nx = npos.getX();
-                double dx1 = x - nx;
+                double dx = x - nx;
                 double ny = npos.getY();
-                double dx2 = y - ny;
+                double dy = y - ny;
                 double nz = npos.getZ();
-                double dx3 = z - nz;
+                double dz = z - nz;
                 // Floored at 0.001 so coinciding nodes do not divide by zero.
-                double invDist = 1.0D / Math.max(Math.sqrt(dx1 * dx1 + dx2 * dx2 + dx3 * dx3), 0.001D);
+                double invStartDist = 1.0D / Math.max(Math.sqrt(dx * dx + dy * dy + dz * dz), 0.001D);
                 Edge edge = n.getFirstEdge();
                 while (edge != null) {
                     // Edges that end at this node are skipped.
                     if (self != edge.target()) {
                         double len = model.getEdge(edge).getLength();
-                        double maxEdgeLen = range + node.getRadius();
+                        double rangePlusRadius = range + node.getRadius();
                         // Hypotenuse of range plus radius and the edge length, e.g. range 50,
                         // radius 10 and length 80 give 100.
-                        double maxEdgeLen2 = Math.sqrt(maxEdgeLen * maxEdgeLen + len * len);
+                        double strength = Math.sqrt(rangePlusRadius * rangePlusRadius + len * len);
                         Vector3 epos = model.getNode(edge.target()).getPosition();
                         // When collision aware, only edges whose 2D segment clips the window
                         // count. Otherwise every edge counts.
@@ -92,12 +92,12 @@ public class NeighborRepulsionForce implements ForceModel {
                             if (!(eLen < 0.001D)) {
                                 double invELen = 1.0D / eLen;
                                 // projection of the offset onto the edge direction
-                                double dot = (dx1 * ex + dx2 * ey + dx3 * ez) * invELen;
+                                double dot = (dx * ex + dy * ey + dz * ez) * invELen;
                                 // p is the part of the offset perpendicular to the edge.
                                 double scale = -dot * invELen;
-                                double px = dx1 + scale * ex;
-                                double py = dx2 + scale * ey;
-                                double pz = dx3 + scale * ez;
+                                double px = dx + scale * ex;
+                                double py = dy + scale * ey;
+                                double pz = dz + scale * ez;
                                 double pDistSqr = px * px + py * py + pz * pz;
                                 // Floored so the division in factor2 stays finite.
                                 if (pDistSqr < 0.001D)
@@ -106,9 +106,9 @@ public class NeighborRepulsionForce implements ForceModel {
                                 // node's projection.
                                 double s = -dot;
                                 double s2 = s + eLen;
-                                double newInvLen = 1.0D / Math.sqrt(s2 * s2 + pDistSqr);
-                                double factor1 = (newInvLen - invDist) * invELen * maxEdgeLen2;
-                                double factor2 = (s2 * newInvLen - s * invDist) * maxEdgeLen2 / pDistSqr;
+                                double invEndDist = 1.0D / Math.sqrt(s2 * s2 + pDistSqr);
+                                double factor1 = (invEndDist - invStartDist) * invELen * strength;
+                                double factor2 = (s2 * invEndDist - s * invStartDist) * strength / pDistSqr;
                                 fx += ex * factor1 + px * factor2;
                                 fy += ey * factor1 + py * factor2;
                                 fz += ez * factor1 + pz * factor2;
