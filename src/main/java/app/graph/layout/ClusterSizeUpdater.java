@@ -18,10 +18,10 @@ final class ClusterSizeUpdater implements LayoutAction {
     /**
      * Constructor class specific for cluster.
      * 
-     * @param clusterlayout the cluster.
+     * @param owner the cluster.
      */
-    ClusterSizeUpdater(ClusterLayout clusterlayout) {
-        owner = clusterlayout;
+    ClusterSizeUpdater(ClusterLayout owner) {
+        this.owner = owner;
     }
 
     /**
@@ -82,25 +82,24 @@ final class ClusterSizeUpdater implements LayoutAction {
                 double minX = Double.MAX_VALUE;
                 double minY = Double.MAX_VALUE;
                 double minZ = Double.MAX_VALUE;
-                double maxX = -1.7976931348623157E+308d;
-                double maxY = -1.7976931348623157E+308d;
-                double maxZ = -1.7976931348623157E+308d;
+                double maxX = -Double.MAX_VALUE;
+                double maxY = -Double.MAX_VALUE;
+                double maxZ = -Double.MAX_VALUE;
                 NodeList clusterNodes = components.getChildren(node2);
-                for (AdjacencyCursor wchain = clusterNodes.adjacency(); wchain != null; wchain = wchain.next()) {
-                    ForceNode fn = snapshot.getState((Node2) wchain.current());
+                for (AdjacencyCursor cell = clusterNodes.adjacency(); cell != null; cell = cell.next()) {
+                    ForceNode fn = snapshot.getState((Node2) cell.current());
                     double radius = fn.getRadius();
                     // Adds 3 * radius squared per child.
                     space += radius * radius * 3.0d;
                     double px = fn.getX();
                     double py = fn.getY();
                     double pz = fn.getZ();
-                    double rx = fn.getRadius();
-                    minX = Math.min(minX, px - rx);
-                    maxX = Math.max(maxX, px + rx);
-                    minY = Math.min(minY, py - rx);
-                    maxY = Math.max(maxY, py + rx);
-                    minZ = Math.min(minZ, pz - rx);
-                    maxZ = Math.max(maxZ, pz + rx);
+                    minX = Math.min(minX, px - radius);
+                    maxX = Math.max(maxX, px + radius);
+                    minY = Math.min(minY, py - radius);
+                    maxY = Math.max(maxY, py + radius);
+                    minZ = Math.min(minZ, pz - radius);
+                    maxZ = Math.max(maxZ, pz + radius);
                     if (flag) {
                         return;
                     }
