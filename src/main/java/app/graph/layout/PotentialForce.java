@@ -35,10 +35,10 @@ final class PotentialForce implements ForceModel {
     /**
      * Sets the exponent.
      * 
-     * @param var_exponent the new exponent
+     * @param exponent the new exponent
      */
-    public void setExponent(int var_exponent) {
-        exponent = var_exponent;
+    public void setExponent(int exponent) {
+        this.exponent = exponent;
     }
 
     /**
@@ -47,12 +47,12 @@ final class PotentialForce implements ForceModel {
      * @param center the coordinate of the node.
      * @param others the coordinate of the other element.
      * @param centerRadius the radius.
-     * @param radiusa the reach of the potential.
+     * @param reach the reach of the potential.
      * @param isOpposite whether the other element lies on the opposite side.
      * 
      * @return the double
      */
-    private double computePotential(double center, double others, double centerRadius, double radiusa,
+    private double computePotential(double center, double others, double centerRadius, double reach,
                     boolean isOpposite) {
         // Signed potential along one axis. When the other element lies behind the node for the
         // given side, the result is (absDis + radius + reach)^exponent, negated on the opposite
@@ -64,7 +64,7 @@ final class PotentialForce implements ForceModel {
         double absDis = Math.abs(distance);
         // A distance of 0 always takes this branch, so absDis is never zero below.
         if (behind) {
-            double pot = Powers.pow(absDis + centerRadius + radiusa, exponent);
+            double pot = Powers.pow(absDis + centerRadius + reach, exponent);
             return isOpposite ? -pot : pot;
         }
         // The radius is subtracted and the result floored at 0.001, so overlapping elements do not
@@ -73,7 +73,7 @@ final class PotentialForce implements ForceModel {
         double pot;
         switch (exponent) {
         case 1:
-            pot = radiusa / (corDis * absDis);
+            pot = reach / (corDis * absDis);
             if (flag) {
                 break;
             }
@@ -81,14 +81,14 @@ final class PotentialForce implements ForceModel {
         case 2:
             break;
         default:
-            pot = Powers.pow(radiusa / corDis, exponent) / absDis;
+            pot = Powers.pow(reach / corDis, exponent) / absDis;
             return distance * pot;
         }
-        pot = radiusa * radiusa / (corDis * corDis * absDis);
+        pot = reach * reach / (corDis * corDis * absDis);
         if (!flag) {
             return distance * pot;
         }
-        pot = Powers.pow(radiusa / corDis, exponent) / absDis;
+        pot = Powers.pow(reach / corDis, exponent) / absDis;
         return distance * pot;
     }
 
@@ -106,7 +106,7 @@ final class PotentialForce implements ForceModel {
         if (SpringContext.getCache(owner) == null || node.isFixed()) {
             return vector;
         }
-        double xx = node.getX();
+        double nodex = node.getX();
         double nodey = node.getY();
         // Linked nodes get only a y force. Links use the top box size as reach, opposite links use
         // the top box start.
@@ -155,7 +155,7 @@ final class PotentialForce implements ForceModel {
             while (true) {
                 if (ei.hasNext()) {
                     ForceNode fn = (ForceNode) ei.next();
-                    totalForce += computePotential(xx, fn.getX(), fn.getRadius(), reach, false);
+                    totalForce += computePotential(nodex, fn.getX(), fn.getRadius(), reach, false);
                     ei.advance();
                     if (!flag) {
                         continue;
@@ -167,7 +167,7 @@ final class PotentialForce implements ForceModel {
                 while (true) {
                     if (oi.hasNext()) {
                         ForceNode fn = (ForceNode) oi.next();
-                        totalForce += computePotential(xx, fn.getX(), fn.getRadius(), reach, true);
+                        totalForce += computePotential(nodex, fn.getX(), fn.getRadius(), reach, true);
                         oi.advance();
                         if (flag) {
                             break;
@@ -187,9 +187,9 @@ final class PotentialForce implements ForceModel {
         // and right and bottom the size, and right and bottom count as the opposite side.
         double xForce = 0.0d;
         SideBox left = owner.getBox(node).getLeft();
-        xForce += computePotential(xx, left.getSpan(), node.getRadius(), left.getStart() + 0.0d, false);
+        xForce += computePotential(nodex, left.getSpan(), node.getRadius(), left.getStart() + 0.0d, false);
         SideBox right = owner.getBox(node).getRight();
-        xForce += computePotential(xx, right.getSpan(), node.getRadius(), right.getSize() + 0.0d, true);
+        xForce += computePotential(nodex, right.getSpan(), node.getRadius(), right.getSize() + 0.0d, true);
         double yForce = 0.0d;
         SideBox top = owner.getBox(node).getTop();
         yForce += computePotential(nodey, top.getSpan(), node.getRadius(), top.getStart() + 0.0d, false);
