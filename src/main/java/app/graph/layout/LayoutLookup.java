@@ -11,15 +11,15 @@ class LayoutLookup {
 
     private final LayoutGraph graph;
     private final ForceLookup lookup;
-    private final GraphIndex pathGraph;
+    private final GraphIndex index;
 
     /**
-     * graph2 is stored as the path graph. All three references are kept as passed.
+     * All three references are kept as passed.
      */
-    LayoutLookup(LayoutGraph graph, GraphIndex graph2, ForceLookup lookup) {
+    LayoutLookup(LayoutGraph graph, GraphIndex index, ForceLookup lookup) {
         this.graph = graph;
         this.lookup = lookup;
-        this.pathGraph = graph2;
+        this.index = index;
     }
 
     public LayoutGraph getGraph() {
@@ -30,8 +30,8 @@ class LayoutLookup {
         return lookup;
     }
 
-    public GraphIndex getPathGraph() {
-        return pathGraph;
+    public GraphIndex getIndex() {
+        return index;
     }
 
 }
