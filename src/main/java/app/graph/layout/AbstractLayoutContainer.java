@@ -34,14 +34,14 @@ abstract class AbstractLayoutContainer implements LayoutPass {
     /**
      * Sets the items.
      * 
-     * @param var_list the new items
+     * @param items the new items
      */
-    public void setItems(List var_list) {
+    public void setItems(List items) {
         // Copies the entries into the owned list, so later changes to the argument do not reach
         // this container. The list is cleared first, so a null argument throws with the list
         // already empty.
-        items.clear();
-        items.addAll(var_list);
+        this.items.clear();
+        this.items.addAll(items);
     }
 
     /**
@@ -56,10 +56,10 @@ abstract class AbstractLayoutContainer implements LayoutPass {
     /**
      * Sets the layout space.
      * 
-     * @param var_layoutspace the new layout space
+     * @param layoutSpace the new layout space
      */
-    public void setLayoutSpace(LayoutSpace var_layoutspace) {
-        layoutSpace = var_layoutspace;
+    public void setLayoutSpace(LayoutSpace layoutSpace) {
+        this.layoutSpace = layoutSpace;
     }
 
     /**
@@ -74,10 +74,10 @@ abstract class AbstractLayoutContainer implements LayoutPass {
     /**
      * Sets the bounds.
      * 
-     * @param var_layoutbounds the new bounds
+     * @param bounds the new bounds
      */
-    public void setBounds(LayoutBounds var_layoutbounds) {
-        bounds = var_layoutbounds;
+    public void setBounds(LayoutBounds bounds) {
+        this.bounds = bounds;
     }
 
     /**

@@ -11,13 +11,13 @@ class DampedForce implements ForceModel {
     /**
      * Create.
      * 
-     * @param var_boolean whether a ScaledForce is created.
+     * @param scaled whether a ScaledForce is created.
      * 
      * @return the damped force
      */
-    public static DampedForce create(boolean var_boolean) {
+    public static DampedForce create(boolean scaled) {
         // True builds a ScaledForce, whose factor starts at 1.0.
-        if (var_boolean) {
+        if (scaled) {
             return new ScaledForce();
         } else {
             return new DampedForce();
@@ -50,10 +50,10 @@ class DampedForce implements ForceModel {
     /**
      * Sets the power.
      * 
-     * @param var_power the new power
+     * @param power the new power
      */
-    public void setPower(int var_power) {
-        power = var_power;
+    public void setPower(int power) {
+        this.power = power;
     }
 
     /**

@@ -5,9 +5,9 @@ class FixedGroupingTask implements LayoutAction {
     private final FixedGroupingInitializer initializer;
     private final GroupingLayout owner;
 
-    FixedGroupingTask(GroupingLayout groupinglayout, FixedGroupingInitializer fixedgroupinginitializer) {
-        owner = groupinglayout;
-        initializer = fixedgroupinginitializer;
+    FixedGroupingTask(GroupingLayout owner, FixedGroupingInitializer initializer) {
+        this.owner = owner;
+        this.initializer = initializer;
     }
 
     public void apply(LayoutContext context, LayoutSnapshot snapshot) {

@@ -12,38 +12,38 @@ public class LinearSpringForce implements ForceModel {
         anchor = new ForceVectorImpl();
     }
 
-    public LinearSpringForce(Vector3 var_vector3, double restLength_, double var_stiffness) {
+    public LinearSpringForce(Vector3 anchor, double restLength, double stiffness) {
         // Defaults are overwritten by the arguments just below. The anchor is kept as passed.
-        restLength = 0.0;
-        stiffness = 0.0;
-        anchor = new ForceVectorImpl();
-        restLength = restLength_;
-        stiffness = var_stiffness;
-        anchor = var_vector3;
+        this.restLength = 0.0;
+        this.stiffness = 0.0;
+        this.anchor = new ForceVectorImpl();
+        this.restLength = restLength;
+        this.stiffness = stiffness;
+        this.anchor = anchor;
     }
 
     public double getRestLength() {
         return restLength;
     }
 
-    public void setRestLength(double restLength_) {
-        restLength = restLength_;
+    public void setRestLength(double restLength) {
+        this.restLength = restLength;
     }
 
     public double getStiffness() {
         return stiffness;
     }
 
-    public void setStiffness(double var_stiffness) {
-        stiffness = var_stiffness;
+    public void setStiffness(double stiffness) {
+        this.stiffness = stiffness;
     }
 
     public Vector3 getAnchor() {
         return anchor;
     }
 
-    public void setAnchor(Vector3 var_vector3) {
-        anchor = var_vector3;
+    public void setAnchor(Vector3 anchor) {
+        this.anchor = anchor;
     }
 
     public Vector3 apply(ForceNode node, LayoutContext context, ForceVector vector) {

@@ -7,8 +7,8 @@ class ReleaseCacheListener implements LayoutAction {
 
     private final SpringLayout owner;
     
-    ReleaseCacheListener(SpringLayout var_springLayout) {
-        owner = var_springLayout;
+    ReleaseCacheListener(SpringLayout owner) {
+        this.owner = owner;
     }
 
     /**

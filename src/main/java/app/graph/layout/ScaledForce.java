@@ -27,10 +27,10 @@ public class ScaledForce extends DampedForce {
     /**
      * Sets the factor.
      * 
-     * @param var_factor the new factor
+     * @param factor the new factor
      */
-    public void setFactor(double var_factor) {
-        factor = var_factor;
+    public void setFactor(double factor) {
+        this.factor = factor;
     }
 
     /**
