@@ -4,7 +4,7 @@ import app.core.NodeExtent;
 import app.geometry.Dimension;
 import app.geometry.Point;
 import app.layout.EdgeLayout;
-import app.layout.LayoutEdge;
+import app.layout.NodeLayout;
 import app.reflect.Edge;
 import app.reflect.Graph;
 import app.reflect.Node2;
@@ -26,7 +26,7 @@ public class LayoutGraph extends Graph {
     }
 
     /** The live box of the node. */
-    public LayoutEdge getLayout(Node2 node) {
+    public NodeLayout getLayout(Node2 node) {
         return box(node);
     }
 
@@ -135,7 +135,7 @@ public class LayoutGraph extends Graph {
     }
 
     /* Box of a node, kept as centre and size. */
-    private static class NodeBox implements LayoutEdge {
+    private static class NodeBox implements NodeLayout {
         double centerX;
         double centerY;
         double width;

@@ -1,5 +1,5 @@
 /*
- * An axis-aligned box stored as a min and max per axis. It can be built from LayoutEdge, shifted,
+ * An axis-aligned box stored as a min and max per axis. It can be built from NodeLayout, shifted,
  * grown to enclose other boxes, or replaced by a transformed copy of another box. Nothing checks
  * that min ≤ max, so width and height are non-negative only when the inputs are.
  */
@@ -14,10 +14,10 @@ class Bounds {
     private double minY;
     private double maxY;
 
-    Bounds(LayoutEdge bnds) {
-        // Arguments go in min-x, max-x, min-y, max-y order; a LayoutEdge at (5, 2) sized 10 by 4
+    Bounds(NodeLayout box) {
+        // Arguments go in min-x, max-x, min-y, max-y order; a NodeLayout at (5, 2) sized 10 by 4
         // gives x 5..15 and y 2..6.
-        this(bnds.getX(), bnds.getX() + bnds.getWidth(), bnds.getY(), bnds.getY() + bnds.getHeight());
+        this(box.getX(), box.getX() + box.getWidth(), box.getY(), box.getY() + box.getHeight());
     }
 
     // Constructor for the Bounds class with four double parameters to initialize the bounding box

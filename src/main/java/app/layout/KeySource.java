@@ -20,7 +20,7 @@ import java.util.List;
 public class KeySource {
 
   private final Node2 node;
-  private final LayoutEdge record;
+  private final NodeLayout record;
   private final Rectangle2D.Double box;
   private final List children = new ArrayList();
   /* Port first, connector end last. */
@@ -34,7 +34,7 @@ public class KeySource {
   private boolean linked;
 
   /** A shape of the node alone; moving the shape moves the node's box with it. */
-  KeySource(final Node2 node, final LayoutEdge record) {
+  KeySource(final Node2 node, final NodeLayout record) {
     this.node = node;
     this.record = record;
     this.box = new Rectangle2D.Double(record.getX(), record.getY(), record.getWidth(),

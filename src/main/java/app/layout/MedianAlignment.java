@@ -37,7 +37,7 @@ class MedianAlignment extends Alignment {
         while (true) {
             if (e1 != null) {
                 Node2 n = e1.target();
-                EdgeGeometry region = new EdgeGeometry(rotation.inverse(), dp.getLayout(n));
+                NodeGeometry region = new NodeGeometry(rotation.inverse(), dp.getLayout(n));
                 double regionTop = region.top();
                 double span = region.span();
                 extent = regionTop;

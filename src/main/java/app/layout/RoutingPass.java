@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.layout.LayoutEdge;
 import app.graph.LayoutGraph;
 import app.reflect.DataMap;
 import app.reflect.Edge;
@@ -28,12 +27,12 @@ class RoutingPass implements Router{
     public void route(final DataMap nodeArrangement,
                       final DataMap spaceBefore, final DataMap spaceAfter)
     {
-        LayoutEdge ld = graph.getLayout(node);
+        NodeLayout ld = graph.getLayout(node);
 
         // Each dummy copies the node's position, size and space before and after, so it takes up
         // the same footprint as the node.
         leftDummy = graph.createNode();
-        LayoutEdge path = graph.getLayout(leftDummy);
+        NodeLayout path = graph.getLayout(leftDummy);
         path.setLocation(ld.getX(), ld.getY());
         path.setSize(ld.getWidth(), ld.getHeight());
         nodeArrangement.set( leftDummy,CompositeStrategy.getLeftArrangement(outer));

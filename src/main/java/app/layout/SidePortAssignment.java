@@ -23,7 +23,7 @@ class SidePortAssignment implements PortAssignment {
   }
 
   public void assignPorts(final LayoutGraph graph, final Node2 node) {
-    final LayoutEdge box = graph.getLayout(node);
+    final NodeLayout box = graph.getLayout(node);
     for (EdgeCursor c = node.inEdges(); c.ok(); c.next()) {
       graph.setTargetPoint(c.edge(), new Point(0d, -box.getHeight() / 2d));
     }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.geometry.Dimension;
 import app.geometry.Point;
-import app.layout.LayoutEdge;
+import app.layout.NodeLayout;
 import app.reflect.Edge;
 import app.reflect.Node2;
 
@@ -23,7 +23,7 @@ public class LayoutGraphTest {
         assertEquals(-10, g.getX(a), 0);
         assertEquals(5, g.getY(a), 0);
         assertEquals(40, g.getNodeWidth(a), 0);
-        LayoutEdge box = g.getLayout(a);
+        NodeLayout box = g.getLayout(a);
         box.setSize(20, 10);
         assertEquals(-10, g.getX(a), 0);
         assertEquals(0, g.getCenter(a).getX(), 0);

@@ -2,7 +2,7 @@ package app.graph.layout;
 
 import app.geometry.Point;
 import app.graph.LayoutGraph;
-import app.layout.LayoutEdge;
+import app.layout.NodeLayout;
 import app.reflect.DataProvider;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
@@ -42,7 +42,7 @@ final class LayoutRun implements LayoutContext, LayoutModel, LayoutSnapshot {
         DataProvider weights = graph.getDataProvider(LayoutKeys.WEIGHT);
         for (NodeCursor c = graph.nodes(); c.ok(); c.next()) {
             Node2 n = c.node();
-            LayoutEdge box = graph.getLayout(n);
+            NodeLayout box = graph.getLayout(n);
             NodeState state = new NodeState(n, Math.hypot(box.getWidth(), box.getHeight()) / 2.0,
                             weights == null ? 0.0 : weights.getDouble(n));
             Point p = graph.getCenter(n);

@@ -3,7 +3,7 @@ package app.graph.transform;
 import app.geometry.Dimension;
 import app.geometry.Point;
 import app.graph.LayoutGraph;
-import app.layout.LayoutEdge;
+import app.layout.NodeLayout;
 import app.reflect.DataProvider;
 import app.reflect.Edge;
 import app.reflect.EdgeCursor;
@@ -151,7 +151,7 @@ public class TransformSettings {
                 continue;
             }
             if (operation == SCALE && scaleNodeSize) {
-                LayoutEdge box = graph.getLayout(nodes[i]);
+                NodeLayout box = graph.getLayout(nodes[i]);
                 Point centre = graph.getCenter(nodes[i]);
                 graph.setSize(nodes[i], new Dimension(box.getWidth() * Math.abs(scaleFactor),
                         box.getHeight() * Math.abs(scaleFactor)));
@@ -186,7 +186,7 @@ public class TransformSettings {
             for (int i = 0; i < nodes.length; i++) {
                 // a rotated node keeps its box upright around its rotated centre
                 Point p = graph.getCenter(nodes[i]);
-                LayoutEdge box = graph.getLayout(nodes[i]);
+                NodeLayout box = graph.getLayout(nodes[i]);
                 double x = cos * p.x - sin * p.y;
                 double y = sin * p.x + cos * p.y;
                 minX = Math.min(minX, x - box.getWidth() / 2);

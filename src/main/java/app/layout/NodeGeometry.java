@@ -3,11 +3,11 @@ package app.layout;
 /**
  * The box of a node seen through a transform.
  */
-class EdgeGeometry {
+class NodeGeometry {
 
   private final Bounds bounds = new Bounds(0d, 0d, 0d, 0d);
 
-  EdgeGeometry(final Transform transform, final LayoutEdge box) {
+  NodeGeometry(final Transform transform, final NodeLayout box) {
     bounds.includeRotated(transform, new Bounds(box));
   }
 

@@ -3,7 +3,7 @@ package app.layout;
 /**
  * The box of a node in a layout: upper-left corner and size.
  */
-public interface LayoutEdge {
+public interface NodeLayout {
 
     double getX();
 
