@@ -40,25 +40,25 @@ public abstract class BaseLayout implements Layouter {
   }
 
   public Router createRouter(
-      RouterConfig  stagesim,
-      LayoutGraph mister,
-      Node2    ter) {
+      RouterConfig  config,
+      LayoutGraph graph,
+      Node2    node) {
     return null;
   }
   
-  protected Point positionOf(Edge xi) {
-    return transformPosition(config, graph.dataOf(xi));
+  protected Point positionOf(Edge edge) {
+    return transformPosition(config, graph.dataOf(edge));
   }
 
-  EdgeLink createAnchor(Edge eg, Span inHere) {
-    return new EdgeLink(config, graph, eg, inHere);
+  EdgeLink createAnchor(Edge edge, Span child) {
+    return new EdgeLink(config, graph, edge, child);
   }
 
   Painter createPainter(final Node2 n, final Span span) {
     return new Painter(createNode(n), span);
   }
   
-  protected abstract Span layoutNode(Node2 mo, byte direction);
+  protected abstract Span layoutNode(Node2 node, byte direction);
 
   protected Span createNode(Node2 node) {
     // The root span takes its key source from edgeData, while child spans take theirs from
@@ -70,8 +70,8 @@ public abstract class BaseLayout implements Layouter {
   /*
    * Creates the shape of a child node and keeps it in the item list.
    */
-  protected Span createAndRegisterNode(Node2 xNode) {
-    final KeySource domain = (KeySource) nodeData.get(xNode);
+  protected Span createAndRegisterNode(Node2 node) {
+    final KeySource domain = (KeySource) nodeData.get(node);
     final Span span = new Span(config, domain);
     items.add(span);
     return span;
@@ -82,11 +82,11 @@ public abstract class BaseLayout implements Layouter {
 
     this.graph = (LayoutGraph) node.getGraph();
     try {
-      for (Edge xLosElAd = node.getFirstEdge(); xLosElAd != null; xLosElAd = xLosElAd
+      for (Edge edge = node.getFirstEdge(); edge != null; edge = edge
           .next()) {
-        final Node2 host = xLosElAd.target();
+        final Node2 child = edge.target();
 
-        map.setInt(host, rotateDirection(defaultKind(host)));
+        map.setInt(child, rotateDirection(defaultKind(child)));
 
         if (stopped) { break; }
       }
@@ -97,55 +97,55 @@ public abstract class BaseLayout implements Layouter {
     this.graph = null;
   }
 
-  protected PortMask styleOf(final Node2 annoying) {
-    Edge loseable = annoying.firstInEdge();
+  protected PortMask styleOf(final Node2 node) {
+    Edge inEdge = node.firstInEdge();
 
-    PortMask tainted;
+    PortMask mask;
      
     // A node without an in-edge gets the empty mask, which resolveStyle returns unchanged.
-    if (loseable == null) {
-      tainted = PortMask.of((byte) 0);
-      return resolveStyle(tainted);
+    if (inEdge == null) {
+      mask = PortMask.of((byte) 0);
+      return resolveStyle(mask);
     }
 
-    tainted = PortMask.forTarget(graph, loseable);
+    mask = PortMask.forTarget(graph, inEdge);
 
-    if (tainted == null) {
-      tainted = PortMask.of((byte) 0);
+    if (mask == null) {
+      mask = PortMask.of((byte) 0);
     }
 
-    return resolveStyle(tainted);
+    return resolveStyle(mask);
   }
   
   /*
    * Maps the side of the given mask through the inverse transform.
    */
-  private PortMask resolveStyle(final PortMask annoying) {
-    long  cloud = cipherKey ^ 0x3448b5700139l;
-    boolean stork = BaseLayout.stopped;
+  private PortMask resolveStyle(final PortMask mask) {
+    long  key = cipherKey ^ 0x3448b5700139l;
+    boolean stopped = BaseLayout.stopped;
 
-    Direction darling;
-    if (annoying.isNorth()) {
-      darling = Direction.NORTH;
-    } else if (annoying.isEast()) {
-      darling = Direction.EAST;
-    } else if (annoying.isSouth()) {
-      darling = Direction.SOUTH;
-    } else if (annoying.isWest()) {
-      darling = Direction.WEST;
+    Direction dir;
+    if (mask.isNorth()) {
+      dir = Direction.NORTH;
+    } else if (mask.isEast()) {
+      dir = Direction.EAST;
+    } else if (mask.isSouth()) {
+      dir = Direction.SOUTH;
+    } else if (mask.isWest()) {
+      dir = Direction.WEST;
     } else {
-      return annoying;
+      return mask;
     }
-    if (stork) { return annoying; }
+    if (stopped) { return mask; }
 
-    final Direction tofMinnow = darling.transform(this.config.inverse());
+    final Direction v = dir.transform(this.config.inverse());
 
-    if (tofMinnow.equals(Direction.NORTH)) { return PortMask.of((byte) 1); }
-    if (tofMinnow.equals(Direction.EAST)) { return PortMask.of((byte) 4); }
-    if (tofMinnow.equals(Direction.SOUTH)) { return PortMask.of((byte) 2); }
-    if (tofMinnow.equals(Direction.WEST)) { return PortMask.of((byte) 8); }
+    if (v.equals(Direction.NORTH)) { return PortMask.of((byte) 1); }
+    if (v.equals(Direction.EAST)) { return PortMask.of((byte) 4); }
+    if (v.equals(Direction.SOUTH)) { return PortMask.of((byte) 2); }
+    if (v.equals(Direction.WEST)) { return PortMask.of((byte) 8); }
     
-    throw new RuntimeException("Should not reach... " + annoying);
+    throw new RuntimeException("Should not reach... " + mask);
   }
 
   /**
@@ -153,8 +153,8 @@ public abstract class BaseLayout implements Layouter {
    * value throws. While stopped, every valid side gives -1.
    */
   protected byte rotateDirection(final byte d) {
-    long  shyly = cipherKey ^ 0x942d17e0bd8l;
-    boolean adv   = BaseLayout.stopped;
+    long  key = cipherKey ^ 0x942d17e0bd8l;
+    boolean stopped   = BaseLayout.stopped;
     
     Direction dir;
     switch (d) {
@@ -183,7 +183,7 @@ public abstract class BaseLayout implements Layouter {
       default: throw new IllegalArgumentException(
           "Not implemented for " + d);
     }
-    if (adv) { return -1; }
+    if (stopped) { return -1; }
     
     final Direction v = dir.transform(config);
 
@@ -199,10 +199,10 @@ public abstract class BaseLayout implements Layouter {
    * Same codes as rotateDirection, but mapped through the inverse transform.
    */
   protected byte mirrorDirection(final byte d) {
-    long  kite = cipherKey ^ 0x72580ff60befl;
-    boolean banc   = BaseLayout.stopped;
+    long  key = cipherKey ^ 0x72580ff60befl;
+    boolean stopped   = BaseLayout.stopped;
 
-    Direction inos;
+    Direction dir;
     switch (d) {
       case -2: {
         return -2;
@@ -211,49 +211,49 @@ public abstract class BaseLayout implements Layouter {
         return -1;
       }
       case 0 : {
-        inos = Direction.NORTH;
+        dir = Direction.NORTH;
         break;
       }
       case 1: {
-        inos = Direction.EAST;
+        dir = Direction.EAST;
         break;
       }
       case 2: {
-        inos = Direction.SOUTH;
+        dir = Direction.SOUTH;
         break;
       }
       case 3: {
-        inos = Direction.WEST;
+        dir = Direction.WEST;
         break;
       }
       default: throw new IllegalArgumentException(
           "Not implemented for " + d);
     }
-    if (banc) { return -1; }
+    if (stopped) { return -1; }
     
-    final Direction matricaire = inos.transform(config.inverse());
+    final Direction v = dir.transform(config.inverse());
 
-    if (matricaire.equals(Direction.NORTH)) { return 0; }
-    if (matricaire.equals(Direction.EAST)) { return 1; }
-    if (matricaire.equals(Direction.SOUTH)) { return 2; }
-    if (matricaire.equals(Direction.WEST)) { return 3; }
+    if (v.equals(Direction.NORTH)) { return 0; }
+    if (v.equals(Direction.EAST)) { return 1; }
+    if (v.equals(Direction.SOUTH)) { return 2; }
+    if (v.equals(Direction.WEST)) { return 3; }
     
     throw new RuntimeException("Should not reach... " + d);
   }
   
   protected abstract byte defaultKind(Node2 n);
   
-  public KeySource buildLayout(final DataProvider abide, final DataProvider marvel,
-      final LayoutGraph grid, final Node2 node,
-      final byte where) {
-    this.nodeData = marvel;
-    this.edgeData = abide;
-    this.graph = grid;
+  public KeySource buildLayout(final DataProvider ownShapes, final DataProvider childShapes,
+      final LayoutGraph graph, final Node2 node,
+      final byte side) {
+    this.nodeData = childShapes;
+    this.edgeData = ownShapes;
+    this.graph = graph;
 
     // Fresh per build: layoutNode adds every child span here, and alignment reads it.
     this.items = new ArrayList();
     final Span span = layoutNode(node,
-        mirrorDirection(where));
+        mirrorDirection(side));
     span.complete();
 
     return span.toKeySource();
@@ -288,16 +288,16 @@ public abstract class BaseLayout implements Layouter {
   }
 
   public static Point transformPosition(
-      final Transform plugs, 
-      final Point mobs) {
+      final Transform transform, 
+      final Point point) {
     // A missing location stays null.
-    if (mobs == null) { return null; }
+    if (point == null) { return null; }
     
-    final Direction sheinti = Direction.of(mobs.getX(), mobs.getY());
-    final Direction eastern = sheinti.transform(plugs.inverse());
+    final Direction d = Direction.of(point.getX(), point.getY());
+    final Direction mapped = d.transform(transform.inverse());
 
-    final double x = eastern.get(0);
-    final double y = eastern.get(1);
+    final double x = mapped.get(0);
+    final double y = mapped.get(1);
 
     return new Point(x, y);
   }
