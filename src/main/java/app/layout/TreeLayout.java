@@ -26,7 +26,7 @@ public class TreeLayout extends BaseLayout {
     return 0;
   }
   
-  protected Span layoutNode(final Node2 parent, final byte launchingWall) {
+  protected Span layoutNode(final Node2 parent, final byte side) {
     // Read once, so a change to the shared flag during this call has no effect until the next
     // call.
     final boolean stopped = BaseLayout.stopped;
@@ -34,7 +34,7 @@ public class TreeLayout extends BaseLayout {
 
     // No children.
     if (parent.getChildCount() == 0) {
-      applyNodeStyle(parent, launchingWall, root);
+      applyNodeStyle(parent, side, root);
       return root;
     }
 
@@ -45,30 +45,30 @@ public class TreeLayout extends BaseLayout {
     root.extendLine(endX, 0d);
     root.complete();
 
-    // Z and A0 collect the smallest and largest child positions and later widen the root
+    // minChild and maxChild collect the smallest and largest child positions and later widen the root
     // connector. They start at the extremes so the first min and max always take the child's
     // value.
-    double Z = Double.MAX_VALUE;
-    double A0 = -Double.MAX_VALUE;
+    double minChild = Double.MAX_VALUE;
+    double maxChild = -Double.MAX_VALUE;
     final Edge child = parent.getFirstEdge();
     final Span first = createAndRegisterNode(child.target());
     first.updateBounds();
     first.alignAbove(endX, this.spacing);
     first.alignBeside(startZ, this.spacing / 2d);
-    final EdgeLink losf = createAnchor(child, first);
-    losf.setSide(0);
-    losf.apply();
-    Z  = Math.min(Z, first.getPosition());
-    A0 = Math.max(A0, first.getPosition());
+    final EdgeLink firstLink = createAnchor(child, first);
+    firstLink.setSide(0);
+    firstLink.apply();
+    minChild  = Math.min(minChild, first.getPosition());
+    maxChild = Math.max(maxChild, first.getPosition());
     
     // Only the first child's link width sets the connector depth used at the end.
-    final double biggest = losf.getBounds().getWidth();
+    final double biggest = firstLink.getBounds().getWidth();
 
     first.updateBounds();
     first.addConnector(startZ);
     first.addAnchor(span);
 
-    Span p0 = first;
+    Span previous = first;
     // With the default spacing 20 and ratio 0.33 this is 6.6, the gap used to raise the middle
     // child of each pair.
     final double childSpacing = this.spacing * getRatio();
@@ -77,7 +77,7 @@ public class TreeLayout extends BaseLayout {
     Edge edge = parent.getFirstEdge();
     // Each pass takes two children, current and nephew, then moves on from nephew. With 1, 2, 3, 4
     // and 5 children after the first, the passes handle 2 and 3, then 4 and 5. If nephew is null
-    // the loop ends, so p0 is null only after the last pass.
+    // the loop ends, so previous is null only after the last pass.
     while (edge != null) {
       final Edge current = edge.next();
       if (stopped) { break; }
@@ -98,9 +98,9 @@ public class TreeLayout extends BaseLayout {
         c.alignAbove(endX, this.spacing);
         // The middle child must clear both neighbours, so the deeper of the previous partner and
         // the next one wins.
-        level = new Extent(Math.max(p0.getDepth(), c.getDepth()));
+        level = new Extent(Math.max(previous.getDepth(), c.getDepth()));
       } else {
-        level = new Extent(p0.getDepth());
+        level = new Extent(previous.getDepth());
       }
       currentSpan.alignAbove(level, childSpacing);
 
@@ -114,11 +114,11 @@ public class TreeLayout extends BaseLayout {
 
       if (c != null) {
         c.alignBeside(startZ, this.spacing / 2d);
-        final EdgeLink losg = createAnchor(nephew, c);
-        losg.setSide(0);
-        losg.apply();
-        Z = Math.min(Z, c.getPosition());
-        A0 = Math.max(A0, c.getPosition());
+        final EdgeLink nextLink = createAnchor(nephew, c);
+        nextLink.setSide(0);
+        nextLink.apply();
+        minChild = Math.min(minChild, c.getPosition());
+        maxChild = Math.max(maxChild, c.getPosition());
         c.updateBounds();
         c.addConnector(startZ);
         c.addAnchor(span);
@@ -126,12 +126,12 @@ public class TreeLayout extends BaseLayout {
         first.merge(c);
       }
 
-      final EdgeLink losa = createAnchor(current, currentSpan);
-      losa.setSide(0);
-      losa.apply();
+      final EdgeLink currentLink = createAnchor(current, currentSpan);
+      currentLink.setSide(0);
+      currentLink.apply();
       
-      Z  = Math.min(Z, currentSpan.getPosition());
-      A0 = Math.max(A0, currentSpan.getPosition());
+      minChild  = Math.min(minChild, currentSpan.getPosition());
+      maxChild = Math.max(maxChild, currentSpan.getPosition());
 
       currentSpan.updateBounds();
       currentSpan.addAnchor(span);
@@ -139,7 +139,7 @@ public class TreeLayout extends BaseLayout {
       
       first.merge(currentSpan);
       edge = nephew;
-      p0 = c;
+      previous = c;
     }
 
     // When stopped, the compact check is skipped and the configured mode always applies. Compact
@@ -150,35 +150,35 @@ public class TreeLayout extends BaseLayout {
       this.mode.align(root, this.items, spacing / 2d);
     }
 
-    final double minPosition = Math.min(Z, root.getMinPosition());
-    final double maxPosition = Math.max(A0, root.getMaxPosition());
+    final double minPosition = Math.min(minChild, root.getMinPosition());
+    final double maxPosition = Math.max(maxChild, root.getMaxPosition());
 
     // The connector covers the full child position range, so it is never narrower than the root's
     // own span.
-    final Extent wednesday = new Extent(minPosition, maxPosition, biggest);
-    root.setConnector(wednesday);
+    final Extent connector = new Extent(minPosition, maxPosition, biggest);
+    root.setConnector(connector);
     root.merge(first);
 
-    applyNodeStyle(parent, launchingWall, root);
+    applyNodeStyle(parent, side, root);
     return root;
   }
 
   /**
-   * Adds port routing for the edge into xNode based on the side it leaves from (0 to 3 for north,
-   * east, south, west) and the side requested for its in-edge. Any other value of where adds no
+   * Adds port routing for the edge into node based on the side it leaves from (0 to 3 for north,
+   * east, south, west) and the side requested for its in-edge. Any other value of side adds no
    * routing.
    */
-  private void applyNodeStyle(final Node2 xNode, final byte where, final Span xx) {
-    final Painter toAnchor = createPainter(xNode, xx);
+  private void applyNodeStyle(final Node2 node, final byte side, final Span span) {
+    final Painter toAnchor = createPainter(node, span);
     
-    xx.updateBounds();
+    span.updateBounds();
     
     // The tree root has no in-edge, so it only gets its bounds refreshed.
-    if (xNode.firstInEdge() == null) { return; }
+    if (node.firstInEdge() == null) { return; }
     
-    final PortMask style = styleOf(xNode);
+    final PortMask style = styleOf(node);
     
-    switch (where) {
+    switch (side) {
       case 0: {
         // Cases 2, 4 and 8 match the bytes resolveStyle gives for south, east and west, and case 1
         // matches north.
@@ -291,7 +291,7 @@ public class TreeLayout extends BaseLayout {
     }
 
     // Routing changes the shape, so the bounds are refreshed again.
-    xx.updateBounds();
+    span.updateBounds();
   }
   
   public Alignment getMode() {
