@@ -16,30 +16,30 @@ import app.reflect.Node2;
 public abstract class AbstractLayerer implements RouteStrategy, Cloneable {
 
     // Two instances of the DataProvider interface
-    private DataProvider nodeMap;
-    private DataProvider edgeMap;
+    private DataProvider childShapes;
+    private DataProvider ownShapes;
     // A LayoutGraph object
     protected LayoutGraph graph;
 
     // No router is created by default
-    public Router createRouter(RouterConfig strategy, LayoutGraph data, Node2 node) {
+    public Router createRouter(RouterConfig config, LayoutGraph graph, Node2 node) {
         return null;
     }
 
     // Retrieves the NodeInfo for the given node
     protected KeySource getNodeInfo(Node2 node) {
-        // Reads the provider passed to buildLayout as layerInfos, while getLayerInfo reads the one passed
-        // as provider.
-        return (KeySource) nodeMap.get(node);
+        // Reads the provider passed to buildLayout as childShapes, while getLayerInfo reads the one passed
+        // as ownShapes.
+        return (KeySource) childShapes.get(node);
     }
 
     // Retrieves the LayerInfo for the given node
     protected KeySource getLayerInfo(Node2 node) {
-        return (KeySource) edgeMap.get(node);
+        return (KeySource) ownShapes.get(node);
     }
 
     // Stores the default span of every child of the given node
-    public void assignKinds(Node2 node, DataMap dpKey) {
+    public void assignKinds(Node2 node, DataMap sides) {
         // graph is set to the node's owner for the loop and reset to null when the loop completes
         // or throws.
         final boolean stopped = BaseLayout.stopped;
@@ -47,7 +47,7 @@ public abstract class AbstractLayerer implements RouteStrategy, Cloneable {
         try {
             for (Edge e = node.getFirstEdge(); e != null; e = e.next()) {
                 Node2 child = e.target();
-                dpKey.setInt(child, defaultSpan(child));
+                sides.setInt(child, defaultSpan(child));
                 if (stopped)
                     break;
             }
@@ -63,11 +63,11 @@ public abstract class AbstractLayerer implements RouteStrategy, Cloneable {
 
     protected abstract KeySource layout(Node2 node, byte span);
 
-    public KeySource buildLayout(DataProvider provider,
-                         DataProvider layerInfos,
+    public KeySource buildLayout(DataProvider ownShapes,
+                         DataProvider childShapes,
                          LayoutGraph data, Node2 node, byte span) {
-        nodeMap = layerInfos;
-        edgeMap = provider;
+        this.childShapes = childShapes;
+        this.ownShapes = ownShapes;
         graph = data;
         return layout(node, span);
     }
