@@ -42,16 +42,16 @@ class SubtreePlacer implements Router {
    * group key and reconnects those edges to it.
    */
   public void route(
-      final DataMap sinkX, 
-      final DataMap sinkY,
-      final DataMap out_z) {
+      final DataMap strategies, 
+      final DataMap spaceBefore,
+      final DataMap spaceAfter) {
     final boolean stopped = BaseLayout.stopped;
 
     // Nothing to group, so no dummy nodes are created.
     if (root.getChildCount() <= 0) { return; }
 
-    final DataProvider portal = graph.getDataProvider(PortKeys.PORT);
-    final EdgeCursor edges = Kind.outEdges(root, portal);
+    final DataProvider portGroups = graph.getDataProvider(PortKeys.PORT);
+    final EdgeCursor edges = Kind.outEdges(root, portGroups);
     
     Object o = null;
     Node2  n = null;
@@ -60,7 +60,7 @@ class SubtreePlacer implements Router {
          cursor.ok();) {
       final Edge eg = cursor.edge();
 
-      final Object port = Kind.groupKey(eg, portal);
+      final Object port = Kind.groupKey(eg, portGroups);
       
       // A new group starts: create its dummy node.
       if (port == null || !port.equals(o)) {
@@ -75,8 +75,8 @@ class SubtreePlacer implements Router {
 
         graph.setSize(n, new Dimension(1d, 1d));
 
-        sinkX.set(n, LayoutDelegate.wrap(this.owner));
-        sinkY.set(n, new Kind((byte) 0));
+        strategies.set(n, LayoutDelegate.wrap(this.owner));
+        spaceBefore.set(n, new Kind((byte) 0));
       }
 
       // Only the source moves to the dummy, and the target and its in-edge order are kept. The
@@ -112,20 +112,20 @@ class SubtreePlacer implements Router {
       // its own points.
       buffer.add(this.graph.getCenter(child));
       
-      Edge xLosAng = child.getFirstEdge();
-      for (; xLosAng != null;) {
-        Edge xej0 = xLosAng;
-        // Read before changeEdge, which takes xej0 out of the child's out-edges.
-        xLosAng = xLosAng.next();
+      Edge next = child.getFirstEdge();
+      for (; next != null;) {
+        Edge edge = next;
+        // Read before changeEdge, which takes edge out of the child's out-edges.
+        next = next.next();
 
-        this.graph.changeEdge(xej0, parent, parent.lastOutEdge(), 0,
-            xej0.target(), xej0.prevInEdge(), 1);
-        this.graph.setSourcePoint(xej0, target);
+        this.graph.changeEdge(edge, parent, parent.lastOutEdge(), 0,
+            edge.target(), edge.prevInEdge(), 1);
+        this.graph.setSourcePoint(edge, target);
 
-        final PointList paths = new PointList(buffer);
-        final PointList roads = this.graph.getPath(xej0);
-        paths.append(roads.points());
-        this.graph.setPath(xej0, paths);
+        final PointList path = new PointList(buffer);
+        final PointList ownPath = this.graph.getPath(edge);
+        path.append(ownPath.points());
+        this.graph.setPath(edge, path);
 
         if (stopped) { return; }
       }
