@@ -27,22 +27,22 @@ class RoutingPass implements Router{
     public void route(final DataMap nodeArrangement,
                       final DataMap spaceBefore, final DataMap spaceAfter)
     {
-        NodeLayout ld = graph.getLayout(node);
+        NodeLayout box = graph.getLayout(node);
 
         // Each dummy copies the node's position, size and space before and after, so it takes up
         // the same footprint as the node.
         leftDummy = graph.createNode();
-        NodeLayout path = graph.getLayout(leftDummy);
-        path.setLocation(ld.getX(), ld.getY());
-        path.setSize(ld.getWidth(), ld.getHeight());
+        NodeLayout dummyBox = graph.getLayout(leftDummy);
+        dummyBox.setLocation(box.getX(), box.getY());
+        dummyBox.setSize(box.getWidth(), box.getHeight());
         nodeArrangement.set( leftDummy,CompositeStrategy.getLeftArrangement(outer));
         spaceBefore.set(leftDummy, spaceBefore.get(node));
         spaceAfter.set(leftDummy, spaceAfter.get(node));
 
         rightDummy = graph.createNode();
-        path = graph.getLayout(rightDummy);
-        path.setLocation(ld.getX(), ld.getY());
-        path.setSize(ld.getWidth(), ld.getHeight());
+        dummyBox = graph.getLayout(rightDummy);
+        dummyBox.setLocation(box.getX(), box.getY());
+        dummyBox.setSize(box.getWidth(), box.getHeight());
         nodeArrangement.set( rightDummy,CompositeStrategy.getRightArrangement(outer));
         spaceBefore.set(rightDummy, spaceBefore.get(node));
         spaceAfter.set(rightDummy, spaceAfter.get(node));
