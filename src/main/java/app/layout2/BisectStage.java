@@ -30,7 +30,7 @@ class BisectStage extends LayoutStage {
 		applyCoreLayout(root, strategy);
 
 		// the first half of the root's children goes left, the rest right
-		int middie = root.getChildCount() / 2;
+		int middle = root.getChildCount() / 2;
 		// With 5 children the middle is 2, so children 0 and 1 go left and 2 to 4 go right. With
 		// one child, all go right.
 		Edge edge = root.getFirstEdge();
@@ -40,7 +40,7 @@ class BisectStage extends LayoutStage {
 		layoutGraph = (LayoutGraph)root.getGraph();
 		while (edge != null) {
 			Node2 node = edge.target();
-			if (idx < middie) {
+			if (idx < middle) {
 				layoutNode(node, left);
 				if (singleIteration) { layoutNode(node, right); }
 			} else {

@@ -31,14 +31,14 @@ class SplitRowStage extends LayoutStage {
 		rightLayouter.setOrientation(Orientation.HORIZONTAL);
 
 		// the first half of the root's children goes left, the rest right
-		int middie = root.getChildCount() / 2;
+		int middle = root.getChildCount() / 2;
 		Edge edge = root.getFirstEdge();
 		int idx = 0;
 		// This replaces the graph field, which runLayout then lays out and clears.
 		layoutGraph = (LayoutGraph)root.getGraph();
 		while (edge != null) {
 			Node2 child = edge.target();
-			if (idx < middie) {
+			if (idx < middle) {
 				// The child gets a horizontal layouter, while its descendants get a tree layout:
 				// CENTER on the left, default on the right.
 				applyCoreLayout(child, leftLayouter);
