@@ -31,19 +31,19 @@ public class RouteBuilder implements RouteStrategy{
 	/**
 	 * Builds the bend positions for the specified node.
 	 * @param node the node whose route is built.
-	 * @param sink the graph of the node.
-	 * @param type the type of edges to be arranged.
+	 * @param graph the graph of the node.
+	 * @param side the side the parent connector leaves from.
 	 */
-     public KeySource buildLayout(final DataProvider portSource,
-                                       final DataProvider sinkCoords, final LayoutGraph sink, final Node2 node,
-                                       final byte type)
+     public KeySource buildLayout(final DataProvider ownShapes,
+                                       final DataProvider childShapes, final LayoutGraph graph, final Node2 node,
+                                       final byte side)
 	{
-		// portSource must hold a KeySource for the node, otherwise the cast fails.
-		final KeySource bend=(KeySource)portSource.get(node);
+		// ownShapes must hold a KeySource for the node, otherwise the cast fails.
+		final KeySource shape=(KeySource)ownShapes.get(node);
 		final Span arcPath =
-			new Span(Transform.DEFAULT, bend);
+			new Span(Transform.DEFAULT, shape);
 		// The same Span is passed as both arguments.
-		final Painter bendFlags =
+		final Painter painter =
 			new Painter(arcPath, arcPath);
 		// The path is updated here before the flags change, and again after them before complete().
 		arcPath.updateBounds();
@@ -54,90 +54,90 @@ public class RouteBuilder implements RouteStrategy{
 		final Edge edge=node.firstInEdge();
 		if(edge==null) style=PortMask.of((byte) 0);
 		else{
-			style=PortMask.forTarget(sink, edge);
+			style=PortMask.forTarget(graph, edge);
 			if(style==null) style=PortMask.of((byte) 0);
 		}
 		
-		// adjust bends depending on port shape and type
-		switch(type){
+		// adjust bends depending on port shape and side
+		switch(side){
 		case 0:
 		{
 			switch (style.getSide()){
                 case 2:{
-                    bendFlags.routeSouth(0, true);
-                    bendFlags.routeEast(0, true);
+                    painter.routeSouth(0, true);
+                    painter.routeEast(0, true);
                     break;
                 }
                 case 4:{
-                    bendFlags.routeEast(0, true);
+                    painter.routeEast(0, true);
                     break;
                 }
                 case 8:{
-                    bendFlags.routeWest(0, true);
+                    painter.routeWest(0, true);
                     break;
                 }
 			}
-			bendFlags.exitNorth(1);
+			painter.exitNorth(1);
 			break;
 		}
 		case 1:
 		{
 			switch (style.getSide()){
 				case 1:{
-					bendFlags.routeNorth(0, true);
+					painter.routeNorth(0, true);
 					break;
 				}
 				case 2:{
-					bendFlags.routeSouth(0, true);
+					painter.routeSouth(0, true);
 					break;
 				}
 				case 8:{
-					bendFlags.routeWest(0, true);
-					bendFlags.routeNorth(0, true);
+					painter.routeWest(0, true);
+					painter.routeNorth(0, true);
 					break;
 				}
 			}
-			bendFlags.exitEast(1);
+			painter.exitEast(1);
 			break;
 		}
 		case 2:
 		{
 			switch (style.getSide()){
 				case 1:{
-					bendFlags.routeNorth(0, true);
-					bendFlags.routeWest(1, true);
+					painter.routeNorth(0, true);
+					painter.routeWest(1, true);
 					break;
 				}
 				case 4:{
-					bendFlags.routeEast(0, true);
+					painter.routeEast(0, true);
 					break;
 				}
 				case 8:{
-					bendFlags.routeWest(0, true);
+					painter.routeWest(0, true);
 					break;
 				}
 			}
-			bendFlags.exitSouth(1);
+			painter.exitSouth(1);
 			break;
 		}
 		case 3:
 		{
 			switch (style.getSide()){
 				case 1:{
-					bendFlags.routeNorth(0, true);
+					painter.routeNorth(0, true);
 					break;
 				}
 				case 2:{
-					bendFlags.routeSouth(0, true);
+					painter.routeSouth(0, true);
 					break;
 				}
 				case 4:{
-					bendFlags.routeEast(0, true);
-					bendFlags.routeNorth(0, true);
+					painter.routeEast(0, true);
+					painter.routeNorth(0, true);
 					break;
 				}
 			}
-			bendFlags.exitWest(1);
+			painter.exitWest(1);
 			break;
 		}
 		default: {
