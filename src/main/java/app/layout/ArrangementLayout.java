@@ -41,7 +41,7 @@ public class ArrangementLayout extends AbstractLayerer implements Layouter {
     /**
      * Whether or not the arrangement is flipped.
      */
-    private boolean flag = false;
+    private boolean flipped = false;
     /**
      * The spacing added to the width of each child.
      */
@@ -77,7 +77,7 @@ public class ArrangementLayout extends AbstractLayerer implements Layouter {
     public ArrangementLayout(boolean flipped, double scaleValue, byte style, double width, double height) {
         // Each setter checks its argument, so a negative spacing, a scale of zero or less, or a
         // fill style outside 1 to 4 makes the constructor throw IllegalArgumentException.
-        flag = flipped;
+        this.flipped = flipped;
         setNodeWidth(width);
         setNodeHeight(height);
         setScale(scaleValue);
@@ -90,7 +90,7 @@ public class ArrangementLayout extends AbstractLayerer implements Layouter {
      */
     protected byte defaultSpan(Node2 node) {
         try {
-            return (flag ? (byte) 0 : (byte) 3);
+            return (flipped ? (byte) 0 : (byte) 3);
         }catch(IllegalArgumentException r){
             throw r;
         }
@@ -151,20 +151,20 @@ public class ArrangementLayout extends AbstractLayerer implements Layouter {
                     break;
 
                 // add rectangle for child node
-                if (!flag)
+                if (!flipped)
                     rects[index++] = new Rectangle2D.Double(0, 0, childBounds.getHeight() + nodeHeight, childBounds.getWidth() + nodeWidth);
                 else
                     rects[index++] = new Rectangle2D.Double(0, 0, childBounds.getWidth() + nodeWidth, childBounds.getHeight() + nodeHeight);
             }
 
             // fill the area with the rectangles
-            if (!flag)
+            if (!flipped)
                 RectangleArranger.arrange(rects, areaBounds, 1.0 / scale, fillStyle);
             else
                 RectangleArranger.arrange(rects, areaBounds, scale, fillStyle);
 
             // translate root
-            if (!flag)
+            if (!flipped)
                 rect.translate(-rect.nodeX() + areaBounds.getY() - left, -rect.nodeY() + areaBounds.getX() - top);
             else
                 rect.translate(-rect.nodeX() + areaBounds.getX() - left, -rect.nodeY() + areaBounds.getY() - top);
@@ -186,7 +186,7 @@ public class ArrangementLayout extends AbstractLayerer implements Layouter {
                 Rectangle2D.Double rect2 = rects[index++];
 
                 // transform mirrored rectangle
-                if (!flag)
+                if (!flipped)
                     childInfo.translate(-childInfo.x() + rect2.y + left, -childInfo.y() + rect2.x + top);
                 else
                     childInfo.translate(-childInfo.x() + rect2.x + left, -childInfo.y() + rect2.y + top);
@@ -197,7 +197,7 @@ public class ArrangementLayout extends AbstractLayerer implements Layouter {
                 label.clear();
 
                 // route the edge along the rectangle border to the child
-                if (!flag) {
+                if (!flipped) {
                     // Unflipped, the edge becomes a vertical segment at x = the rectangle's y,
                     // running from the y of the edge's data point to the child's connector y.
                     // Flipped, it becomes a horizontal segment at y = the rectangle's y.
@@ -253,7 +253,7 @@ public class ArrangementLayout extends AbstractLayerer implements Layouter {
      * @return Whether or not the arrangement is flipped.
      */
     public boolean isFlipped() {
-        return flag;
+        return flipped;
     } // isFlipped()
 
     /**
@@ -262,7 +262,7 @@ public class ArrangementLayout extends AbstractLayerer implements Layouter {
      * @param flipped Whether or not the arrangement is flipped.
      */
     public void setFlipped(boolean flipped) {
-        flag = flipped;
+        this.flipped = flipped;
     } // setFlipped()
 
     /**
