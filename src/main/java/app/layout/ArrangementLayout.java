@@ -192,24 +192,24 @@ public class ArrangementLayout extends AbstractLayerer implements Layouter {
                     childInfo.translate(-childInfo.x() + rect2.x + left, -childInfo.y() + rect2.y + top);
 
                 // reset the edge path
-                NodeExtent label = graph.infoOf(e);
+                NodeExtent path = graph.infoOf(e);
                 // The path is cleared again here, so only the two points added below remain.
-                label.clear();
+                path.clear();
 
                 // route the edge along the rectangle border to the child
                 if (!flipped) {
                     // Unflipped, the edge becomes a vertical segment at x = the rectangle's y,
                     // running from the y of the edge's data point to the child's connector y.
                     // Flipped, it becomes a horizontal segment at y = the rectangle's y.
-                    label.add(rect2.y, graph.dataOf(e).y);
-                    label.add(rect2.y, childInfo.connectorY());
+                    path.add(rect2.y, graph.dataOf(e).y);
+                    path.add(rect2.y, childInfo.connectorY());
                 } else {
-                    label.add(graph.dataOf(e).x, rect2.y);
-                    label.add(childInfo.connectorX(), rect2.y);
+                    path.add(graph.dataOf(e).x, rect2.y);
+                    path.add(childInfo.connectorX(), rect2.y);
                 }
 
                 // attach path to the edge
-                childInfo.attach(label);
+                childInfo.attach(path);
                 childInfo.attach(graph, e);
 
                 // assign child to the root node
@@ -361,10 +361,10 @@ public class ArrangementLayout extends AbstractLayerer implements Layouter {
             // Only the styles 1 to 4 are accepted; anything else, such as 7, throws with the
             // message "Unknown fill style: 7".
             switch (newStyle) {
-                case 1:
-                case 2:
-                case 3:
-                case 4: {
+                case FILL_STYLE_1:
+                case FILL_STYLE_2:
+                case FILL_STYLE_3:
+                case FILL_STYLE_4: {
                     fillStyle = newStyle;
                     if (BaseLayout.stopped)
                         ;
