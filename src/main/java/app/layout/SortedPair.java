@@ -11,16 +11,16 @@ import app.reflect.NodeList;
 
 // A key together with two sorted NodeLists; equality compares all three
 class SortedPair {
-    private NodeList secondSorted;
-    private NodeList firstSorted;
+    private NodeList sources;
+    private NodeList targets;
     private Object key;
 
     SortedPair(NodeCursor src, NodeCursor tgt, Object key) {
         this.key = key;
-        this.secondSorted = new NodeList(src);
-        this.secondSorted.sort(new SourceNodeComparator(this));
-        this.firstSorted = new NodeList(tgt);
-        this.firstSorted.sort(new TargetNodeComparator(this));
+        this.sources = new NodeList(src);
+        this.sources.sort(new SourceNodeComparator(this));
+        this.targets = new NodeList(tgt);
+        this.targets.sort(new TargetNodeComparator(this));
     }
 
     public boolean equals(Object o) {
@@ -33,8 +33,8 @@ class SortedPair {
         // Compare the key objects.
         if (key != null ? !key.equals(sortedPair.key) : sortedPair.key != null) return false;
         // Compare the sorted NodeLists
-        if (!secondSorted.equals(sortedPair.secondSorted)) return false;
-        if (!firstSorted.equals(sortedPair.firstSorted))
+        if (!sources.equals(sortedPair.sources)) return false;
+        if (!targets.equals(sortedPair.targets))
             return false;
         return true;
     }
@@ -45,8 +45,8 @@ class SortedPair {
      */
     public int hashCode() {
         // Compute the hash code based on the sorted NodeLists and the key object.
-        int result = secondSorted.hashCode();
-        result = 31 * result + firstSorted.hashCode();
+        int result = sources.hashCode();
+        result = 31 * result + targets.hashCode();
         result = 31 * result + (key != null ? key.hashCode() : 0);
         return result;
     }
