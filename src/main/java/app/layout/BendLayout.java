@@ -21,9 +21,9 @@ class BendLayout implements LayoutStage{
     public void doLayout(final LayoutGraph graph) {
         if (bendFlags!=null)
             for(EdgeCursor c=graph.edges();c.ok();c.next()) {
-                Edge key = c.edge();
-                if (bendFlags.getBool(key))
-                    LayoutUtil.resetEdge(graph,key);
+                Edge edge = c.edge();
+                if (bendFlags.getBool(edge))
+                    LayoutUtil.resetEdge(graph,edge);
             }
     }
 }

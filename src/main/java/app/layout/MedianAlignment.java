@@ -25,19 +25,19 @@ class MedianAlignment extends Alignment {
         Transform rotation = rotatedRect.getTransform();
         Node2 node = rotatedRect.toKeySource().node();
         Bounds rotatedBounds = rotatedRect.getBounds();
-        LayoutGraph dp = (LayoutGraph) node.getGraph();
-        // min tracks the smallest region top and regionHeight the largest top plus span over all
+        LayoutGraph graph = (LayoutGraph) node.getGraph();
+        // min tracks the smallest region top and max the largest top plus span over all
         // children. With no children they stay at ±Double.MAX_VALUE, which sum to 0, so the
         // subtree is centred on 0.
         double min = Double.MAX_VALUE;
-        double regionHeight = -Double.MAX_VALUE;
+        double max = -Double.MAX_VALUE;
         double extent;
         // Loop through each edge of the node to find the minimum and maximum values
         Edge e1 = node.getFirstEdge();
         while (true) {
             if (e1 != null) {
                 Node2 n = e1.target();
-                NodeGeometry region = new NodeGeometry(rotation.inverse(), dp.getLayout(n));
+                NodeGeometry region = new NodeGeometry(rotation.inverse(), graph.getLayout(n));
                 double regionTop = region.top();
                 double span = region.span();
                 extent = regionTop;
@@ -47,8 +47,8 @@ class MedianAlignment extends Alignment {
                 if (extent < min) {
                     min = regionTop;
                 }
-                if (regionTop + span > regionHeight) {
-                    regionHeight = regionTop + span;
+                if (regionTop + span > max) {
+                    max = regionTop + span;
                 }
                 e1 = e1.next();
                 if (!stopped) {
@@ -61,7 +61,7 @@ class MedianAlignment extends Alignment {
 
         // For tops 0 and 40 with spans 20 and 30, the range is 0..70 with middle 35; a subtree 50
         // wide starting at 10 gets offset -10 + 35 - 25 = 0.
-        rotatedRect.setOffset(-rotatedBounds.getMinX() + ((min + regionHeight) * 0.5 - extent * 0.5));
+        rotatedRect.setOffset(-rotatedBounds.getMinX() + ((min + max) * 0.5 - extent * 0.5));
     }
 
 
