@@ -39,7 +39,7 @@ public final class ConfigRegistry {
 
     /**
      * Returns a new map on each call. It holds the two entries register insists on: a
-     * DefaultBendHandler under the dE class and a DefaultPathCalculator under the aa class. A
+     * DefaultBendHandler under BendHandler.class and a DefaultPathCalculator under PathCalculator.class. A
      * caller may add more handlers to it and pass it to register.
      */
     public Map getDefaultHandlers()
@@ -47,30 +47,30 @@ public final class ConfigRegistry {
         long seed = SEED;
         long key = seed ^ 0x32cc50743667L;
         HashMap handlers = new HashMap();
-        Class dEKey;
+        Class bendHandlerKey;
         // Each Class key is looked up once and cached in a static field of ConfigurableRealizer;
         // later calls reuse the cached value.
-        if((dEKey = ConfigurableRealizer.dEClass) == null)
+        if((bendHandlerKey = ConfigurableRealizer.bendHandlerClass) == null)
             try
             {
-                ConfigurableRealizer.dEClass = dEKey = dE.class;
+                ConfigurableRealizer.bendHandlerClass = bendHandlerKey = BendHandler.class;
             }
             catch(IllegalArgumentException e)
             {
                 throw e;
             }
-        handlers.put(dEKey, new DefaultBendHandler());
-        Class aaKey;
-        if((aaKey = ConfigurableRealizer.aaClass) == null)
+        handlers.put(bendHandlerKey, new DefaultBendHandler());
+        Class pathCalculatorKey;
+        if((pathCalculatorKey = ConfigurableRealizer.pathCalculatorClass) == null)
             try
             {
-                ConfigurableRealizer.aaClass = aaKey = aa.class;
+                ConfigurableRealizer.pathCalculatorClass = pathCalculatorKey = PathCalculator.class;
             }
             catch(IllegalArgumentException e)
             {
                 throw e;
             }
-        handlers.put(aaKey, new DefaultPathCalculator());
+        handlers.put(pathCalculatorKey, new DefaultPathCalculator());
         return handlers;
     }
 
@@ -140,17 +140,17 @@ public final class ConfigRegistry {
                 throw e;
             }
         config.ftImpl = (ft)map.get(ftKey);
-        Class aaKey;
-        if((aaKey = ConfigurableRealizer.aaClass) == null)
+        Class pathCalculatorKey;
+        if((pathCalculatorKey = ConfigurableRealizer.pathCalculatorClass) == null)
             try
             {
-                ConfigurableRealizer.aaClass = aaKey = aa.class;
+                ConfigurableRealizer.pathCalculatorClass = pathCalculatorKey = PathCalculator.class;
             }
             catch(IllegalArgumentException e)
             {
                 throw e;
             }
-        config.pathCalculator = (aa)map.get(aaKey);
+        config.pathCalculator = (PathCalculator)map.get(pathCalculatorKey);
         Class jQKey;
         if((jQKey = ConfigurableRealizer.jQClass) == null)
             try
@@ -195,17 +195,17 @@ public final class ConfigRegistry {
                 throw e;
             }
         config.lImpl = (l)map.get(lKey);
-        Class dEKey;
-        if((dEKey = ConfigurableRealizer.dEClass) == null)
+        Class bendHandlerKey;
+        if((bendHandlerKey = ConfigurableRealizer.bendHandlerClass) == null)
             try
             {
-                ConfigurableRealizer.dEClass = dEKey = dE.class;
+                ConfigurableRealizer.bendHandlerClass = bendHandlerKey = BendHandler.class;
             }
             catch(IllegalArgumentException e)
             {
                 throw e;
             }
-        config.bendHandler = (dE)map.get(dEKey);
+        config.bendHandler = (BendHandler)map.get(bendHandlerKey);
         Class eQKey;
         if((eQKey = ConfigurableRealizer.eQClass) == null)
             try
@@ -228,17 +228,17 @@ public final class ConfigRegistry {
                 throw e;
             }
         config.bfImpl = (bf)map.get(bfKey);
-        Class flKey;
-        if((flKey = ConfigurableRealizer.flClass) == null)
+        Class initializerKey;
+        if((initializerKey = ConfigurableRealizer.initializerClass) == null)
             try
             {
-                ConfigurableRealizer.flClass = flKey = fl.class;
+                ConfigurableRealizer.initializerClass = initializerKey = EdgeRealizerInitializer.class;
             }
             catch(IllegalArgumentException e)
             {
                 throw e;
             }
-        config.initializer = (fl)map.get(flKey);
+        config.initializer = (EdgeRealizerInitializer)map.get(initializerKey);
         Class aTKey;
         if((aTKey = ConfigurableRealizer.aTClass) == null)
             try
@@ -355,10 +355,10 @@ public final class ConfigRegistry {
         {
             throw e;
         }
-        Class aaKey;
+        Class pathCalculatorKey;
         try
         {
-            if(type == (aaKey = ConfigurableRealizer.aaClass == null ? (ConfigurableRealizer.aaClass = aa.class) : ConfigurableRealizer.aaClass))
+            if(type == (pathCalculatorKey = ConfigurableRealizer.pathCalculatorClass == null ? (ConfigurableRealizer.pathCalculatorClass = PathCalculator.class) : ConfigurableRealizer.pathCalculatorClass))
                 return config.pathCalculator;
         }
         catch(IllegalArgumentException e)
@@ -405,10 +405,10 @@ public final class ConfigRegistry {
         {
             throw e;
         }
-        Class dEKey;
+        Class bendHandlerKey;
         try
         {
-            if(type == (dEKey = ConfigurableRealizer.dEClass == null ? (ConfigurableRealizer.dEClass = dE.class) : ConfigurableRealizer.dEClass))
+            if(type == (bendHandlerKey = ConfigurableRealizer.bendHandlerClass == null ? (ConfigurableRealizer.bendHandlerClass = BendHandler.class) : ConfigurableRealizer.bendHandlerClass))
                 return config.bendHandler;
         }
         catch(IllegalArgumentException e)
@@ -435,10 +435,10 @@ public final class ConfigRegistry {
         {
             throw e;
         }
-        Class flKey;
+        Class initializerKey;
         try
         {
-            if(type == (flKey = ConfigurableRealizer.flClass == null ? (ConfigurableRealizer.flClass = fl.class) : ConfigurableRealizer.flClass))
+            if(type == (initializerKey = ConfigurableRealizer.initializerClass == null ? (ConfigurableRealizer.initializerClass = EdgeRealizerInitializer.class) : ConfigurableRealizer.initializerClass))
                 return config.initializer;
         }
         catch(IllegalArgumentException e)

@@ -82,8 +82,8 @@ public final class ConfigRegistry2 {
             if (type == ci.class) {
                 return config.ciImpl;
             }
-            if (type == hr.class) {
-                return config.hrImpl;
+            if (type == NodeRealizerInitializer.class) {
+                return config.initializer;
             }
             if (type == aI.class) {
                 return config.aIImpl;
@@ -147,11 +147,11 @@ public final class ConfigRegistry2 {
     }
 
     /**
-     * The optional hr initializer runs first, so configurationChanged and invalidate see the state
+     * The optional initializer runs first, so configurationChanged and invalidate see the state
      * it has set up.
      */
     static void applyConfig(ConfigurableRealizer realizer) {
-        hr initializer = realizer.configuration.hrImpl;
+        NodeRealizerInitializer initializer = realizer.configuration.initializer;
         try {
             if (initializer != null) {
                 initializer.apply(realizer);
@@ -194,7 +194,7 @@ public final class ConfigRegistry2 {
             config.dxImpl = (dx) map.get(dx.class);
             config.dImpl = (a.e.a.d) map.get(a.e.a.d.class);
             config.ciImpl = (ci) map.get(ci.class);
-            config.hrImpl = (hr) map.get(hr.class);
+            config.initializer = (NodeRealizerInitializer) map.get(NodeRealizerInitializer.class);
             config.aIImpl = (aI) map.get(aI.class);
             config.hQImpl = (hQ) map.get(hQ.class);
             config.jmImpl = (jm) map.get(jm.class);

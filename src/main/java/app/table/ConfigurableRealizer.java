@@ -8,8 +8,8 @@ package app.table;
 public class ConfigurableRealizer {
 
     /** Handler interface classes, looked up once by ConfigRegistry. */
-    static Class dEClass, aaClass, alClass, dHClass, b_Class, fVClass, ftClass, jQClass, cKClass, qClass,
-            lClass, eQClass, bfClass, flClass, aTClass, uClass;
+    static Class bendHandlerClass, pathCalculatorClass, alClass, dHClass, b_Class, fVClass, ftClass, jQClass, cKClass, qClass,
+            lClass, eQClass, bfClass, initializerClass, aTClass, uClass;
 
     private RealizerConfig edgeConfig;
 

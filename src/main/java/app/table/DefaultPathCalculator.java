@@ -3,5 +3,5 @@ package app.table;
 /**
  * The path calculator of the default edge configuration.
  */
-public class DefaultPathCalculator implements aa {
+public class DefaultPathCalculator implements PathCalculator {
 }

@@ -12,15 +12,15 @@ final class RealizerConfig {
     b_ b_Impl;
     fV fVImpl;
     ft ftImpl;
-    aa pathCalculator;
+    PathCalculator pathCalculator;
     jQ jQImpl;
     cK cKImpl;
     q qImpl;
     l lImpl;
-    dE bendHandler;
+    BendHandler bendHandler;
     eQ eQImpl;
     bf bfImpl;
-    fl initializer;
+    EdgeRealizerInitializer initializer;
     aT aTImpl;
     u uImpl;
 

@@ -20,7 +20,7 @@ final class RealizerConfiguration {
     dx dxImpl;
     a.e.a.d dImpl;
     ci ciImpl;
-    hr hrImpl;
+    NodeRealizerInitializer initializer;
     aI aIImpl;
     hQ hQImpl;
     jm jmImpl;

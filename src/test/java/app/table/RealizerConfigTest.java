@@ -31,22 +31,22 @@ public class RealizerConfigTest {
     public void edgeConfigurationsAttachOnce() {
         ConfigRegistry r = new ConfigRegistry((ConfigRegistryAccess) null);
         Map m = r.getDefaultHandlers();
-        m.put(fl.class, (fl) cr -> calls[0]++);
+        m.put(EdgeRealizerInitializer.class, (EdgeRealizerInitializer) cr -> calls[0]++);
         r.register("E", m);
         r.attach(realizer, "E");
         r.attach(realizer, "E");
         assertEquals(1, calls[0]);
         assertEquals(1, calls[1]);
         assertEquals(0, calls[2]);
-        assertTrue(r.getHandler("E", dE.class) instanceof DefaultBendHandler);
+        assertTrue(r.getHandler("E", BendHandler.class) instanceof DefaultBendHandler);
         assertNull(r.getHandler("E", String.class));
-        assertNull(r.getHandler("Z", dE.class));
+        assertNull(r.getHandler("Z", BendHandler.class));
         assertEquals(Collections.singleton("E"), r.getConfigNames());
         r.removeConfig("E");
         assertTrue(r.getConfigNames().isEmpty());
 
         refuses(() -> r.register("X", new HashMap()), "Need PathCalculator instance!");
-        refuses(() -> r.register("X", Collections.singletonMap(aa.class, new DefaultPathCalculator())),
+        refuses(() -> r.register("X", Collections.singletonMap(PathCalculator.class, new DefaultPathCalculator())),
                 "Need BendHandler instance!");
         refuses(() -> r.attach(realizer, "nope"), null);
         assertTrue(r.getConfigNames().isEmpty());
@@ -56,14 +56,14 @@ public class RealizerConfigTest {
     public void nodeConfigurationsApplyOnce() {
         ConfigRegistry2 r2 = new ConfigRegistry2((AccessMarker) null);
         Map m = r2.newConfigMap();
-        m.put(hr.class, (hr) cr -> calls[0]++);
+        m.put(NodeRealizerInitializer.class, (NodeRealizerInitializer) cr -> calls[0]++);
         r2.addConfig("A", m);
         r2.setConfig(realizer, "A");
         r2.setConfig(realizer, "A");
         assertEquals(1, calls[0]);
         assertEquals(1, calls[1]);
         assertEquals(1, calls[2]);
-        assertNotNull(r2.lookupConfig("A", hr.class));
+        assertNotNull(r2.lookupConfig("A", NodeRealizerInitializer.class));
         assertEquals(Collections.singleton("A"), r2.getConfigNames());
         try {
             r2.setConfig(realizer, "B");

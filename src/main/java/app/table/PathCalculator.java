@@ -3,5 +3,5 @@ package app.table;
 /**
  * Path calculator of an edge realizer configuration; every configuration needs one.
  */
-public interface aa {
+public interface PathCalculator {
 }

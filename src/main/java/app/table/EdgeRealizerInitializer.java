@@ -3,6 +3,6 @@ package app.table;
 /**
  * Initializer of an edge realizer configuration: runs when a realizer takes the configuration.
  */
-public interface fl {
+public interface EdgeRealizerInitializer {
     void initialize(ConfigurableRealizer realizer);
 }

@@ -3,5 +3,5 @@ package app.table;
 /**
  * Bend handler of an edge realizer configuration; every configuration needs one.
  */
-public interface dE {
+public interface BendHandler {
 }
