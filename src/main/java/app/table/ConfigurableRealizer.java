@@ -2,12 +2,12 @@ package app.table;
 
 /**
  * A realizer whose behaviour comes from a named configuration of handlers: an edge configuration
- * (RealizerConfig, set through ConfigRegistry) and a node configuration (RealizerConfiguration,
- * set through ConfigRegistry2).
+ * (RealizerConfig, set through EdgeConfigRegistry) and a node configuration (RealizerConfiguration,
+ * set through NodeConfigRegistry).
  */
 public class ConfigurableRealizer {
 
-    /** Handler interface classes, looked up once by ConfigRegistry. */
+    /** Handler interface classes, looked up once by EdgeConfigRegistry. */
     static Class bendHandlerClass, pathCalculatorClass, alClass, dHClass, b_Class, fVClass, ftClass, jQClass, cKClass, qClass,
             lClass, eQClass, bfClass, initializerClass, aTClass, uClass;
 

@@ -2,7 +2,7 @@ package app.table;
 
 /**
  * A named edge configuration: one handler for each of the handler interfaces. Built by
- * ConfigRegistry.
+ * EdgeConfigRegistry.
  */
 final class RealizerConfig {
 

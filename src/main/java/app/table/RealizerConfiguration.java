@@ -2,7 +2,7 @@ package app.table;
 
 /**
  * A named node configuration: one handler for each of the handler interfaces. Built by
- * ConfigRegistry2.
+ * NodeConfigRegistry.
  */
 final class RealizerConfiguration {
 

@@ -29,7 +29,7 @@ public class RealizerConfigTest {
 
     @Test
     public void edgeConfigurationsAttachOnce() {
-        ConfigRegistry r = new ConfigRegistry((ConfigRegistryAccess) null);
+        EdgeConfigRegistry r = new EdgeConfigRegistry((ConfigRegistryAccess) null);
         Map m = r.getDefaultHandlers();
         m.put(EdgeRealizerInitializer.class, (EdgeRealizerInitializer) cr -> calls[0]++);
         r.register("E", m);
@@ -54,7 +54,7 @@ public class RealizerConfigTest {
 
     @Test
     public void nodeConfigurationsApplyOnce() {
-        ConfigRegistry2 r2 = new ConfigRegistry2((AccessMarker) null);
+        NodeConfigRegistry r2 = new NodeConfigRegistry((AccessMarker) null);
         Map m = r2.newConfigMap();
         m.put(NodeRealizerInitializer.class, (NodeRealizerInitializer) cr -> calls[0]++);
         r2.addConfig("A", m);
@@ -71,7 +71,7 @@ public class RealizerConfigTest {
         } catch (IllegalArgumentException e) {
             assertTrue(e.getMessage().endsWith("\"B\""));
         }
-        ConfigRegistry2.installConfig(realizer, "A", m);
+        NodeConfigRegistry.installConfig(realizer, "A", m);
         assertEquals(2, calls[0]);
     }
 

@@ -9,7 +9,7 @@ import java.util.Set;
  * Registry of named realizer configurations. Each one is built from a map of handler instances
  * keyed by their Class. One default configuration is kept apart from the named ones.
  */
-public final class ConfigRegistry {
+public final class EdgeConfigRegistry {
 
     private final RealizerConfig defaultConfig;
     /**
@@ -24,7 +24,7 @@ public final class ConfigRegistry {
      */
     Set configNames;
 
-    private ConfigRegistry()
+    private EdgeConfigRegistry()
     {
         long seed = SEED;
         long key = seed ^ 0x4883924c7d36L;
@@ -532,7 +532,7 @@ public final class ConfigRegistry {
         configs.remove(s);
     }
 
-    ConfigRegistry(ConfigRegistryAccess access)
+    EdgeConfigRegistry(ConfigRegistryAccess access)
     {
         this();
     }

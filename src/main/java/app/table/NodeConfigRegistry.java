@@ -9,7 +9,7 @@ import java.util.Set;
  * Registry of named RealizerConfiguration objects. Entries are keyed by name, and a name maps to
  * at most one configuration.
  */
-public final class ConfigRegistry2 {
+public final class NodeConfigRegistry {
     private final RealizerConfiguration defaultConfig;
     Map configs;
     /**
@@ -130,7 +130,7 @@ public final class ConfigRegistry2 {
             // neither reruns the initializer nor invalidates the realizer.
             if (realizer.configuration != config) {
                 realizer.configuration = config;
-                ConfigRegistry2.applyConfig(realizer);
+                NodeConfigRegistry.applyConfig(realizer);
             }
         }
         catch (IllegalArgumentException illegalArgumentException) {
@@ -169,8 +169,8 @@ public final class ConfigRegistry2 {
      * if it equals the current one.
      */
     static void installConfig(ConfigurableRealizer realizer, String name, Map map) {
-        realizer.configuration = ConfigRegistry2.buildConfig(name, map);
-        ConfigRegistry2.applyConfig(realizer);
+        realizer.configuration = NodeConfigRegistry.buildConfig(name, map);
+        NodeConfigRegistry.applyConfig(realizer);
     }
 
     /**
@@ -205,7 +205,7 @@ public final class ConfigRegistry2 {
         }
     }
 
-    private ConfigRegistry2() {
+    private NodeConfigRegistry() {
         long l = cipherKey ^ 0x72896eaf6f95L;
         // The default configuration is never put into configs, so it is absent from getConfigNames
         // and cannot be found by lookupConfig or requireConfig.
@@ -214,7 +214,7 @@ public final class ConfigRegistry2 {
         this.configNames = Collections.unmodifiableSet(this.configs.keySet());
     }
 
-    /* synthetic */ ConfigRegistry2(AccessMarker marker) {
+    NodeConfigRegistry(AccessMarker marker) {
         this();
     }
 }
