@@ -65,7 +65,7 @@ public class LayoutMapper extends GraphCopyFactory
             // A target without a GraphHierarchy gets a new one. This cast requires the target to be a
             // RealizerGraph.
             this.routeInfo = new GraphHierarchy(targetGraph);
-            ((RealizerGraph)targetGraph).setTableSource(this.routeInfo);
+            ((RealizerGraph)targetGraph).setHierarchy(this.routeInfo);
         }
     }
 
@@ -172,7 +172,7 @@ public class LayoutMapper extends GraphCopyFactory
     {
         GraphHierarchy routeInfo = null;
         if(graph instanceof RealizerGraph)
-            routeInfo = ((RealizerGraph)graph).getTableSource();
+            routeInfo = ((RealizerGraph)graph).getHierarchy();
         else
         if(GraphHierarchy.forGraph(graph) != null)
             routeInfo = GraphHierarchy.forGraph(graph);

@@ -38,8 +38,8 @@ public class MappingDelegate implements CopyFactory {
      */
     private Map mappedElements;
     
-    private GraphHierarchy targetAdapter;
-    private GraphHierarchy sourceAdapter;
+    private GraphHierarchy sourceHierarchy;
+    private GraphHierarchy targetHierarchy;
     
     /**
      * Creates a new mapper instance.
@@ -92,8 +92,8 @@ public class MappingDelegate implements CopyFactory {
 
         // reset iff we have no nested calls left
         if (mappingDepth == 0) {
-            sourceAdapter = null;
-            targetAdapter = null;
+            targetHierarchy = null;
+            sourceHierarchy = null;
             mappedElements = null;
         }
     }
@@ -108,17 +108,15 @@ public class MappingDelegate implements CopyFactory {
         // mappedElements, so inter-edge endpoints can be resolved across nesting levels.
         if (mappingDepth == 0) {
             mappedElements = new HashMap();
-            // The names are crossed: targetAdapter holds the hierarchy of the source graph, and
-            // sourceAdapter holds that of the target graph.
-            targetAdapter = toTableSource(sourceGraph);
-            sourceAdapter = toTableSource(targetGraph);
+            sourceHierarchy = hierarchyOf(sourceGraph);
+            targetHierarchy = hierarchyOf(targetGraph);
             
             // A hierarchy for the target is created only when the target graph is a RealizerGraph.
-            // Otherwise sourceAdapter stays null, and mapNodes copies no inner graphs.
-            if (targetAdapter != null && sourceAdapter == null) {
+            // Otherwise targetHierarchy stays null, and mapNodes copies no inner graphs.
+            if (sourceHierarchy != null && targetHierarchy == null) {
                 if (targetGraph instanceof RealizerGraph) {
-                    sourceAdapter = new GraphHierarchy(targetGraph);
-                    ((RealizerGraph) targetGraph).setTableSource(sourceAdapter);
+                    targetHierarchy = new GraphHierarchy(targetGraph);
+                    ((RealizerGraph) targetGraph).setHierarchy(targetHierarchy);
                 }
             }
         }
@@ -128,10 +126,10 @@ public class MappingDelegate implements CopyFactory {
      * Returns null when the graph has no hierarchy. A RealizerGraph supplies its own hierarchy,
      * which may itself be null.
      */
-    private GraphHierarchy toTableSource(final Graph graph) {
+    private GraphHierarchy hierarchyOf(final Graph graph) {
         GraphHierarchy source = null;
         if (graph instanceof RealizerGraph) {
-            source = ((RealizerGraph) graph).getTableSource();
+            source = ((RealizerGraph) graph).getHierarchy();
         } else if (GraphHierarchy.forGraph(graph) != null) {
             source = GraphHierarchy.forGraph(graph);
         }
@@ -141,20 +139,20 @@ public class MappingDelegate implements CopyFactory {
     /** 
      * Sets the endpoints of the copied edge in the given hierarchy.
      */
-    protected void mapEdgeTo(final Edge sourceEdge, final GraphHierarchy targetAdapter,
+    protected void mapEdgeTo(final Edge sourceEdge, final GraphHierarchy targetHierarchy,
             final Edge targetEdge, final Node2 newSource, final Node2 newTarget) {
-        targetAdapter.setRealEndpoints(targetEdge, newSource, newTarget);
+        targetHierarchy.setRealEndpoints(targetEdge, newSource, newTarget);
     }
 
     /** 
      * Copies the inner graph of <code>sourceNode</code> into the inner graph
      * of <code>targetNode</code>.
      */
-    protected void mapNodeTo(final Node2 sourceNode, final GraphHierarchy sourceAdapter,
-            final Node2 targetNode, final GraphHierarchy targetAdapter) {
-        final Graph targetGraph = targetAdapter.getInnerGraph(targetNode);
+    protected void mapNodeTo(final Node2 sourceNode, final GraphHierarchy sourceHierarchy,
+            final Node2 targetNode, final GraphHierarchy targetHierarchy) {
+        final Graph targetGraph = targetHierarchy.getInnerGraph(targetNode);
     
-        final GraphCopier targetMapper = currentMapperFor(sourceNode, sourceAdapter, targetNode, targetAdapter);
+        final GraphCopier targetMapper = currentMapperFor(sourceNode, sourceHierarchy, targetNode, targetHierarchy);
         if (targetMapper.getCopyFactory() != this) {
             // copy with a factory that wraps the copier's own factory
             final NestedCopyFactory localMapper = new NestedCopyFactory(this, targetMapper.getCopyFactory());
@@ -162,13 +160,13 @@ public class MappingDelegate implements CopyFactory {
             // The finally block restores the copier's own factory even when the nested copy
             // throws, so the shared copier is not left wrapped.
             try {
-                targetMapper.copy(sourceAdapter.getInnerGraph(sourceNode), targetGraph);
+                targetMapper.copy(sourceHierarchy.getInnerGraph(sourceNode), targetGraph);
             } finally {
                 // restore previous mapper
                 targetMapper.setCopyFactory(localMapper.wrappedFactory);
             }
         } else {
-            targetMapper.copy(sourceAdapter.getInnerGraph(sourceNode), targetGraph);
+            targetMapper.copy(sourceHierarchy.getInnerGraph(sourceNode), targetGraph);
         }
     }
 
@@ -179,7 +177,7 @@ public class MappingDelegate implements CopyFactory {
      * 
      * This implementation returns the result of a call to <code>getCopier()</code>.
      */
-    protected GraphCopier currentMapperFor(Node2 sourceNode, GraphHierarchy sourceAdapter, Node2 targetNode, GraphHierarchy targetAdapter) {
+    protected GraphCopier currentMapperFor(Node2 sourceNode, GraphHierarchy sourceHierarchy, Node2 targetNode, GraphHierarchy targetHierarchy) {
         // Override to use a different copier for particular nodes.
         return getCopier();
     }
@@ -208,9 +206,9 @@ public class MappingDelegate implements CopyFactory {
         }
 
         // Inner graphs are copied only when both hierarchies and a copier are present.
-        if (targetAdapter != null && sourceAdapter != null && getCopier() != null) {
+        if (sourceHierarchy != null && targetHierarchy != null && getCopier() != null) {
             final List sourceNodesToMapEdges = new ArrayList();
-            int tableDataMapped = 0;
+            int degreeSum = 0;
             
             for (final NodeCursor nc = sourceGraph.nodes(); nc.ok(); nc.next()) {
                 final Node2 sourceNode = nc.node();
@@ -218,20 +216,20 @@ public class MappingDelegate implements CopyFactory {
     
                 // A copy that already has an inner graph is skipped, so its contents are not
                 // copied into it a second time.
-                if (targetNode != null && targetAdapter.hasInnerGraph(sourceNode) && !sourceAdapter.hasInnerGraph(targetNode)) {
+                if (targetNode != null && sourceHierarchy.hasInnerGraph(sourceNode) && !targetHierarchy.hasInnerGraph(targetNode)) {
                     sourceNodesToMapEdges.add(sourceNode);
                     // The degree sum only decides whether the edge pass is needed. For example,
                     // three such nodes with degree 0 skip it.
-                    tableDataMapped += sourceNode.degree();
+                    degreeSum += sourceNode.degree();
                     
                     // create the inner graph of the copy before copying into it
-                    sourceAdapter.createInnerGraph(targetNode);      
+                    targetHierarchy.createInnerGraph(targetNode);      
     
                     // increase nesting level
                     mappingDepth++;
                     
                     try {
-                        mapNodeTo(sourceNode, targetAdapter, targetNode, sourceAdapter);
+                        mapNodeTo(sourceNode, sourceHierarchy, targetNode, targetHierarchy);
                     } finally {
                         // decrease nesting level
                         mappingDepth--;
@@ -240,7 +238,7 @@ public class MappingDelegate implements CopyFactory {
             }
             
             // map edges only if the copied nodes have any
-            if (tableDataMapped > 0) {
+            if (degreeSum > 0) {
                 // Runs after all inner graphs are copied, so real endpoints inside them are
                 // already in mappedElements.
                 for (int i = 0; i < sourceNodesToMapEdges.size(); i++) {
@@ -249,9 +247,9 @@ public class MappingDelegate implements CopyFactory {
                         final Edge sourceEdge = ec.edge();
                         final Edge targetEdge = (Edge) mappedEdges.get(sourceEdge);
         
-                        if (targetEdge != null && targetAdapter.isInterEdge(sourceEdge)) {
-                            final Node2 sourceSource = targetAdapter.getRealSource(sourceEdge);
-                            final Node2 sourceTarget = targetAdapter.getRealTarget(sourceEdge);
+                        if (targetEdge != null && sourceHierarchy.isInterEdge(sourceEdge)) {
+                            final Node2 sourceSource = sourceHierarchy.getRealSource(sourceEdge);
+                            final Node2 sourceTarget = sourceHierarchy.getRealTarget(sourceEdge);
             
                             final Node2 targetSource = (Node2) mappedElements.get(sourceSource);
                             final Node2 targetTarget = (Node2) mappedElements.get(sourceTarget);
@@ -259,7 +257,7 @@ public class MappingDelegate implements CopyFactory {
                             // An inter-edge whose real endpoint was not copied keeps the endpoints
                             // its copy was created with.
                             if (targetSource != null && targetTarget != null) {
-                                mapEdgeTo(sourceEdge, sourceAdapter, targetEdge, targetSource, targetTarget);            
+                                mapEdgeTo(sourceEdge, targetHierarchy, targetEdge, targetSource, targetTarget);            
                             }
                         }
                     }

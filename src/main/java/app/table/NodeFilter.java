@@ -61,7 +61,7 @@ class NodeFilter implements IteratorProvider
             return true;
         if(followLinks)
         {
-            GraphHierarchy routeInfo = view.getTableSource();
+            GraphHierarchy routeInfo = view.getHierarchy();
             if(routeInfo != null)
             {
                 Node2 parent = routeInfo.getParent(node);

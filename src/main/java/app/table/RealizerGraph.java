@@ -23,11 +23,11 @@ public class RealizerGraph extends Graph {
     private GraphHierarchy hierarchy;
 
     /** The hierarchy of this graph, or null. */
-    public GraphHierarchy getTableSource() {
+    public GraphHierarchy getHierarchy() {
         return hierarchy;
     }
 
-    public void setTableSource(GraphHierarchy hierarchy) {
+    public void setHierarchy(GraphHierarchy hierarchy) {
         this.hierarchy = hierarchy;
     }
 

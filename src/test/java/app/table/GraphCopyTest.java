@@ -25,7 +25,7 @@ public class GraphCopyTest {
 
     @Test
     public void copyKeepsInnerGraphsAndInterEdges() {
-        src.setTableSource(hierarchy);
+        src.setHierarchy(hierarchy);
         Node2 x = src.createNode();
         Node2 f = src.createNode();
         Edge e = src.createEdge(x, f);
@@ -37,8 +37,8 @@ public class GraphCopyTest {
 
         new MappingDelegate(new DefaultCopyDelegate()).copy(src, tgt);
 
-        assertSame(hierarchy, src.getTableSource());
-        GraphHierarchy copied = tgt.getTableSource();
+        assertSame(hierarchy, src.getHierarchy());
+        GraphHierarchy copied = tgt.getHierarchy();
         assertNotNull(copied);
         assertEquals(2, tgt.nodeCount());
         assertEquals(1, tgt.edgeCount());
@@ -57,7 +57,7 @@ public class GraphCopyTest {
 
     @Test
     public void copyKeepsGroupsAndParents() {
-        src.setTableSource(hierarchy);
+        src.setHierarchy(hierarchy);
         Node2 n1 = src.createNode();
         Node2 n2 = src.createNode();
         src.createNode();
@@ -66,7 +66,7 @@ public class GraphCopyTest {
 
         new GraphCopier(new LayoutMapper()).copy(src, tgt);
 
-        GraphHierarchy copied = tgt.getTableSource();
+        GraphHierarchy copied = tgt.getHierarchy();
         Node2[] n = tgt.getNodes();
         assertTrue(copied.getGroupProvider().getBool(n[0]));
         assertFalse(copied.getGroupProvider().getBool(n[1]));
@@ -89,11 +89,11 @@ public class GraphCopyTest {
         RealizerGraph keyCopy = new RealizerGraph();
         new GraphCopier(new LayoutMapper()).copy(keys, keyCopy);
         n = keyCopy.getNodes();
-        assertTrue(keyCopy.getTableSource().getGroupProvider().getBool(n[0]));
-        assertSame(n[0], keyCopy.getTableSource().getParent(n[1]));
+        assertTrue(keyCopy.getHierarchy().getGroupProvider().getBool(n[0]));
+        assertSame(n[0], keyCopy.getHierarchy().getParent(n[1]));
 
         RealizerGraph plainCopy = new RealizerGraph();
         new GraphCopier(new LayoutMapper()).copy(new RealizerGraph(), plainCopy);
-        assertNull(plainCopy.getTableSource());
+        assertNull(plainCopy.getHierarchy());
     }
 }

@@ -67,8 +67,8 @@ public class NodeFilterTest {
         view.getEdgeRealizer(e2).addBend(port);
         assertEquals(Arrays.asList(a, d, e1, e2, b, c), list(filter.iterate(view, 3)));
 
-        view.setTableSource(new a.e.a.GraphHierarchy(view));
-        view.getTableSource().setParent(d, c);
+        view.setHierarchy(new a.e.a.GraphHierarchy(view));
+        view.getHierarchy().setParent(d, c);
         assertEquals(Arrays.asList(a, e1, e2, b, c, d), list(filter.iterate(view, 3)));
     }
 }
