@@ -21,8 +21,8 @@ import a.util.GraphCopyFactory;
 public class LayoutMapper extends GraphCopyFactory 
 {
 
-	private DataProvider sourceLabels;
-    private GraphHierarchy routeInfo;
+	private DataProvider groupProvider;
+    private GraphHierarchy targetHierarchy;
 
     public LayoutMapper()
     {
@@ -39,33 +39,33 @@ public class LayoutMapper extends GraphCopyFactory
         boolean flag = NodeRealizerImpl.flowFlag;
         
         super.initialize(sourceGraph, targetGraph);
-        GraphHierarchy routeInfo = findRouteInfo(sourceGraph);
+        GraphHierarchy sourceHierarchy = hierarchyOf(sourceGraph);
         // Group flags come from the source GraphHierarchy when there is one, otherwise from the GROUP
         // data provider.
-        if(routeInfo != null)
+        if(sourceHierarchy != null)
         {
-            sourceLabels = routeInfo.getGroupProvider();
+            groupProvider = sourceHierarchy.getGroupProvider();
             if(flag)
-                sourceLabels = sourceGraph.getDataProvider(GroupKeys.GROUP);
+                groupProvider = sourceGraph.getDataProvider(GroupKeys.GROUP);
         } else
         {
-            sourceLabels = sourceGraph.getDataProvider(GroupKeys.GROUP);
+            groupProvider = sourceGraph.getDataProvider(GroupKeys.GROUP);
         }
         // With no group information the flag becomes constant FALSE. onEdgeLink then never calls
-        // makeGroup, so routeInfo may stay null.
-        if(sourceLabels == null)
+        // makeGroup, so targetHierarchy may stay null.
+        if(groupProvider == null)
         {
-            sourceLabels = DataProviders.constant(Boolean.FALSE);
+            groupProvider = DataProviders.constant(Boolean.FALSE);
             if(!flag)
                 return;
         }
-        this.routeInfo = findRouteInfo(targetGraph);
-        if(this.routeInfo == null)
+        this.targetHierarchy = hierarchyOf(targetGraph);
+        if(this.targetHierarchy == null)
         {
             // A target without a GraphHierarchy gets a new one. This cast requires the target to be a
             // RealizerGraph.
-            this.routeInfo = new GraphHierarchy(targetGraph);
-            ((RealizerGraph)targetGraph).setHierarchy(this.routeInfo);
+            this.targetHierarchy = new GraphHierarchy(targetGraph);
+            ((RealizerGraph)targetGraph).setHierarchy(this.targetHierarchy);
         }
     }
 
@@ -76,34 +76,34 @@ public class LayoutMapper extends GraphCopyFactory
      */
     public void remap(Graph sourceGraph, Graph targetGraph, Map nodeMap, Map edgeMap)
     {
-        DataProvider sourceLabels2;
-        DataProvider targetLabels2;
-        HashMap lineIds;
-        HashMap lineIds2;
+        DataProvider idProvider;
+        DataProvider parentIdProvider;
+        HashMap nodeById;
+        HashMap parentOf;
         boolean flag = NodeRealizerImpl.flowFlag;
         
         super.remap(sourceGraph, targetGraph, nodeMap, edgeMap);
-        GraphHierarchy routeInfo2 = findRouteInfo(sourceGraph);
-        if(routeInfo2 != null)
+        GraphHierarchy sourceHierarchy = hierarchyOf(sourceGraph);
+        if(sourceHierarchy != null)
         {
-            sourceLabels2 = routeInfo2.getIdProvider();
-            targetLabels2 = routeInfo2.getParentIdProvider();
+            idProvider = sourceHierarchy.getIdProvider();
+            parentIdProvider = sourceHierarchy.getParentIdProvider();
             if(flag)
             {
-                sourceLabels2 = sourceGraph.getDataProvider(GroupKeys.NODE_ID);
-                targetLabels2 = sourceGraph.getDataProvider(GroupKeys.PARENT_NODE_ID);
+                idProvider = sourceGraph.getDataProvider(GroupKeys.NODE_ID);
+                parentIdProvider = sourceGraph.getDataProvider(GroupKeys.PARENT_NODE_ID);
             }
         } else
         {
-            sourceLabels2 = sourceGraph.getDataProvider(GroupKeys.NODE_ID);
-            targetLabels2 = sourceGraph.getDataProvider(GroupKeys.PARENT_NODE_ID);
+            idProvider = sourceGraph.getDataProvider(GroupKeys.NODE_ID);
+            parentIdProvider = sourceGraph.getDataProvider(GroupKeys.PARENT_NODE_ID);
         }
         // Parent links are copied only when initialize prepared a target GraphHierarchy and both id
         // providers exist.
-        if(routeInfo != null && sourceLabels2 != null && targetLabels2 != null)
+        if(targetHierarchy != null && idProvider != null && parentIdProvider != null)
         {
-            lineIds = new HashMap();
-            lineIds2 = new HashMap();
+            nodeById = new HashMap();
+            parentOf = new HashMap();
             NodeCursor nc = sourceGraph.nodes();
             while(true)
             {
@@ -111,7 +111,7 @@ public class LayoutMapper extends GraphCopyFactory
                 {
                     Node2 n = nc.node();
                     // With duplicate ids the last node read wins.
-                    lineIds.put(sourceLabels2.get(n), n);
+                    nodeById.put(idProvider.get(n), n);
                     nc.next();
                     if(flag)
                         break;
@@ -126,7 +126,7 @@ public class LayoutMapper extends GraphCopyFactory
                 if(nc.ok())
                 {
                     Node2 n = nc.node();
-                    lineIds2.put(n, lineIds.get(targetLabels2.get(n)));
+                    parentOf.put(n, nodeById.get(parentIdProvider.get(n)));
                     nc.next();
                     if(flag)
                         break;
@@ -141,19 +141,19 @@ public class LayoutMapper extends GraphCopyFactory
                 if(!nc.ok())
                     break;
                 Node2 n = nc.node();
-                Node2 parent = (Node2)lineIds2.get(n);
+                Node2 parent = (Node2)parentOf.get(n);
                 if(flag)
                     return;
                 if(parent != null)
                 {
-                    Node2 newSource = (Node2)nodeMap.get(n);
-                    if(newSource != null)
+                    Node2 copy = (Node2)nodeMap.get(n);
+                    if(copy != null)
                     {
                         // A parent is set only when both the node and its parent were copied.
                         // Otherwise the copy keeps no parent.
-                        Node2 newTarget = (Node2)nodeMap.get(parent);
-                        if(newTarget != null)
-                            routeInfo.setParent(newSource, newTarget);
+                        Node2 parentCopy = (Node2)nodeMap.get(parent);
+                        if(parentCopy != null)
+                            targetHierarchy.setParent(copy, parentCopy);
                     }
                 }
                 nc.next();
@@ -161,31 +161,31 @@ public class LayoutMapper extends GraphCopyFactory
         }
         
         // Cleared so that no state from this copy carries into the next one.
-        routeInfo = null;
-        sourceLabels = null;
+        targetHierarchy = null;
+        groupProvider = null;
     }
 
     /**
      * A RealizerGraph's own GraphHierarchy takes precedence over GraphHierarchy.forGraph.
      */
-    private GraphHierarchy findRouteInfo(Graph graph)
+    private GraphHierarchy hierarchyOf(Graph graph)
     {
-        GraphHierarchy routeInfo = null;
+        GraphHierarchy hierarchy = null;
         if(graph instanceof RealizerGraph)
-            routeInfo = ((RealizerGraph)graph).getHierarchy();
+            hierarchy = ((RealizerGraph)graph).getHierarchy();
         else
         if(GraphHierarchy.forGraph(graph) != null)
-            routeInfo = GraphHierarchy.forGraph(graph);
-        return routeInfo;
+            hierarchy = GraphHierarchy.forGraph(graph);
+        return hierarchy;
     }
 
-    protected void onEdgeLink(Node2 edge, Node2 route)
+    protected void onEdgeLink(Node2 sourceNode, Node2 newNode)
     {
-        super.onEdgeLink(edge, route);
+        super.onEdgeLink(sourceNode, newNode);
         // makeGroup is reached only when initialize found group information, which is also the
-        // only case in which it prepared routeInfo.
-        if(sourceLabels.getBool(edge))
-            routeInfo.makeGroup(route);
+        // only case in which it prepared targetHierarchy.
+        if(groupProvider.getBool(sourceNode))
+            targetHierarchy.makeGroup(newNode);
     }
 
     protected void onNodeLink(Edge sourceEdge, Edge targetEdge)
