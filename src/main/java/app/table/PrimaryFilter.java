@@ -3,14 +3,14 @@ package app.table;
 import a.algo.ObjectFilter;
 
 /**
- * Accepts the elements that a NodeFilter links to the selection.
+ * Accepts the elements that a SelectionOnTopProvider links to the selection.
  */
 class PrimaryFilter implements ObjectFilter
 {
-    private final NodeFilter filter;
+    private final SelectionOnTopProvider filter;
     private final RealizerGraph view;
 
-    PrimaryFilter(NodeFilter filter, RealizerGraph view)
+    PrimaryFilter(SelectionOnTopProvider filter, RealizerGraph view)
     {
         this.filter = filter;
         this.view = view;
@@ -18,6 +18,6 @@ class PrimaryFilter implements ObjectFilter
 
     public boolean accept(Object element)
     {
-        return NodeFilter.accept(filter, element, view);
+        return SelectionOnTopProvider.accept(filter, element, view);
     }
 }

@@ -1,13 +1,13 @@
 package app.table;
 
 /**
- * Accepts the elements that a NodeFilter does not link to the selection, so that together with
+ * Accepts the elements that a SelectionOnTopProvider does not link to the selection, so that together with
  * PrimaryFilter every element passes exactly once.
  */
 class SecondaryFilter extends PrimaryFilter
 {
 
-    SecondaryFilter(NodeFilter filter, RealizerGraph view)
+    SecondaryFilter(SelectionOnTopProvider filter, RealizerGraph view)
     {
         super(filter, view);
     }

@@ -8,17 +8,18 @@ import app.reflect.Node2;
 import a.util.FilterIterator;
 
 /**
- * Narrows a delegate's elements to nodes that are selected or have a selected port or label. It
- * also keeps edges that are selected, have a selected bend, or touch such a node. With
+ * Gives a delegate's elements with those linked to the selection last, or first in reverse order:
+ * nodes that are selected or have a selected port or label, and edges that are selected, have a
+ * selected bend, or touch such a node. With
  * followLinks, a node also qualifies when an ancestor in the GraphHierarchy does.
  */
-class NodeFilter implements IteratorProvider
+class SelectionOnTopProvider implements IteratorProvider
 {
 
     private IteratorProvider delegate;
     private boolean followLinks;
 
-    public NodeFilter(IteratorProvider delegate, boolean followLinks)
+    public SelectionOnTopProvider(IteratorProvider delegate, boolean followLinks)
     {
         this.delegate = delegate;
         this.followLinks = followLinks;
@@ -57,14 +58,14 @@ class NodeFilter implements IteratorProvider
 
     private boolean isLinkedNode(RealizerGraph view, Node2 node)
     {
-        if(view.isNodeSelected(node) || hasAnyBend(view, node) || hasActiveLabel(view, node))
+        if(view.isNodeSelected(node) || hasSelectedPort(view, node) || hasActiveLabel(view, node))
             return true;
         if(followLinks)
         {
-            GraphHierarchy routeInfo = view.getHierarchy();
-            if(routeInfo != null)
+            GraphHierarchy hierarchy = view.getHierarchy();
+            if(hierarchy != null)
             {
-                Node2 parent = routeInfo.getParent(node);
+                Node2 parent = hierarchy.getParent(node);
                 // Recurses up the parent chain, so it ends only if that chain has no cycle.
                 return parent != null && isLinkedNode(view, parent);
             }
@@ -102,25 +103,25 @@ class NodeFilter implements IteratorProvider
     }
 
     /**
-     * Checks ports, not bends, and returns true at the first selected port.
+     * Returns true at the first selected port.
      */
-    private boolean hasAnyBend(RealizerGraph view, Node2 node)
+    private boolean hasSelectedPort(RealizerGraph view, Node2 node)
     {
         boolean flag = NodeRealizerImpl.flowFlag;
-        boolean linkedBend = false;
+        boolean portSelected = false;
         NodeRealizerImpl realizer = view.getRealizer(node);
         for(int i = 0; i < realizer.portCount(); i++)
         {
-            linkedBend = realizer.getPort(i).isSelected();
+            portSelected = realizer.getPort(i).isSelected();
             if(flag)
-                return linkedBend;
-            if(linkedBend)
+                return portSelected;
+            if(portSelected)
                 return true;
             if(flag)
                 break;
         }
     
-        return linkedBend;
+        return portSelected;
     }
 
     private boolean hasLinkedBend(RealizerGraph view, Edge edge)
@@ -145,7 +146,7 @@ class NodeFilter implements IteratorProvider
     /**
      * Exposes the private matches check at package level.
      */
-    static boolean accept(NodeFilter filter, Object element, RealizerGraph view)
+    static boolean accept(SelectionOnTopProvider filter, Object element, RealizerGraph view)
     {
         return filter.matches(element, view);
     }

@@ -12,7 +12,7 @@ import app.reflect.Edge;
 import app.reflect.Node2;
 import org.junit.Test;
 
-public class NodeFilterTest {
+public class SelectionOnTopProviderTest {
 
     private static List list(Iterator it) {
         List result = new ArrayList();
@@ -37,7 +37,7 @@ public class NodeFilterTest {
                 return reversed.iterator();
             }
         };
-        NodeFilter filter = new NodeFilter(base, false);
+        SelectionOnTopProvider filter = new SelectionOnTopProvider(base, false);
         view.getRealizer(c).setSelected(true);
         assertEquals(Arrays.asList(e1, a, b, c), list(filter.iterate(view, 3)));
         assertEquals(Arrays.asList(c, b, a, e1), list(filter.iterateReverse(view, 3)));
@@ -53,7 +53,7 @@ public class NodeFilterTest {
         RealizerGraph view = new RealizerGraph();
         Node2 a = view.createNode(), b = view.createNode(), c = view.createNode(), d = view.createNode();
         Edge e1 = view.createEdge(a, b), e2 = view.createEdge(a, a);
-        NodeFilter filter = new NodeFilter(new NodeFilter(null, false) {
+        SelectionOnTopProvider filter = new SelectionOnTopProvider(new SelectionOnTopProvider(null, false) {
             public Iterator iterate(RealizerGraph g, int states) {
                 return Arrays.asList(e1, e2, a, b, c, d).iterator();
             }
