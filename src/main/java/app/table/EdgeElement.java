@@ -6,18 +6,18 @@ package app.table;
 class EdgeElement {
 
     private final ElementOwner owner;
-    private final Anchor anchor;
+    private final EdgeRealizerImpl realizer;
 
-    EdgeElement(ElementOwner owner, Anchor anchor) {
+    EdgeElement(ElementOwner owner, EdgeRealizerImpl realizer) {
         this.owner = owner;
-        this.anchor = anchor;
+        this.realizer = realizer;
     }
 
     ElementOwner getOwner() {
         return owner;
     }
 
-    Anchor getAnchor() {
-        return anchor;
+    EdgeRealizerImpl getRealizer() {
+        return realizer;
     }
 }

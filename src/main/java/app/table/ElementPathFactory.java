@@ -15,7 +15,7 @@ class ElementPathFactory {
         return new PathGeometry((Rect) layout);
     }
 
-    PathGeometry createPath(Object shape, Anchor anchor, Object source, Object target, Object context) {
+    PathGeometry createPath(Object shape, EdgeRealizerImpl realizer, Object source, Object target, Object context) {
         return new PathGeometry(centre((NodeRealizerImpl) source), centre((NodeRealizerImpl) target));
     }
 

@@ -41,13 +41,13 @@ public class RealizerGraph extends Graph {
     }
 
     /** The edge realizer; its ends are the realizers of the edge's source and target. */
-    public Anchor getEdgeRealizer(Edge edge) {
-        Anchor anchor = (Anchor) edgeRealizers.get(edge);
-        if (anchor == null) {
-            anchor = new Anchor(getRealizer(edge.source()), getRealizer(edge.target()));
-            edgeRealizers.put(edge, anchor);
+    public EdgeRealizerImpl getEdgeRealizer(Edge edge) {
+        EdgeRealizerImpl realizer = (EdgeRealizerImpl) edgeRealizers.get(edge);
+        if (realizer == null) {
+            realizer = new EdgeRealizerImpl(getRealizer(edge.source()), getRealizer(edge.target()));
+            edgeRealizers.put(edge, realizer);
         }
-        return anchor;
+        return realizer;
     }
 
     public boolean isNodeSelected(Node2 node) {

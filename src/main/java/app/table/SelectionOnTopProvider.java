@@ -128,10 +128,10 @@ class SelectionOnTopProvider implements IteratorProvider
     {
         boolean flag = NodeRealizerImpl.flowFlag;
         boolean linkedBend = false;
-        Anchor anchor = view.getEdgeRealizer(edge);
-        for(int i = 0; i < anchor.bendCount();i++)
+        EdgeRealizerImpl realizer = view.getEdgeRealizer(edge);
+        for(int i = 0; i < realizer.bendCount();i++)
         {
-            linkedBend = linkedBend || anchor.getBend(i).isSelected();
+            linkedBend = linkedBend || realizer.getBend(i).isSelected();
             if(flag)
                 return linkedBend;
             if(linkedBend)

@@ -162,10 +162,10 @@ class SelectionPainter implements DrawableImpl
 
     private PathGeometry createEdgePath(EdgeElement edgeelement)
     {
-        Anchor anchor = edgeelement.getAnchor();
-        // The anchor is passed together with its own source and target. The context is whatever
+        EdgeRealizerImpl realizer = edgeelement.getRealizer();
+        // The realizer is passed together with its own source and target. The context is whatever
         // applyContext last set, and null before that.
-        return EditorView.getEdgePathFactory(view).createPath(edgeelement.getOwner().getShape(), anchor, anchor.getSource(), anchor.getTarget(), context);
+        return EditorView.getEdgePathFactory(view).createPath(edgeelement.getOwner().getShape(), realizer, realizer.getSource(), realizer.getTarget(), context);
     }
 
     private PathGeometry createNodePath(NodeElement nodeelement)

@@ -74,7 +74,7 @@ public class SelectionPainterTest {
 
         NodeRealizerImpl target = new NodeRealizerImpl();
         target.setLocation(60, 0);
-        view.currentElement = new EdgeElement(new ElementOwner(null), new Anchor(new NodeRealizerImpl(), target));
+        view.currentElement = new EdgeElement(new ElementOwner(null), new EdgeRealizerImpl(new NodeRealizerImpl(), target));
         assertEquals(new Rectangle(13, 13, 64, 4), painter.getBounds());
     }
 }

@@ -6,13 +6,13 @@ import java.util.List;
 /**
  * The drawing of an edge: the realizers at its two ends and its bends.
  */
-public class Anchor extends SelectableItem {
+public class EdgeRealizerImpl extends SelectableItem {
 
     private final Object source;
     private final Object target;
     private final List bends = new ArrayList();
 
-    public Anchor(Object source, Object target) {
+    public EdgeRealizerImpl(Object source, Object target) {
         this.source = source;
         this.target = target;
     }
