@@ -32,10 +32,10 @@ class SelectionPainter implements DrawableImpl
     private SelectionPainter(EditorView editorview)
     {
         view = editorview;
-        // Cap 2 is CAP_SQUARE and join 0 is JOIN_MITER. The width of 3 is also the padding added
+        // The width of 3 is also the padding added
         // in computeBounds.
-        thickStroke = new BasicStroke(3F, 2, 0);
-        thinStroke = new BasicStroke(1.0F, 2, 0);
+        thickStroke = new BasicStroke(3F, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_MITER);
+        thinStroke = new BasicStroke(1.0F, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_MITER);
         nodeBoundsOutline = true;
         edgeBoundsOutline = false;
         // Figure-mode bounds are computed only here, and getBounds returns this cached value.
@@ -180,7 +180,7 @@ class SelectionPainter implements DrawableImpl
         Stroke stroke = graphics2d.getStroke();
         graphics2d.setColor(EditorView.getHighlightColor());
         // This uses the same width, cap and join as thickStroke.
-        graphics2d.setStroke(new BasicStroke(3F, 2, 0));
+        graphics2d.setStroke(new BasicStroke(3F, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_MITER));
         Line2D.Double line = GraphicsCache.getInstance().line;
         Point points[];
         if(view.currentElement instanceof NodeElement && isNodeBoundsOutline() || view.currentElement instanceof EdgeElement && isEdgeBoundsOutline())
@@ -222,10 +222,10 @@ class SelectionPainter implements DrawableImpl
         boolean flag = NodeRealizerImpl.branchFlag;
         // The extremes start at plus and minus Double.MAX_VALUE, so the first figure's rectangle
         // replaces them.
-        double minX = 1.7976931348623157E+308D;
-        double minY = 1.7976931348623157E+308D;
-        double maxX = -1.7976931348623157E+308D;
-        double maxY = -1.7976931348623157E+308D;
+        double minX = Double.MAX_VALUE;
+        double minY = Double.MAX_VALUE;
+        double maxX = -Double.MAX_VALUE;
+        double maxY = -Double.MAX_VALUE;
         if(EditorView.getFigures(view) == null || EditorView.getFigures(view).isEmpty())
         {
             // A null or empty figure list leaves the figure-mode bounds null.
