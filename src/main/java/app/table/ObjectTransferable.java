@@ -6,10 +6,10 @@ import java.awt.datatransfer.UnsupportedFlavorException;
 import java.io.IOException;
 
 final class ObjectTransferable implements Transferable {
-    private final TransferContent target;
+    private final TransferContent content;
 
     ObjectTransferable(TransferContent content) {
-        target = content;
+        this.content = content;
     }
 
     /**
@@ -25,7 +25,7 @@ final class ObjectTransferable implements Transferable {
         catch (UnsupportedFlavorException unsupportedFlavorException) {
             throw unsupportedFlavorException;
         }
-        return this.target;
+        return this.content;
     }
 
     public DataFlavor[] getTransferDataFlavors() {

@@ -6,16 +6,16 @@ final class Overlay extends TimedAnimation {
     private final ViewComponent component;
     private final RealizerGraph layer;
     private final boolean cached;
-    private final DrawableContainer listener;
+    private final DrawableContainer container;
     private final RenderOptions options;
     private SnapshotDrawable image;
 
-    public Overlay(ViewComponent component, RealizerGraph layer, boolean cached, LifecycleListener parent, long stamp, DrawableContainer listener, RenderOptions options) {
-        super(parent, stamp);
+    public Overlay(ViewComponent component, RealizerGraph layer, boolean cached, LifecycleListener parent, long duration, DrawableContainer container, RenderOptions options) {
+        super(parent, duration);
         this.component = component;
         this.layer = layer;
         this.cached = cached;
-        this.listener = listener;
+        this.container = container;
         this.options = options;
     }
 
@@ -26,8 +26,8 @@ final class Overlay extends TimedAnimation {
         // h/4) rounded, capped at 16: 100x40 grows to 120x60, giving max(30, 15), capped to 16.
         image = SnapshotDrawable.create(SnapshotRenderer.render(component, bounds, options), bounds, Math.min(16, Math.max((int) Math.rint(bounds.getWidth() / 4.0), (int) Math.rint(bounds.getHeight() / 4.0))), cached);
         layer.addDrawable(image);
-        if (listener != null) {
-            listener.addDrawable(image);
+        if (container != null) {
+            container.addDrawable(image);
         }
         super.refresh();
     }
@@ -38,12 +38,12 @@ final class Overlay extends TimedAnimation {
     }
 
     /**
-     * Detaches the snapshot from the listener and the layer before the animation itself is
+     * Detaches the snapshot from the container and the layer before the animation itself is
      * disposed.
      */
     public void dispose() {
-        if (listener != null) {
-            listener.removeDrawable(image);
+        if (container != null) {
+            container.removeDrawable(image);
         }
         layer.removeDrawable(image);
         image = null;

@@ -9,14 +9,14 @@ import java.util.Set;
  */
 class SetFilter implements ObjectFilter {
     private final FilterOwner owner;
-    private final Set bs;
+    private final Set set;
 
     SetFilter(FilterOwner owner, Set set) {
         this.owner = owner;
-        bs = set;
+        this.set = set;
     }
 
     public boolean accept(Object object) {
-        return bs.contains(object);
+        return set.contains(object);
     }
 }

@@ -10,12 +10,12 @@ import java.util.WeakHashMap;
 final class WeakCache {
     private final WeakHashMap entries = new WeakHashMap();
 
-    void put(Object object, Object object2) {
-        entries.put(object, new WeakReference(object2));
+    void put(Object key, Object value) {
+        entries.put(key, new WeakReference(value));
     }
 
-    Object get(Object object) {
-        WeakReference weakReference = (WeakReference) entries.get(object);
+    Object get(Object key) {
+        WeakReference weakReference = (WeakReference) entries.get(key);
         if (weakReference == null) {
             return null;
         }
