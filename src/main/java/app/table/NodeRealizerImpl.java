@@ -10,12 +10,12 @@ import java.util.List;
 public class NodeRealizerImpl extends SelectableItem {
 
     /**
-     * Flag left by the obfuscator; declared false and never set.
+     * Declared false and never set, so every branch that tests it takes the false path.
      */
     public static boolean flowFlag = false;
 
     /**
-     * Flag left by the obfuscator; declared false and never set.
+     * Declared false and never set, so every branch that tests it takes the false path.
      */
     public static boolean branchFlag = false;
 
