@@ -19,7 +19,7 @@ import app.reflect.Node2;
  */
 public class CellEditorModeBase extends ViewModeImpl {
 
-    private final NodeCellEditor2 sharedEditor;
+    private final NodeCellEditorImpl sharedEditor;
     private final DataProvider editorProvider;
     private final DataMap userObjects;
     private final CellEditorListener editorListener = new CellEditorListener() {
@@ -31,11 +31,11 @@ public class CellEditorModeBase extends ViewModeImpl {
             cellEditingCanceled();
         }
     };
-    private NodeCellEditor2 editor;
+    private NodeCellEditorImpl editor;
     private Node2 editingNode;
     private JComponent editorComponent;
 
-    public CellEditorModeBase(NodeCellEditor2 editor, DataMap userObjects) {
+    public CellEditorModeBase(NodeCellEditorImpl editor, DataMap userObjects) {
         this(editor, null, userObjects);
     }
 
@@ -43,7 +43,7 @@ public class CellEditorModeBase extends ViewModeImpl {
         this(null, editorProvider, userObjects);
     }
 
-    private CellEditorModeBase(NodeCellEditor2 editor, DataProvider editorProvider, DataMap userObjects) {
+    private CellEditorModeBase(NodeCellEditorImpl editor, DataProvider editorProvider, DataMap userObjects) {
         sharedEditor = editor;
         this.editorProvider = editorProvider;
         this.userObjects = userObjects;
@@ -66,7 +66,7 @@ public class CellEditorModeBase extends ViewModeImpl {
 
     /** Starts editing the node if it has an editor that accepts the event. */
     public boolean editNode(Node2 node, EventObject event) {
-        NodeCellEditor2 nodeEditor = getNodeCellEditor(node);
+        NodeCellEditorImpl nodeEditor = getNodeCellEditor(node);
         if (nodeEditor == null || !nodeEditor.isCellEditable(event)) {
             return false;
         }
@@ -79,8 +79,8 @@ public class CellEditorModeBase extends ViewModeImpl {
         return getNodeCellEditor(node) != null;
     }
 
-    public NodeCellEditor2 getNodeCellEditor(Node2 node) {
-        return sharedEditor != null ? sharedEditor : (NodeCellEditor2) editorProvider.get(node);
+    public NodeCellEditorImpl getNodeCellEditor(Node2 node) {
+        return sharedEditor != null ? sharedEditor : (NodeCellEditorImpl) editorProvider.get(node);
     }
 
     public Object getUserObject(Node2 node) {
@@ -91,7 +91,7 @@ public class CellEditorModeBase extends ViewModeImpl {
         userObjects.set(node, userObject);
     }
 
-    public void startCellEditing(NodeRealizerImpl realizer, NodeCellEditor2 editor) {
+    public void startCellEditing(NodeRealizerImpl realizer, NodeCellEditorImpl editor) {
         this.editor = editor;
         editor.addCellEditorListener(editorListener);
         installEditor(editor.getNodeCellEditorComponent(view, realizer, getUserObject(editingNode), true), realizer);
@@ -102,7 +102,7 @@ public class CellEditorModeBase extends ViewModeImpl {
         return editor != null;
     }
 
-    public NodeCellEditor2 getEditor() {
+    public NodeCellEditorImpl getEditor() {
         return editor;
     }
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 public class CellEditorModeBaseTest {
 
-    public static class TextEditor extends DefaultCellEditor implements NodeCellEditor2 {
+    public static class TextEditor extends DefaultCellEditor implements NodeCellEditorImpl {
         public TextEditor() {
             super(new JTextField());
         }

@@ -6,7 +6,7 @@ import app.reflect.Node2;
 import app.table.CellEditorModeBase;
 import app.table.Graph2DViewImpl;
 import app.table.HitInfoImpl;
-import app.table.NodeCellEditor2;
+import app.table.NodeCellEditorImpl;
 import app.table.NodeRealizerImpl;
 import app.table.ViewModeImpl;
 
@@ -54,7 +54,7 @@ public class CellEditorModePeerImpl
    * _peer may be null. In that case the facade is read from GraphBase._currentPeer on the first
    * forwarded call.
    */
-  public CellEditorModePeerImpl(CellEditorMode _peer, NodeCellEditor2 nodeCellEditor, DataMap dataMap)
+  public CellEditorModePeerImpl(CellEditorMode _peer, NodeCellEditorImpl nodeCellEditor, DataMap dataMap)
   {
     // super(...) has to run before the field is assigned. peer is therefore still null while the
     // base constructor runs, and a forwarding hook called from there falls back to the lazy
@@ -118,7 +118,7 @@ public class CellEditorModePeerImpl
 
   public NodeCellEditor _getNodeCellEditor(Node node)
   {
-    // The base returns a NodeCellEditor2. It is wrapped so that callers only see the facade
+    // The base returns a NodeCellEditorImpl. It is wrapped so that callers only see the facade
     // NodeCellEditor type.
     return (NodeCellEditor)GraphBase.wrap(super.getNodeCellEditor((Node2)GraphBase.unwrap(node,Node2.class)),NodeCellEditor.class);
   }
@@ -131,8 +131,8 @@ public class CellEditorModePeerImpl
   public void _startCellEditing(NodeRealizer nodeRealizer, NodeCellEditor nodeCellEditor)
   {
     // Both arguments are converted to the types the base expects: the realizer to NodeRealizerImpl
-    // and the editor to NodeCellEditor2.
-    super.startCellEditing((NodeRealizerImpl)GraphBase.unwrap(nodeRealizer,NodeRealizerImpl.class), (NodeCellEditor2)GraphBase.unwrap(nodeCellEditor,NodeCellEditor2.class));
+    // and the editor to NodeCellEditorImpl.
+    super.startCellEditing((NodeRealizerImpl)GraphBase.unwrap(nodeRealizer,NodeRealizerImpl.class), (NodeCellEditorImpl)GraphBase.unwrap(nodeCellEditor,NodeCellEditorImpl.class));
   }
 
   public NodeCellEditor _getEditor()

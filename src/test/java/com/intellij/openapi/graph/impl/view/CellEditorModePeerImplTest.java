@@ -16,7 +16,7 @@ import app.reflect.Node2;
 import app.reflect.NodeMap;
 import app.table.CellEditorModeBaseTest;
 import app.table.Graph2DViewImpl;
-import app.table.NodeCellEditor2;
+import app.table.NodeCellEditorImpl;
 import app.table.RealizerGraph;
 import com.intellij.openapi.graph.base.Node;
 import com.intellij.openapi.graph.impl.GraphBase;
@@ -38,7 +38,7 @@ public class CellEditorModePeerImplTest {
         MouseEvent press = new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 1, 0, 3, 4, 1, false, MouseEvent.BUTTON1);
         for (CellEditorMode given : new CellEditorMode[]{facade, null}) {
             GraphBase._currentPeer = given == null ? facade : null;
-            CellEditorModePeerImpl impl = new CellEditorModePeerImpl(given, (NodeCellEditor2) null, (DataMap) null);
+            CellEditorModePeerImpl impl = new CellEditorModePeerImpl(given, (NodeCellEditorImpl) null, (DataMap) null);
             impl.setActiveView(view);
             impl.mousePressed(press);
             impl._mousePressed(press);

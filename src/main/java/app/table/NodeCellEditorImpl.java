@@ -6,7 +6,7 @@ import javax.swing.JComponent;
 /**
  * Cell editor that supplies the Swing component used to edit a node's value in a view.
  */
-public interface NodeCellEditor2
+public interface NodeCellEditorImpl
     extends CellEditor
 {
 
