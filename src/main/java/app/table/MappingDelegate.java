@@ -26,7 +26,7 @@ public class MappingDelegate implements CopyFactory {
     /**
      * The copier used for the recursive copies of inner graphs.
      */
-    private GraphCopier currentMapper;
+    private GraphCopier copier;
     
     /**
      * The number of nested inner graph copies currently in progress.
@@ -47,7 +47,7 @@ public class MappingDelegate implements CopyFactory {
     public MappingDelegate(final CopyFactory delegate) {
         this.delegate = delegate;
         // Default copier, whose factory is this instance.
-        currentMapper = new GraphCopier(this);
+        copier = new GraphCopier(this);
     }
 
     public Edge copyEdge(final Graph targetGraph, final Node2 sourceNode, final Node2 targetNode,
@@ -73,11 +73,11 @@ public class MappingDelegate implements CopyFactory {
     }
 
     public GraphCopier getCopier() {
-        return currentMapper;
+        return copier;
     }
 
     public void setCopier(final GraphCopier m) {
-        this.currentMapper = m;
+        this.copier = m;
     }
     
     /** 
