@@ -2,7 +2,7 @@ package app.table;
 
 /**
  * A named edge configuration: one handler for each of the handler interfaces. Built by
- * ConfigRegistry.
+ * EdgeConfigRegistry.
  */
 final class RealizerConfig {
 
@@ -12,15 +12,15 @@ final class RealizerConfig {
     b_ b_Impl;
     fV fVImpl;
     ft ftImpl;
-    aa pathCalculator;
+    PathCalculator pathCalculator;
     jQ jQImpl;
     cK cKImpl;
     q qImpl;
     l lImpl;
-    dE bendHandler;
+    BendHandler bendHandler;
     eQ eQImpl;
     bf bfImpl;
-    fl initializer;
+    EdgeRealizerInitializer initializer;
     aT aTImpl;
     u uImpl;
 

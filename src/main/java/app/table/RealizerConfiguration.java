@@ -2,7 +2,7 @@ package app.table;
 
 /**
  * A named node configuration: one handler for each of the handler interfaces. Built by
- * ConfigRegistry2.
+ * NodeConfigRegistry.
  */
 final class RealizerConfiguration {
 
@@ -20,7 +20,7 @@ final class RealizerConfiguration {
     dx dxImpl;
     a.e.a.d dImpl;
     ci ciImpl;
-    hr hrImpl;
+    NodeRealizerInitializer initializer;
     aI aIImpl;
     hQ hQImpl;
     jm jmImpl;

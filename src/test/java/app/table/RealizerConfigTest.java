@@ -29,24 +29,24 @@ public class RealizerConfigTest {
 
     @Test
     public void edgeConfigurationsAttachOnce() {
-        ConfigRegistry r = new ConfigRegistry((ConfigRegistryAccess) null);
+        EdgeConfigRegistry r = new EdgeConfigRegistry((ConfigRegistryAccess) null);
         Map m = r.getDefaultHandlers();
-        m.put(fl.class, (fl) cr -> calls[0]++);
+        m.put(EdgeRealizerInitializer.class, (EdgeRealizerInitializer) cr -> calls[0]++);
         r.register("E", m);
         r.attach(realizer, "E");
         r.attach(realizer, "E");
         assertEquals(1, calls[0]);
         assertEquals(1, calls[1]);
         assertEquals(0, calls[2]);
-        assertTrue(r.getHandler("E", dE.class) instanceof DefaultBendHandler);
+        assertTrue(r.getHandler("E", BendHandler.class) instanceof DefaultBendHandler);
         assertNull(r.getHandler("E", String.class));
-        assertNull(r.getHandler("Z", dE.class));
+        assertNull(r.getHandler("Z", BendHandler.class));
         assertEquals(Collections.singleton("E"), r.getConfigNames());
         r.removeConfig("E");
         assertTrue(r.getConfigNames().isEmpty());
 
         refuses(() -> r.register("X", new HashMap()), "Need PathCalculator instance!");
-        refuses(() -> r.register("X", Collections.singletonMap(aa.class, new DefaultPathCalculator())),
+        refuses(() -> r.register("X", Collections.singletonMap(PathCalculator.class, new DefaultPathCalculator())),
                 "Need BendHandler instance!");
         refuses(() -> r.attach(realizer, "nope"), null);
         assertTrue(r.getConfigNames().isEmpty());
@@ -54,16 +54,16 @@ public class RealizerConfigTest {
 
     @Test
     public void nodeConfigurationsApplyOnce() {
-        ConfigRegistry2 r2 = new ConfigRegistry2((AccessMarker) null);
+        NodeConfigRegistry r2 = new NodeConfigRegistry((AccessMarker) null);
         Map m = r2.newConfigMap();
-        m.put(hr.class, (hr) cr -> calls[0]++);
+        m.put(NodeRealizerInitializer.class, (NodeRealizerInitializer) cr -> calls[0]++);
         r2.addConfig("A", m);
         r2.setConfig(realizer, "A");
         r2.setConfig(realizer, "A");
         assertEquals(1, calls[0]);
         assertEquals(1, calls[1]);
         assertEquals(1, calls[2]);
-        assertNotNull(r2.lookupConfig("A", hr.class));
+        assertNotNull(r2.lookupConfig("A", NodeRealizerInitializer.class));
         assertEquals(Collections.singleton("A"), r2.getConfigNames());
         try {
             r2.setConfig(realizer, "B");
@@ -71,7 +71,7 @@ public class RealizerConfigTest {
         } catch (IllegalArgumentException e) {
             assertTrue(e.getMessage().endsWith("\"B\""));
         }
-        ConfigRegistry2.installConfig(realizer, "A", m);
+        NodeConfigRegistry.installConfig(realizer, "A", m);
         assertEquals(2, calls[0]);
     }
 

@@ -9,7 +9,7 @@ import java.util.Set;
  * Registry of named RealizerConfiguration objects. Entries are keyed by name, and a name maps to
  * at most one configuration.
  */
-public final class ConfigRegistry2 {
+public final class NodeConfigRegistry {
     private final RealizerConfiguration defaultConfig;
     Map configs;
     /**
@@ -82,8 +82,8 @@ public final class ConfigRegistry2 {
             if (type == ci.class) {
                 return config.ciImpl;
             }
-            if (type == hr.class) {
-                return config.hrImpl;
+            if (type == NodeRealizerInitializer.class) {
+                return config.initializer;
             }
             if (type == aI.class) {
                 return config.aIImpl;
@@ -130,7 +130,7 @@ public final class ConfigRegistry2 {
             // neither reruns the initializer nor invalidates the realizer.
             if (realizer.configuration != config) {
                 realizer.configuration = config;
-                ConfigRegistry2.applyConfig(realizer);
+                NodeConfigRegistry.applyConfig(realizer);
             }
         }
         catch (IllegalArgumentException illegalArgumentException) {
@@ -147,11 +147,11 @@ public final class ConfigRegistry2 {
     }
 
     /**
-     * The optional hr initializer runs first, so configurationChanged and invalidate see the state
+     * The optional initializer runs first, so configurationChanged and invalidate see the state
      * it has set up.
      */
     static void applyConfig(ConfigurableRealizer realizer) {
-        hr initializer = realizer.configuration.hrImpl;
+        NodeRealizerInitializer initializer = realizer.configuration.initializer;
         try {
             if (initializer != null) {
                 initializer.apply(realizer);
@@ -169,8 +169,8 @@ public final class ConfigRegistry2 {
      * if it equals the current one.
      */
     static void installConfig(ConfigurableRealizer realizer, String name, Map map) {
-        realizer.configuration = ConfigRegistry2.buildConfig(name, map);
-        ConfigRegistry2.applyConfig(realizer);
+        realizer.configuration = NodeConfigRegistry.buildConfig(name, map);
+        NodeConfigRegistry.applyConfig(realizer);
     }
 
     /**
@@ -194,7 +194,7 @@ public final class ConfigRegistry2 {
             config.dxImpl = (dx) map.get(dx.class);
             config.dImpl = (a.e.a.d) map.get(a.e.a.d.class);
             config.ciImpl = (ci) map.get(ci.class);
-            config.hrImpl = (hr) map.get(hr.class);
+            config.initializer = (NodeRealizerInitializer) map.get(NodeRealizerInitializer.class);
             config.aIImpl = (aI) map.get(aI.class);
             config.hQImpl = (hQ) map.get(hQ.class);
             config.jmImpl = (jm) map.get(jm.class);
@@ -205,7 +205,7 @@ public final class ConfigRegistry2 {
         }
     }
 
-    private ConfigRegistry2() {
+    private NodeConfigRegistry() {
         long l = cipherKey ^ 0x72896eaf6f95L;
         // The default configuration is never put into configs, so it is absent from getConfigNames
         // and cannot be found by lookupConfig or requireConfig.
@@ -214,7 +214,7 @@ public final class ConfigRegistry2 {
         this.configNames = Collections.unmodifiableSet(this.configs.keySet());
     }
 
-    /* synthetic */ ConfigRegistry2(AccessMarker marker) {
+    NodeConfigRegistry(AccessMarker marker) {
         this();
     }
 }
