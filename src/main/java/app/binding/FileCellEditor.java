@@ -26,8 +26,8 @@ class FileCellEditor
   FileCellEditor() {
     this.converter = new FileStringConverter(null);
     this.panel = new TextFieldPanel();
-    panel.getTextField().addActionListener(new BrowseAction(this));
-    panel.getButton().addActionListener(new CancelAction(this));
+    panel.getTextField().addActionListener(new StopEditingAction(this));
+    panel.getButton().addActionListener(new FileBrowseAction(this));
   }
 
   /**

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Enter in the text field of a FileCellEditor stops editing.
  */
-class BrowseAction implements ActionListener {
+class StopEditingAction implements ActionListener {
 
   private final FileCellEditor editor;
 
-  BrowseAction(FileCellEditor editor) {
+  StopEditingAction(FileCellEditor editor) {
     this.editor = editor;
   }
 

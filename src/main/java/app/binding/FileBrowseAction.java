@@ -10,11 +10,11 @@ import javax.swing.JFileChooser;
  * The "..." button of a FileCellEditor: opens the file chooser and, on approval, writes the
  * canonical path of the chosen file and stops editing; otherwise editing is canceled.
  */
-class CancelAction implements ActionListener {
+class FileBrowseAction implements ActionListener {
 
   private final FileCellEditor editor;
 
-  CancelAction(FileCellEditor editor) {
+  FileBrowseAction(FileCellEditor editor) {
     this.editor = editor;
   }
 
