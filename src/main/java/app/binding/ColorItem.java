@@ -36,11 +36,11 @@ class ColorItem extends TypedOptionItem {
     setValueClass(Color.class);
   }
 
-  static boolean getSwatchWidth(ColorItem item) {
+  static boolean isColorizedText(ColorItem item) {
     return item.colorizedText;
   }
 
-  static boolean getSwatchHeight(ColorItem item) {
+  static boolean isAllowAlphaInput(ColorItem item) {
     return item.allowAlphaInput;
   }
 

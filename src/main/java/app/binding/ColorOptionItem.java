@@ -30,7 +30,7 @@ class ColorOptionItem extends OptionEditor implements MenuSelectionListener
 
    private void initEditor(ColorItem c, MessageSource source) {
       editor = new ColorButton(BooleanConverter.toColor(c.getValue()),
-          ColorItem.getSwatchWidth(c), ColorItem.getSwatchHeight(c));
+          ColorItem.isColorizedText(c), ColorItem.isAllowAlphaInput(c));
       editor.setMinimumSize(new Dimension(20, 16));
       editor.setPreferredSize(new Dimension(20, 16));
       editor.setHorizontalAlignment(SwingConstants.LEADING);
