@@ -24,7 +24,7 @@ abstract class BaseSliderEditor extends OptionEditor {
   /**
    * returns the number the slider shows
    */
-  abstract Number getNumberMax();
+  abstract Number getSliderNumber();
 
   /**
    * returns the number of the text field's text
@@ -46,7 +46,7 @@ abstract class BaseSliderEditor extends OptionEditor {
    * number is also reported as the value.
    */
   void sliderChanged() {
-    Number value = getNumberMax();
+    Number value = getSliderNumber();
     SliderPanel.textField(panel).setText(format(value));
     if (panel.suppressed) {
       fireValueChanged(super.getValue(), value);
@@ -59,7 +59,7 @@ abstract class BaseSliderEditor extends OptionEditor {
    */
   void textEntered() {
     setValueFromNumber(parseValue());
-    bindValue(getNumberMax());
+    bindValue(getSliderNumber());
   }
 
   private String format(Number value) {
@@ -73,7 +73,7 @@ abstract class BaseSliderEditor extends OptionEditor {
    * returns the number the slider shows
    */
   public Object getValue() {
-    return getNumberMax();
+    return getSliderNumber();
   }
 
   public void setValue(Object value) {

@@ -75,7 +75,7 @@ final class NumericSliderEditor extends BaseSliderEditor {
     /**
      * Returns the current slider value, clamped to [minValue, maxValue], as a Double.
      */
-    Number getNumberMax() {
+    Number getSliderNumber() {
         return new Double(getCurrentValue());
     }
 
