@@ -105,10 +105,10 @@ final class ExpandableTable extends JTable {
 		super.paintComponent(g);
 		// The overlay is drawn after the normal paint so it covers the separate column-1 and
 		// column-2 cells and the grid line between them.
-		paintExpandIcons(g);
+		paintSpannedCells(g);
 	}
 
-	private void paintExpandIcons(Graphics g) {
+	private void paintSpannedCells(Graphics g) {
 		final boolean flag = OptionItem.flag;
 		ExpandableModel model = (ExpandableModel) getModel();
 		for (int row = 0, rowCount = getRowCount(); row < rowCount; row++) {
