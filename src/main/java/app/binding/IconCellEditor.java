@@ -18,13 +18,13 @@ import javax.swing.table.TableCellEditor;
  * Edits the value of an IconOptionItem: a button showing the icon, which lets the user pick an
  * image file. A file the item's browser knows gives the browser's entry.
  */
-class IconBrowseAction extends AbstractCellEditor implements TableCellEditor, ActionListener {
+class IconCellEditor extends AbstractCellEditor implements TableCellEditor, ActionListener {
 
   private final IconOptionItem item;
   private final JButton button = new JButton();
   private Object value;
 
-  IconBrowseAction(IconOptionItem item, AccessMarker marker) {
+  IconCellEditor(IconOptionItem item, AccessMarker marker) {
     this.item = item;
     button.addActionListener(this);
   }
