@@ -53,12 +53,12 @@ class ColorOptionItem extends OptionEditor implements MenuSelectionListener
          editor.addActionListener(new ChooseColorAction(this, c, source));
       }
 
-      color = (Color) attributes.getValue();
+      color = (Color) item.getValue();
       // Starting from false means setEmpty below only restyles and fires an event when the value
       // is undefined.
       empty = false;
-      setEmpty(attributes.isValueUndefined());
-      setEditorEnabled(attributes.isEnabled());
+      setEmpty(item.isValueUndefined());
+      setEditorEnabled(item.isEnabled());
    }
 
 

@@ -59,7 +59,7 @@ class FileChooserAction implements ActionListener {
    private JFileChooser getChooser() {
       // A chooser stored under FileChooserKeys.CHOOSER is reused with its own settings; otherwise
       // a new open dialog is built on every click.
-      Object element = editor.attributes.getAttribute(FileChooserKeys.CHOOSER);
+      Object element = editor.item.getAttribute(FileChooserKeys.CHOOSER);
       return (element instanceof JFileChooser)
           ? (JFileChooser) element
           : createChooser();

@@ -37,19 +37,19 @@ public abstract class OptionEditor implements ItemEditor, PropertyNotifier, Veto
   /**
    * The edited item.
    */
-  protected OptionItem attributes;
+  protected OptionItem item;
 
   private final ObservableBean support = new ObservableBean(this);
 
   private Object value;
 
-  OptionEditor(OptionItem attributes) {
-    this.attributes = attributes;
-    this.value = attributes.getValue();
+  OptionEditor(OptionItem item) {
+    this.item = item;
+    this.value = item.getValue();
   }
 
   public OptionItem getEditorOptions() {
-    return attributes;
+    return item;
   }
 
   /**
@@ -72,7 +72,7 @@ public abstract class OptionEditor implements ItemEditor, PropertyNotifier, Veto
   public abstract JComponent getComponent();
 
   public boolean isAutoAdopt() {
-    return !Boolean.FALSE.equals(attributes.getAttribute(AUTO_ADOPT));
+    return !Boolean.FALSE.equals(item.getAttribute(AUTO_ADOPT));
   }
 
   /**
@@ -87,11 +87,11 @@ public abstract class OptionEditor implements ItemEditor, PropertyNotifier, Veto
   }
 
   public boolean isSelectTextOnFocusGained() {
-    return Boolean.TRUE.equals(attributes.getAttribute(SELECT_TEXT));
+    return Boolean.TRUE.equals(item.getAttribute(SELECT_TEXT));
   }
 
   public void setSelectTextOnFocusGained(boolean select) {
-    attributes.setAttribute(SELECT_TEXT, Boolean.valueOf(select));
+    item.setAttribute(SELECT_TEXT, Boolean.valueOf(select));
   }
 
   void fireEnabledChanged(boolean oldValue, boolean newValue) {
