@@ -11,11 +11,11 @@ import javax.swing.JColorChooser;
  */
 class ChooseColorAction implements ActionListener {
 
-  private final ColorOptionItem editor;
+  private final ColorOptionEditor editor;
   private final ColorItem item;
   private final MessageSource source;
 
-  ChooseColorAction(ColorOptionItem editor, ColorItem item, MessageSource source) {
+  ChooseColorAction(ColorOptionEditor editor, ColorItem item, MessageSource source) {
     this.editor = editor;
     this.item = item;
     this.source = source;

@@ -70,7 +70,7 @@ class EditorFactory {
    */
   OptionEditor createEditor(OptionItem item) {
     if (item instanceof ColorItem) {
-      return new ColorOptionItem((ColorItem) item, source);
+      return new ColorOptionEditor((ColorItem) item, source);
     }
     if (item instanceof BoolOptionItem) {
       return new ToggleSwitch(item);

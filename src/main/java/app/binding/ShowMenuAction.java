@@ -10,10 +10,10 @@ import javax.swing.JComponent;
  */
 class ShowMenuAction implements ActionListener {
 
-  private final ColorOptionItem editor;
+  private final ColorOptionEditor editor;
   private final ColorMenu menu;
 
-  ShowMenuAction(ColorOptionItem editor, ColorMenu menu) {
+  ShowMenuAction(ColorOptionEditor editor, ColorMenu menu) {
     this.editor = editor;
     this.menu = menu;
   }

@@ -113,7 +113,7 @@ public class DisplayHelpersTest {
   public void colorButtonOpensMenuOfPresetColors() {
     ColorItem item = new ColorItem("c", Color.red);
     item.presetColors = new Color[] {Color.green};
-    ColorOptionItem editor = new ColorOptionItem(item, null);
+    ColorOptionEditor editor = new ColorOptionEditor(item, null);
     JPanel panel = new JPanel();
     panel.add(editor.getComponent());
     frame.setContentPane(panel);

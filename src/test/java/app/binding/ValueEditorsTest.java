@@ -63,7 +63,7 @@ public class ValueEditorsTest {
 
   @Test
   public void colorEditorTakesColorsUnlessVetoed() {
-    ColorOptionItem editor = new ColorOptionItem(new ColorItem("c", Color.red), null);
+    ColorOptionEditor editor = new ColorOptionEditor(new ColorItem("c", Color.red), null);
     editor.addPropertyChangeListener(OptionEditor.VALUE_PROPERTY, recorder);
     editor.setValue(Color.blue);
     assertEquals(Color.blue, editor.getColor());
@@ -78,7 +78,7 @@ public class ValueEditorsTest {
 
   @Test
   public void colorEditorWithoutValueIsEmpty() {
-    ColorOptionItem editor = new ColorOptionItem(new ColorItem("c", null), null);
+    ColorOptionEditor editor = new ColorOptionEditor(new ColorItem("c", null), null);
     assertTrue(editor.isEmpty());
     assertEquals(ColorItem.UNDEFINED_BACKGROUND, editor.getComponent().getBackground());
   }
@@ -88,7 +88,7 @@ public class ValueEditorsTest {
     ColorItem item = new ColorItem("c", Color.red);
     item.presetColors = new Color[] {Color.green};
     item.recentColors = new ColorHistoryComboModel(3);
-    ColorOptionItem editor = new ColorOptionItem(item, null);
+    ColorOptionEditor editor = new ColorOptionEditor(item, null);
     ColorButton button = (ColorButton) editor.getComponent();
     ColorMenu menu = new ColorMenu(item, button, null);
     menu.addMenuListener(editor);

@@ -12,7 +12,7 @@ import javax.swing.SwingConstants;
  * Editor showing a color on a ColorButton, set either from a popup color menu or from a chooser
  * action.
  */
-class ColorOptionItem extends OptionEditor implements MenuSelectionListener
+class ColorOptionEditor extends OptionEditor implements MenuSelectionListener
 {
    private ColorButton editor;
 
@@ -22,7 +22,7 @@ class ColorOptionItem extends OptionEditor implements MenuSelectionListener
 
    private boolean empty;
 
-   public ColorOptionItem(ColorItem c, MessageSource source) {
+   public ColorOptionEditor(ColorItem c, MessageSource source) {
       super(c);
       initEditor(c, source);
    }
