@@ -38,7 +38,7 @@ class EditorFactory {
 
   Editor create(MessageEntry entry) {
     final JPanel panel = new JPanel(new GridBagLayout());
-    BaseCellEditor section = new BaseCellEditor(entry.items.size()) {
+    EditorGroup section = new EditorGroup(entry.items.size()) {
       public JComponent getComponent() {
         return panel;
       }

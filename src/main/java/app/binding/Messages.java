@@ -85,7 +85,7 @@ public class Messages {
    */
   public boolean showDialog() {
     MessageSource source = getInstance();
-    body = new TabbedCellEditor(this, new EditorFactory(source));
+    body = new TabbedEditor(this, new EditorFactory(source));
     for (Iterator it = batches.iterator(); it.hasNext();) {
       final BatchTarget batch = (BatchTarget) it.next();
       batch.setTarget(body, null);

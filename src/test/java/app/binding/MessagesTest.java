@@ -113,7 +113,7 @@ public class MessagesTest {
   public void okRefusesAnEmptiedEnabledField() {
     Messages m = new Messages(null);
     m.addDouble("X", 1.0);
-    m.body = new TabbedCellEditor(m, new EditorFactory(null));
+    m.body = new TabbedEditor(m, new EditorFactory(null));
     TextOptionEditor x = (TextOptionEditor) ((ItemList) ((ItemList) m.body).get(0)).get(0);
     JTextComponent field = TextOptionEditor.getTextComponent(x);
     field.setText("");

@@ -16,7 +16,7 @@ import javax.swing.border.EmptyBorder;
 
 import org.junit.Test;
 
-public class TabbedCellEditorTest {
+public class TabbedEditorTest {
 
   /** Messages with the given sections, minimum width 200. */
   static Messages sections(String... names) {
@@ -63,7 +63,7 @@ public class TabbedCellEditorTest {
   @Test
   public void sectionsBecomeTabsAtLeastMinWidthWide() {
     Messages m = sections("A", "wide");
-    TabbedCellEditor editor = new TabbedCellEditor(m, new Factory());
+    TabbedEditor editor = new TabbedEditor(m, new Factory());
     JTabbedPane pane = (JTabbedPane) editor.getComponent();
     assertFiveBorder(pane);
     assertEquals(2, pane.getTabCount());
@@ -77,7 +77,7 @@ public class TabbedCellEditorTest {
   @Test
   public void singleUnnamedSectionIsShownWithoutTabs() {
     Messages m = sections("");
-    TabbedCellEditor editor = new TabbedCellEditor(m, new Factory());
+    TabbedEditor editor = new TabbedEditor(m, new Factory());
     JComponent c = editor.getComponent();
     assertSame(editor.get(0).getComponent(), c);
     assertFiveBorder(c);

@@ -7,11 +7,11 @@ import java.util.List;
 /**
  * An editor made of child editors.
  */
-abstract class BaseCellEditor implements ItemList {
+abstract class EditorGroup implements ItemList {
 
   private final List children;
 
-  BaseCellEditor(int expectedChildren) {
+  EditorGroup(int expectedChildren) {
     children = new ArrayList(expectedChildren);
   }
 

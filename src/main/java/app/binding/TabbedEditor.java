@@ -9,11 +9,11 @@ import javax.swing.JTabbedPane;
 /**
  * Shows a single unnamed entry directly, or shows all entries as tabs of a JTabbedPane.
  */
-class TabbedCellEditor extends BaseCellEditor {
+class TabbedEditor extends EditorGroup {
 
     private JComponent component;
 
-    TabbedCellEditor(Messages messages, EditorFactory factory) {
+    TabbedEditor(Messages messages, EditorFactory factory) {
         super(messages.size());
         // every entry gets the shared title as its label
         String label = messages.getTitle();
