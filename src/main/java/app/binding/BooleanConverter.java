@@ -30,7 +30,7 @@ final class BooleanConverter {
   /**
    * Returns the title of a section: its name, translated by the source if there is one.
    */
-  static String convert(MessageEntry entry, MessageSource source) {
+  static String titleOf(MessageEntry entry, MessageSource source) {
     return source == null ? entry.getName() : source.translate(entry.getName());
   }
 

@@ -49,7 +49,7 @@ class EditorFactory {
     for (int i = 0; i < entry.items.size(); i++) {
       OptionItem item = (OptionItem) entry.items.get(i);
       OptionEditor editor = createEditor(item);
-      section.prepare(editor);
+      section.addChild(editor);
       SafeHtmlLabel label = new SafeHtmlLabel();
       label.setText(translate(item.getName()));
       c.gridy = i;

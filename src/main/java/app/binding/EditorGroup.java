@@ -18,7 +18,7 @@ abstract class EditorGroup implements ItemList {
   /**
    * Adds a child editor.
    */
-  void prepare(Editor child) {
+  void addChild(Editor child) {
     children.add(child);
   }
 

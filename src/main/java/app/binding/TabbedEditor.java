@@ -45,7 +45,7 @@ class TabbedEditor extends EditorGroup {
         // the same 5-pixel border.
         if (count == 1 && messages.entry(0).getName().length() == 0) {
             Editor node = factory.create(messages.entry(0));
-            prepare(node);
+            addChild(node);
             JComponent c = node.getComponent();
 
             Dimension prefd = c.getPreferredSize();
@@ -65,7 +65,7 @@ class TabbedEditor extends EditorGroup {
             for (int i = 0; i < count; i++) {
                 MessageEntry entry = messages.entry(i);
                 Editor node = factory.create(entry);
-                prepare(node);
+                addChild(node);
                 JComponent c = node.getComponent();
 
                 Dimension prefd = c.getPreferredSize();
@@ -74,8 +74,8 @@ class TabbedEditor extends EditorGroup {
                     c.setPreferredSize(prefd);
                 }
 
-                // The tab title comes from BooleanConverter.convert(entry, source).
-                pane.add(BooleanConverter.convert(entry, source), c);
+                // The tab title comes from BooleanConverter.titleOf(entry, source).
+                pane.add(BooleanConverter.titleOf(entry, source), c);
             }
             return pane;
         }
