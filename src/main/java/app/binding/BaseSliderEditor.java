@@ -64,9 +64,7 @@ abstract class BaseSliderEditor extends OptionEditor {
 
   private String format(Number value) {
     return getFormat().formatValue(value,
-        SliderPanel.cachedDoubleClass == null
-            ? (SliderPanel.cachedDoubleClass = SliderPanel.loadClass("java.lang.Double"))
-            : SliderPanel.cachedDoubleClass);
+        Double.class);
   }
 
   /**

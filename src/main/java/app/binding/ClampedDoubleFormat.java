@@ -31,8 +31,7 @@ final class ClampedDoubleFormat implements Converter {
   }
 
   public String formatDouble(Double value) {
-    // A lazy cache without locking. Threads that race both load the same class.
-    return formatValue(value, doubleClass == null ? (doubleClass = loadClass("java.lang.Double")) : doubleClass);
+    return formatValue(value, Double.class);
   }
 
   public String formatValue(Object value, Class c) {
@@ -45,7 +44,7 @@ final class ClampedDoubleFormat implements Converter {
   }
 
   public Double parseDouble(String s) {
-    return (Double) parseValue(s, doubleClass == null ? (doubleClass = loadClass("java.lang.Double")) : doubleClass);
+    return (Double) parseValue(s, Double.class);
   }
 
   public Object parseValue(String s, Class targetClass) {
@@ -61,19 +60,4 @@ final class ClampedDoubleFormat implements Converter {
     }
     else return null;
   }
-  
-  static Class loadClass(String className){
-    try{
-      return Class.forName(className);
-    }
-    catch(ClassNotFoundException cnfx){
-      // A missing class surfaces as an Error, not a checked exception.
-      throw new NoClassDefFoundError(cnfx.getMessage());
-    }
-  }
-  
-  /**
-   * Cached {@code java.lang.Double} class.
-   */
-  static Class doubleClass;
 }

@@ -81,13 +81,9 @@ class FileCellEditor
   }
 
   private String formatValue(Object value) {
-    // A null value is formatted as Object; that Class is looked up once and cached in
-    // OptionKeys.OBJECT_CLASS.
+    // A null value is formatted as Object.
     return this.converter.formatValue(value,
-                                 value != null ? value.getClass() :
-                                 OptionKeys.OBJECT_CLASS == null ?
-                                 (OptionKeys.OBJECT_CLASS = OptionKeys.classForName(
-        "java.lang.Object")) : OptionKeys.OBJECT_CLASS
+                                 value != null ? value.getClass() : Object.class
                                  );
   }
 

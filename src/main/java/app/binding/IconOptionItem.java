@@ -84,9 +84,7 @@ public class IconOptionItem
 
   public IconOptionItem(String name, IconBrowser browser, Object icon) {
     super(name, icon);
-    // The value class is cached in iconClass.
-    setValueClass(iconClass == null ?
-                  (iconClass = ImageValue.class) : iconClass);
+    setValueClass(ImageValue.class);
     this.browser = browser;
     setAttribute(ALLOW_BROWSE, Boolean.TRUE);
     setAttribute(ALLOW_EMPTY_ICON, Boolean.TRUE);
@@ -195,15 +193,5 @@ public class IconOptionItem
   public boolean isEmptyIcon() {
     return this.value == null ||
         this.value instanceof ImageValue && ( (ImageValue) value).isEmpty();
-  }
-
-  static Class iconClass;
-  static Class loadClass(String className){
-    try {
-      return  Class.forName(className);
-    }
-    catch (ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
   }
 }

@@ -46,9 +46,7 @@ class IconTextField extends JTextField {
 	}
 
 	public void setText(String text) {
-		// The Color Class object is cached in ClassLookup and loaded by name only while that field
-		// is null.
-		Object color = converter.convert(text, ClassLookup.colorClass == null ? ClassLookup.colorClass = ClassLookup.loadClass("java.awt.Color") : ClassLookup.colorClass);
+		Object color = converter.convert(text, Color.class);
 		applyColor((Color) color);
 	}
 
@@ -56,7 +54,7 @@ class IconTextField extends JTextField {
 		if (icon != null) {
 			icon.setColor(value);
 		}
-		super.setText(converter.convert(value, ClassLookup.colorClass == null ? ClassLookup.colorClass = ClassLookup.loadClass("java.awt.Color") : ClassLookup.colorClass));
+		super.setText(converter.convert(value, Color.class));
 	}
 
 	protected void paintComponent(Graphics g) {

@@ -15,11 +15,6 @@ final class IntegerTextFormat implements Converter {
             new BigInteger(Integer.toString(Integer.MAX_VALUE));
     private final BigInteger minValue;
     private final BigInteger maxValue;
-    /**
-     * The Integer class is loaded by name on first use and cached in a static shared by all
-     * instances.
-     */
-    static Class cachedIntegerClass;
 
     IntegerTextFormat(int min, int max) {
         this(toBigInteger(min), toBigInteger(max));
@@ -31,9 +26,7 @@ final class IntegerTextFormat implements Converter {
     }
 
     public String valueToString(Integer value) {
-        return formatValue(value, cachedIntegerClass == null
-            ? (cachedIntegerClass = loadClass("java.lang.Integer"))
-            : cachedIntegerClass);
+        return formatValue(value, Integer.class);
     }
 
     public String formatValue(Object value, Class type) {
@@ -43,9 +36,7 @@ final class IntegerTextFormat implements Converter {
 
     public Integer parseInteger(String text) {
         return (Integer)
-                parseValue(text, cachedIntegerClass == null
-                    ? (cachedIntegerClass = loadClass("java.lang.Integer"))
-                    : cachedIntegerClass);
+                parseValue(text, Integer.class);
     }
 
     public Object parseValue(String text, Class targetType) {
@@ -70,14 +61,5 @@ final class IntegerTextFormat implements Converter {
 
     private static BigInteger toBigInteger(int value) {
         return new BigInteger(Integer.toString(value));
-    }
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // Turns the checked exception into an Error, so callers need no throws clause.
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -88,23 +88,17 @@ final class NumericSliderEditor extends BaseSliderEditor {
         double currentValue = getCurrentValue();
         try {
             value = (Double) this.format.parseValue(SliderPanel.textField(
-                    this.outer).getText(), SliderPanel.cachedDoubleClass == null
-                ? (SliderPanel.cachedDoubleClass = SliderPanel.loadClass("java.lang.Double"))
-                : SliderPanel.cachedDoubleClass);
+                    this.outer).getText(), Double.class);
             if (value == null) {
                 value = new Double(currentValue);
             }
             SliderPanel.textField(this.outer).setText(this.format.formatValue(
-                    value, SliderPanel.cachedDoubleClass == null
-                        ? (SliderPanel.cachedDoubleClass = SliderPanel.loadClass("java.lang.Double"))
-                        : SliderPanel.cachedDoubleClass));
+                    value, Double.class));
             return value;
         } catch (NumberFormatException nfe) {
             value = new Double(currentValue);
             SliderPanel.textField(this.outer).setText(this.format.formatValue(
-                    value, SliderPanel.cachedDoubleClass == null
-                        ? (SliderPanel.cachedDoubleClass = SliderPanel.loadClass("java.lang.Double"))
-                        : SliderPanel.cachedDoubleClass));
+                    value, Double.class));
             return value;
         }
     }
@@ -176,9 +170,7 @@ final class NumericSliderEditor extends BaseSliderEditor {
             return SliderPanel.translate(this.outer, text);
         } else {
             return this.format.formatValue(new Double(this.minValue),
-                    SliderPanel.cachedDoubleClass == null
-                        ? (SliderPanel.cachedDoubleClass = SliderPanel.loadClass("java.lang.Double"))
-                        : SliderPanel.cachedDoubleClass);
+                    Double.class);
         }
     }
 
@@ -199,9 +191,7 @@ final class NumericSliderEditor extends BaseSliderEditor {
             return SliderPanel.translate(this.outer, text);
         } else {
             return this.format.formatValue(new Double(this.maxValue),
-                    SliderPanel.cachedDoubleClass == null
-                        ? (SliderPanel.cachedDoubleClass = SliderPanel.loadClass("java.lang.Double"))
-                        : SliderPanel.cachedDoubleClass);
+                    Double.class);
         }
     }
 }

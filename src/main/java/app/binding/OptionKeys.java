@@ -22,23 +22,6 @@ final class OptionKeys {
    */
   static final String RENDERER = "OptionItem.renderer";
 
-  /**
-   * The Class of Object, loaded on first use.
-   */
-  static Class OBJECT_CLASS;
-
-  /**
-   * Loads a class by name; a missing class is a NoClassDefFoundError.
-   */
-  static Class classForName(String name) {
-    try {
-      return Class.forName(name);
-    }
-    catch (ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
-  }
-
   static JTextField createTextField() {
     return new JTextField();
   }

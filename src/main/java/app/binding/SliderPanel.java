@@ -17,8 +17,6 @@ import javax.swing.event.ChangeListener;
  */
 class SliderPanel extends JPanel {
 
-  static Class cachedDoubleClass;
-
   final SliderSettings settings;
 
   /**
@@ -83,10 +81,6 @@ class SliderPanel extends JPanel {
 
   static JTextField textField(SliderPanel panel) {
     return panel.textField;
-  }
-
-  static Class loadClass(String name) {
-    return ClassLookup.loadClass(name);
   }
 
   /**

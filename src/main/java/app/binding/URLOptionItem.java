@@ -15,10 +15,7 @@ class URLOptionItem extends TypedOptionItem {
 
   public URLOptionItem(String name, URL url) {
     super(name, url);
-    // The Class is resolved once and cached in urlClass; a failed lookup becomes
-    // NoClassDefFoundError.
-    setValueClass(urlClass == null ? (urlClass = loadClass("java.net.URL")) :
-                  urlClass);
+    setValueClass(URL.class);
     setAttribute(OptionKeys.EDITOR, sharedEditor);
   }
 
@@ -39,15 +36,6 @@ class URLOptionItem extends TypedOptionItem {
    */
   public String typeName() {
     return "URL";
-  }
-  static Class urlClass, valueClass;
-  static Class loadClass(String className){
-    try {
-      return  Class.forName(className);
-    }
-    catch (ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
   }
 
 }

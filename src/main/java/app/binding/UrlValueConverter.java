@@ -19,9 +19,7 @@ class UrlValueConverter extends StringConverter {
 	 * Constructs a URL converter.
 	 */
 	protected UrlValueConverter() {
-		// The URL Class object is cached in a static field of URLOptionItem and loaded by name
-		// only while that field is still null.
-		super(URLOptionItem.urlClass == null ? URLOptionItem.urlClass = URLOptionItem.loadClass("java.net.URL") : URLOptionItem.urlClass);
+		super(URL.class);
 	}
 
 	/**
