@@ -12,7 +12,7 @@ abstract class BaseSliderEditor extends OptionEditor {
 
   private final SliderPanel panel;
 
-  BaseSliderEditor(SliderPanel panel, AccessMarker marker) {
+  BaseSliderEditor(SliderPanel panel) {
     super(panel.settings);
     this.panel = panel;
   }

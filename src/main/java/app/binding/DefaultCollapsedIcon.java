@@ -11,7 +11,7 @@ import javax.swing.Icon;
  */
 class DefaultCollapsedIcon implements Icon {
 
-  DefaultCollapsedIcon(AccessMarker marker) {
+  DefaultCollapsedIcon() {
   }
 
   public int getIconWidth() {

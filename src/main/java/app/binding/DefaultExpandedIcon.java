@@ -11,7 +11,7 @@ import javax.swing.Icon;
  */
 class DefaultExpandedIcon implements Icon {
 
-  DefaultExpandedIcon(AccessMarker marker) {
+  DefaultExpandedIcon() {
   }
 
   public int getIconWidth() {

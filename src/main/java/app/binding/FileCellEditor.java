@@ -24,7 +24,7 @@ class FileCellEditor
   WeakReference tableRef;
 
   FileCellEditor() {
-    this.converter = new FileStringConverter(null);
+    this.converter = new FileStringConverter();
     this.panel = new TextFieldPanel();
     panel.getTextField().addActionListener(new StopEditingAction(this));
     panel.getButton().addActionListener(new FileBrowseAction(this));

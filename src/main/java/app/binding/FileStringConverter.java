@@ -7,7 +7,7 @@ import java.io.IOException;
 
 class FileStringConverter implements Converter {
 
-  private FileStringConverter() {}
+  FileStringConverter() {}
   
   /**
   * Returns a String describing a File or the String.
@@ -30,12 +30,5 @@ class FileStringConverter implements Converter {
   public Object parseValue(String s, Class targetClass) throws IllegalArgumentException {
     // One-way only: parsing always throws.
     throw new UnsupportedOperationException();
-  }
-
-  /**
-   * The marker is ignored.
-   */
-  FileStringConverter(AccessMarker marker) {
-    this();
   }
 }

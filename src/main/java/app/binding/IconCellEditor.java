@@ -24,7 +24,7 @@ class IconCellEditor extends AbstractCellEditor implements TableCellEditor, Acti
   private final JButton button = new JButton();
   private Object value;
 
-  IconCellEditor(IconOptionItem item, AccessMarker marker) {
+  IconCellEditor(IconOptionItem item) {
     this.item = item;
     button.addActionListener(this);
   }

@@ -95,7 +95,7 @@ public class IconOptionItem
     ImageOptionRenderer renderer = new ImageOptionRenderer(null, 24, 24);
     setAttribute(ATTRIBUTE_LISTCELL_RENDERER, renderer);
     setAttribute(OptionKeys.RENDERER, renderer);
-    setAttribute(OptionKeys.EDITOR, new IconCellEditor(this, null));
+    setAttribute(OptionKeys.EDITOR, new IconCellEditor(this));
   }
 
   /**

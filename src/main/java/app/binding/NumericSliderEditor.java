@@ -20,7 +20,7 @@ final class NumericSliderEditor extends BaseSliderEditor {
     private final SliderPanel outer;
 
     public NumericSliderEditor(SliderPanel outer, SliderSettings settings) {
-        super(outer, null);
+        super(outer);
         this.outer = outer;
         // Settings must hold Numbers under MIN_KEY, MAX_KEY and STEPS_KEY. A missing one throws
         // NullPointerException.
@@ -45,7 +45,7 @@ final class NumericSliderEditor extends BaseSliderEditor {
 
     public NumericSliderEditor(SliderPanel outer, double min, double max,
             long scale) {
-        super(outer, null);
+        super(outer);
         this.outer = outer;
         this.minValue = min;
         this.maxValue = max;

@@ -35,7 +35,7 @@ class ThemeDefaults {
       // keep icon null
     }
     if (icon != null) return icon;
-    else return new DefaultCollapsedIcon(null);
+    else return new DefaultCollapsedIcon();
   }
     
   
@@ -55,7 +55,7 @@ class ThemeDefaults {
       // keep icon null
     }
     if (icon != null) return icon;
-    else return new DefaultExpandedIcon(null);
+    else return new DefaultExpandedIcon();
   }
   
   

@@ -31,7 +31,7 @@ public class ConvertersTest {
 
   @Test
   public void fileConverterGivesCanonicalPathOnly() {
-    FileStringConverter c = new FileStringConverter(null);
+    FileStringConverter c = new FileStringConverter();
     assertEquals(new File("/a/c").getAbsolutePath(), c.formatValue(new File("/a/b/../c"), null));
     assertEquals("", c.formatValue(null, null));
     try {
