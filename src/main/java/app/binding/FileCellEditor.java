@@ -36,7 +36,7 @@ class FileCellEditor
    * @return String
    */
   String addFileProtocol(String path){
-    if((Boolean.TRUE.equals(this.getState().getEditorOptions().getAttribute("FileOptionItem.prefixFileProtocol")))){
+    if((Boolean.TRUE.equals(this.getState().getItem().getAttribute("FileOptionItem.prefixFileProtocol")))){
       if(!path.startsWith("file://") && path.trim().length() > 0){
         return "file://"+path;
       }
@@ -46,7 +46,7 @@ class FileCellEditor
 
 
   String stripFileProtocol(String path){
-    if((Boolean.TRUE.equals(this.getState().getEditorOptions().getAttribute("FileOptionItem.prefixFileProtocol")))){
+    if((Boolean.TRUE.equals(this.getState().getItem().getAttribute("FileOptionItem.prefixFileProtocol")))){
       if(path.startsWith("file://")){
         return path.substring(7);
       }
@@ -92,7 +92,7 @@ class FileCellEditor
     if (owner != null) {
       // A chooser stored under FileChooserKeys.CHOOSER is reused. Otherwise each call creates a
       // new open dialog.
-      Object customChooser = this.owner.getEditorOptions().getAttribute(
+      Object customChooser = this.owner.getItem().getAttribute(
           FileChooserKeys.CHOOSER);
       if (customChooser instanceof JFileChooser) {
         chooser = (JFileChooser) customChooser;
@@ -119,7 +119,7 @@ class FileCellEditor
 
   private int showChooser(JFileChooser chooser) {
     Component parent = ComponentFinder.
-        find(this.getState().getEditorOptions(), (JTable) tableRef.get(), panel);
+        find(this.getState().getItem(), (JTable) tableRef.get(), panel);
     // The chooser's dialog type decides which dialog opens; unknown types fall back to an open
     // dialog.
     switch (chooser.getDialogType()) {
@@ -136,7 +136,7 @@ class FileCellEditor
 
   private boolean shouldSelectText() {
     // Assumes an owner is set. Text is selected only when the attribute is exactly Boolean.TRUE.
-    OptionItem item = owner.getEditorOptions();
+    OptionItem item = owner.getItem();
     if (item == null) {
       return false;
     }

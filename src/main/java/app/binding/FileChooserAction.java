@@ -66,7 +66,7 @@ class FileChooserAction implements ActionListener {
    }
 
    String withFileProtocol(String path) {
-      if (Boolean.TRUE.equals(editor.getEditorOptions().getAttribute(
+      if (Boolean.TRUE.equals(editor.getItem().getAttribute(
           "FileOptionItem.prefixFileProtocol"))
           && !path.startsWith("file://") && path.trim().length() > 0) {
 
@@ -76,7 +76,7 @@ class FileChooserAction implements ActionListener {
    }
 
    String stripFileProtocol(String path) {
-      if (Boolean.TRUE.equals(editor.getEditorOptions().getAttribute(
+      if (Boolean.TRUE.equals(editor.getItem().getAttribute(
           "FileOptionItem.prefixFileProtocol"))
           && path.startsWith("file://")) {
 

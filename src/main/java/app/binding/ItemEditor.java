@@ -8,7 +8,7 @@ interface ItemEditor extends Editor {
   /**
    * returns the edited item
    */
-  OptionItem getEditorOptions();
+  OptionItem getItem();
 
   Object getValue();
 

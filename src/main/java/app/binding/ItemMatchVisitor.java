@@ -43,7 +43,7 @@ class ItemMatchVisitor implements FilterCondition {
         } else if (node instanceof ItemEditor) {
             // see if we are the editor, matching the item
             ItemEditor editor = (ItemEditor) node;
-            return editor.getEditorOptions() == this.item
+            return editor.getItem() == this.item
                     ? check.test(this.currentNode, editor)
                     : false;
         } else {

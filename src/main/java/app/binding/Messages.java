@@ -218,7 +218,7 @@ public class Messages {
   void commit(Editor editor) {
     new OptionVisitor() {
       void apply(ItemEditor itemEditor) {
-        itemEditor.getEditorOptions().setValue(itemEditor.getValue());
+        itemEditor.getItem().setValue(itemEditor.getValue());
       }
     }.visit(editor);
   }
@@ -229,7 +229,7 @@ public class Messages {
   void reset(Editor editor) {
     new OptionVisitor() {
       void apply(ItemEditor itemEditor) {
-        itemEditor.setValue(itemEditor.getEditorOptions().getValue());
+        itemEditor.setValue(itemEditor.getItem().getValue());
       }
     }.visit(editor);
   }

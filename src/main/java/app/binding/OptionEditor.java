@@ -48,7 +48,7 @@ public abstract class OptionEditor implements ItemEditor, PropertyNotifier, Veto
     this.value = item.getValue();
   }
 
-  public OptionItem getEditorOptions() {
+  public OptionItem getItem() {
     return item;
   }
 

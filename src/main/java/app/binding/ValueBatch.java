@@ -49,9 +49,9 @@ final class ValueBatch implements BatchTarget {
   public void add(ItemEditor item) {
     // An editor can enter both lists: pending if its options are a key, items if the filter knows
     // their owner.
-    if (keys.contains(item.getEditorOptions()))
+    if (keys.contains(item.getItem()))
       this.pending.add(item);
-    if (this.filter.hasOwner(item.getEditorOptions()))
+    if (this.filter.hasOwner(item.getItem()))
       this.items.add(item);
   }
 

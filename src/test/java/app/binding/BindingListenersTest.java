@@ -37,7 +37,7 @@ public class BindingListenersTest {
       return null;
     }
 
-    public OptionItem getEditorOptions() {
+    public OptionItem getItem() {
       return item;
     }
 
