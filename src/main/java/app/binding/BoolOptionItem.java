@@ -31,7 +31,7 @@ public class BoolOptionItem
    * @param obj Object
    */
   public void setValue(Object obj) {
-    super.setValue(BooleanConverter.convert(obj));
+    super.setValue(OptionValues.toBoolean(obj));
   }
 
   public String asString() {
@@ -40,7 +40,7 @@ public class BoolOptionItem
   }
 
   public void setFromString(String stringValue) {
-    this.setValue(BooleanConverter.convert(stringValue));
+    this.setValue(OptionValues.toBoolean(stringValue));
   }
 
 }

@@ -29,7 +29,7 @@ class ColorOptionEditor extends OptionEditor implements MenuSelectionListener
 
 
    private void initEditor(ColorItem c, MessageSource source) {
-      editor = new ColorButton(BooleanConverter.toColor(c.getValue()),
+      editor = new ColorButton(OptionValues.toColor(c.getValue()),
           ColorItem.isColorizedText(c), ColorItem.isAllowAlphaInput(c));
       editor.setMinimumSize(new Dimension(20, 16));
       editor.setPreferredSize(new Dimension(20, 16));
@@ -68,7 +68,7 @@ class ColorOptionEditor extends OptionEditor implements MenuSelectionListener
 
 
    public void setValue(Object value) {
-      applyColor(BooleanConverter.toColor(value));
+      applyColor(OptionValues.toColor(value));
    }
 
 
@@ -120,7 +120,7 @@ class ColorOptionEditor extends OptionEditor implements MenuSelectionListener
    void applyColor(Color newColor) {
       Color oldColor = color;
       // Only a real change is offered for veto and fired.
-      if (BooleanConverter.changed(oldColor, newColor)) {
+      if (OptionValues.changed(oldColor, newColor)) {
          try {
             fireVetoableChange(VALUE_PROPERTY,
                 oldColor, newColor);

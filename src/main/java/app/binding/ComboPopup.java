@@ -54,7 +54,7 @@ class ComboPopup extends OptionEditor implements ObjectArrayAccessor {
    */
   public void setValue(Object value) {
     Object oldValue = getValue();
-    if (!BooleanConverter.changed(oldValue, value)) {
+    if (!OptionValues.changed(oldValue, value)) {
       return;
     }
     try {

@@ -67,7 +67,7 @@ class ObservableBean implements AttributeStore, PropertyNotifier, Vetoable {
             values = new HashMap();
         }
         Object oldValue = values.get(name);
-        if(BooleanConverter.changed(oldValue, value)){
+        if(OptionValues.changed(oldValue, value)){
             if(value != null){
                 values.put(name, value);
                 if (OptionItem.flag) {

@@ -74,8 +74,8 @@ class TabbedEditor extends EditorGroup {
                     c.setPreferredSize(prefd);
                 }
 
-                // The tab title comes from BooleanConverter.titleOf(entry, source).
-                pane.add(BooleanConverter.titleOf(entry, source), c);
+                // The tab title comes from OptionValues.titleOf(entry, source).
+                pane.add(OptionValues.titleOf(entry, source), c);
             }
             return pane;
         }

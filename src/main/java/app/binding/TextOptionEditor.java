@@ -60,7 +60,7 @@ class TextOptionEditor extends OptionEditor {
    */
   public void setValue(Object value) {
     Object oldValue = getValue();
-    if (BooleanConverter.changed(oldValue, value)) {
+    if (OptionValues.changed(oldValue, value)) {
       try {
         fireVetoableChange(VALUE_PROPERTY, oldValue, value);
       }
@@ -70,7 +70,7 @@ class TextOptionEditor extends OptionEditor {
       }
     }
     textField.setText(format(value));
-    if (BooleanConverter.changed(oldValue, value)) {
+    if (OptionValues.changed(oldValue, value)) {
       fireValueChanged(oldValue, value);
     }
   }

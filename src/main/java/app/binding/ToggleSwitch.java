@@ -51,7 +51,7 @@ class ToggleSwitch extends OptionEditor {
   }
 
   public void setValue(Object value) {
-    Boolean newValue = BooleanConverter.convert(value);
+    Boolean newValue = OptionValues.toBoolean(value);
     Boolean oldValue = Boolean.valueOf(checkBox.isSelected());
     checkBox.setSelected(newValue.booleanValue());
     update(false);

@@ -19,9 +19,9 @@ class ToggleSwitchListener implements ActionListener {
         this.outer.update(false);
         // user clicked check box
         this.outer.fireChange(
-                BooleanConverter.convert(!ToggleSwitch.checkBox(this.outer)
+                OptionValues.toBoolean(!ToggleSwitch.checkBox(this.outer)
                         .isSelected()),
-                BooleanConverter.convert(ToggleSwitch.checkBox(this.outer)
+                OptionValues.toBoolean(ToggleSwitch.checkBox(this.outer)
                         .isSelected()));
     }
 }

@@ -57,7 +57,7 @@ final class ValueRenderer implements ListCellRenderer, TableCellRenderer, ValueE
 		this.translationCache = new HashMap();
 		// The prefix is the option's prefix followed by ".VALUE.", so a value "red" is looked up
 		// under "<prefix>.VALUE.red".
-		this.keyPrefix = new StringBuffer().append(BooleanConverter.prefixOf(option)).append(".VALUE.").toString();
+		this.keyPrefix = new StringBuffer().append(OptionValues.prefixOf(option)).append(".VALUE.").toString();
 	}
 
 	/**

@@ -5,15 +5,15 @@ import java.awt.Color;
 /**
  * Static conversions of option values.
  */
-final class BooleanConverter {
+final class OptionValues {
 
-  private BooleanConverter() {
+  private OptionValues() {
   }
 
   /**
    * A Boolean is returned as is, anything else is read as the text of a boolean.
    */
-  static Boolean convert(Object value) {
+  static Boolean toBoolean(Object value) {
     if (value instanceof Boolean) {
       return (Boolean) value;
     }
