@@ -43,7 +43,7 @@ class FileChooserAction implements ActionListener {
             String path = file.getCanonicalPath();
             path = withFileProtocol(path);
             
-            editor.setValue((Object) path);
+            editor.setValue(path);
             editor.setEmpty(false);
 
             // put focus on the text editor

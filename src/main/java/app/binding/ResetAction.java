@@ -6,17 +6,17 @@ import javax.swing.AbstractAction;
 
 class ResetAction extends AbstractAction {
 
-    private final ComboPopup outer;
+    private final ComboPopup editor;
 
-    ResetAction(ComboPopup outer, String name) {
+    ResetAction(ComboPopup editor, String name) {
         super(name);
-        this.outer = outer;
+        this.editor = editor;
     }
 
     /**
-     * Clears the popup's value. The cast picks the Object overload of setValue.
+     * Clears the value of the choice editor.
      */
     public void actionPerformed(ActionEvent event) {
-        this.outer.setValue((Object) null);
+        this.editor.setValue(null);
     }
 }

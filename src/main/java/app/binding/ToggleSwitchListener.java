@@ -9,19 +9,19 @@ import java.awt.event.ActionListener;
  */
 class ToggleSwitchListener implements ActionListener {
 
-    private final ToggleSwitch outer;
+    private final ToggleSwitch toggle;
 
-    ToggleSwitchListener(ToggleSwitch outer) {
-        this.outer = outer;
+    ToggleSwitchListener(ToggleSwitch toggle) {
+        this.toggle = toggle;
     }
 
     public void actionPerformed(ActionEvent event) {
-        this.outer.update(false);
+        this.toggle.update(false);
         // user clicked check box
-        this.outer.fireChange(
-                OptionValues.toBoolean(!ToggleSwitch.checkBox(this.outer)
+        this.toggle.fireChange(
+                OptionValues.toBoolean(!ToggleSwitch.checkBox(this.toggle)
                         .isSelected()),
-                OptionValues.toBoolean(ToggleSwitch.checkBox(this.outer)
+                OptionValues.toBoolean(ToggleSwitch.checkBox(this.toggle)
                         .isSelected()));
     }
 }
