@@ -79,7 +79,7 @@ class EditorFactory {
       return new SliderPanel((SliderSettings) item, source, null).editor;
     }
     if (item.getAttribute(BindingNames.ARRAY_VALUE) != null) {
-      ComboPopup combo = new ComboPopup(item, source);
+      ChoiceEditor combo = new ChoiceEditor(item, source);
       new BindingContext(item, combo);
       return combo;
     }

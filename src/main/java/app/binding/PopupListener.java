@@ -5,9 +5,9 @@ import javax.swing.event.PopupMenuListener;
 
 /** Internal listener that hides the popup depending on the host's state. */
 class PopupListener implements PopupMenuListener {
-  private final ComboPopup host;
+  private final ChoiceEditor host;
 
-  PopupListener(ComboPopup host) {
+  PopupListener(ChoiceEditor host) {
     this.host = host;
   }
 
@@ -20,7 +20,7 @@ class PopupListener implements PopupMenuListener {
   @Override
   public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
     // Becoming invisible hides the popup only when the host state is 1.
-    if (ComboPopup.getState(host) == 1) {
+    if (ChoiceEditor.getState(host) == 1) {
       host.hidePopup();
     }
   }
@@ -28,6 +28,6 @@ class PopupListener implements PopupMenuListener {
   @Override
   public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
     // Showing the popup resets the host state to 0.
-    ComboPopup.setState(host, 0);
+    ChoiceEditor.setState(host, 0);
   }
 }

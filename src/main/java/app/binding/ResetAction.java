@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 
 class ResetAction extends AbstractAction {
 
-    private final ComboPopup editor;
+    private final ChoiceEditor editor;
 
-    ResetAction(ComboPopup editor, String name) {
+    ResetAction(ChoiceEditor editor, String name) {
         super(name);
         this.editor = editor;
     }

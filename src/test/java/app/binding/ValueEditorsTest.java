@@ -219,7 +219,7 @@ public class ValueEditorsTest {
   public void comboTakesNewValuesAndResets() {
     Messages m = new Messages(null);
     OptionItem item = m.addChoice("c", new String[] {"a", "b"}, 1);
-    ComboPopup combo = (ComboPopup) new EditorFactory(null).createEditor(item);
+    ChoiceEditor combo = (ChoiceEditor) new EditorFactory(null).createEditor(item);
     item.setAttribute(BindingNames.ARRAY_VALUE, new String[] {"b", "c"});
     assertEquals(2, combo.getValues().length);
     assertEquals("c", combo.getValues()[1]);

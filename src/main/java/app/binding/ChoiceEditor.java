@@ -13,13 +13,13 @@ import javax.swing.JPopupMenu;
  * Editor of a choice: a combo box of the item's values, shown translated. Its context menu clears
  * the choice.
  */
-class ComboPopup extends OptionEditor implements ObjectArrayAccessor {
+class ChoiceEditor extends OptionEditor implements ObjectArrayAccessor {
 
   private final JComboBox combo = new JComboBox();
 
   private int state;
 
-  ComboPopup(OptionItem item, MessageSource source) {
+  ChoiceEditor(OptionItem item, MessageSource source) {
     super(item);
     Object[] values = (Object[]) item.getAttribute(BindingNames.ARRAY_VALUE);
     combo.setModel(new DefaultComboBoxModel(values != null ? values : new Object[0]));
@@ -37,11 +37,11 @@ class ComboPopup extends OptionEditor implements ObjectArrayAccessor {
     });
   }
 
-  static int getState(ComboPopup popup) {
+  static int getState(ChoiceEditor popup) {
     return popup.state;
   }
 
-  static void setState(ComboPopup popup, int state) {
+  static void setState(ChoiceEditor popup, int state) {
     popup.state = state;
   }
 
