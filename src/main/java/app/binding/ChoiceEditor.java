@@ -37,12 +37,12 @@ class ChoiceEditor extends OptionEditor implements ObjectArrayAccessor {
     });
   }
 
-  static int getState(ChoiceEditor popup) {
-    return popup.state;
+  static int getState(ChoiceEditor editor) {
+    return editor.state;
   }
 
-  static void setState(ChoiceEditor popup, int state) {
-    popup.state = state;
+  static void setState(ChoiceEditor editor, int state) {
+    editor.state = state;
   }
 
   void hidePopup() {

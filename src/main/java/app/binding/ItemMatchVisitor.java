@@ -11,10 +11,8 @@ class ItemMatchVisitor implements FilterCondition {
     private final OptionItem item;
     private final ItemCheck check;
     private Editor currentNode;
-    private final ItemFilter outer;
 
-    ItemMatchVisitor(ItemFilter outer, OptionItem item, ItemCheck check) {
-        this.outer = outer;
+    ItemMatchVisitor(OptionItem item, ItemCheck check) {
         this.item = item;
         this.check = check;
     }

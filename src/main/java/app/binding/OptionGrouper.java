@@ -30,7 +30,7 @@ public class OptionGrouper {
     choice.addPropertyChangeListener("value", groupSwitch);
     groupSwitch.update();
     messages.batches.add(new ValueBatch(
-        new FilterSource(new ItemMatchVisitor(null, choice, groupSwitch)), true, group));
+        new FilterSource(new ItemMatchVisitor(choice, groupSwitch)), true, group));
   }
 
   private static final class GroupSwitch implements PropertyChangeListener, ItemCheck {

@@ -210,7 +210,7 @@ public class BindingListenersTest {
     OptionItem y = new BoolOptionItem("y", true);
     Editor root = new Group(new Editor[] {new Ed(new BoolOptionItem("x", true)),
         new Group(new Editor[] {new Ed(y)})});
-    ItemMatchVisitor visitor = new ItemMatchVisitor(null, y, new ItemCheck() {
+    ItemMatchVisitor visitor = new ItemMatchVisitor(y, new ItemCheck() {
       public boolean test(Editor topNode, ItemEditor editor) {
         return true;
       }

@@ -1,7 +1,0 @@
-package app.binding;
-
-/**
- * The filter whose conditions ItemMatchVisitors answer.
- */
-class ItemFilter {
-}
