@@ -228,7 +228,7 @@ public class BindingListenersTest {
     Ed adopting = new Ed(null);
     Ed fixed = new Ed(null);
     fixed.autoAdopt = false;
-    new OptionSetVisitor(true).visit(new Group(new Editor[] {adopting, fixed}));
+    new SelectTextVisitor(true).visit(new Group(new Editor[] {adopting, fixed}));
     assertEquals(Boolean.TRUE, adopting.select);
     assertNull(fixed.select);
   }

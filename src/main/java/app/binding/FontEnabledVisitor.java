@@ -3,11 +3,11 @@ package app.binding;
 /**
  * Enables or disables the font per flag, but only on editors with auto adopt set.
  */
-final class OptionClearVisitor extends OptionVisitor {
+final class FontEnabledVisitor extends OptionVisitor {
 
     private boolean flag;
 
-    public OptionClearVisitor(boolean flag) {
+    public FontEnabledVisitor(boolean flag) {
         this.flag = flag;
     }
 

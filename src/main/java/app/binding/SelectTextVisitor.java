@@ -3,11 +3,11 @@ package app.binding;
 /**
  * Sets select-text-on-focus to flag, but only on editors with auto adopt set.
  */
-final class OptionSetVisitor extends OptionVisitor {
+final class SelectTextVisitor extends OptionVisitor {
 
     private boolean flag;
 
-    public OptionSetVisitor(boolean flag) {
+    public SelectTextVisitor(boolean flag) {
         this.flag = flag;
     }
 
