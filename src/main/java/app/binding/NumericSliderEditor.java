@@ -39,7 +39,7 @@ final class NumericSliderEditor extends BaseSliderEditor {
         this.scale = localScale;
         // Text is parsed and formatted by a ClampedDoubleFormat built with the same min and max as
         // the slider.
-        this.format = new ClampedDoubleFormat(SliderPanel.formatFor(
+        this.format = new ClampedDoubleFormat(SliderPanel.localeFor(
                 settings), this.minValue, this.maxValue);
     }
 
@@ -52,7 +52,7 @@ final class NumericSliderEditor extends BaseSliderEditor {
         this.scale = scale;
         // Here scale is taken as given, and steps is 1 whatever the scale.
         this.steps = 1;
-        this.format = new ClampedDoubleFormat(SliderPanel.formatFor(
+        this.format = new ClampedDoubleFormat(SliderPanel.localeFor(
                 outer.settings), min, max);
     }
 
@@ -107,7 +107,7 @@ final class NumericSliderEditor extends BaseSliderEditor {
         // The order matters. The document goes in first, then the slider bounds and labels, and
         // only then the value, so JSlider clamps it against the new bounds.
         NumberDocument numberDocument = new NumberDocument(
-                SliderPanel.formatFor(outer.settings));
+                SliderPanel.localeFor(outer.settings));
         if (Boolean.TRUE.equals(this.outer.settings.getAttribute(
                 SliderSettings.INTEGER_ONLY_KEY))) {
             numberDocument.setIntegerOnly(true);

@@ -63,7 +63,7 @@ class SliderPanel extends JPanel {
   /**
    * returns the locale of the number texts
    */
-  static Locale formatFor(SliderSettings settings) {
+  static Locale localeFor(SliderSettings settings) {
     return Locale.getDefault();
   }
 
