@@ -99,7 +99,7 @@ public class OwnerRegistry implements AttributeStore, PropertyNotifier {
     */
    public Object getAttribute(String key) {
       // Attributes and listeners are all kept by an ObservableBean built with this registry.
-      return listeners.getAttribute(key);
+      return support.getAttribute(key);
    }
 
 
@@ -107,7 +107,7 @@ public class OwnerRegistry implements AttributeStore, PropertyNotifier {
     * @see #setAttribute(String, Object)
     */
    public void removeAttribute(String key) {
-      listeners.removeAttribute(key);
+      support.removeAttribute(key);
    }
 
 
@@ -115,7 +115,7 @@ public class OwnerRegistry implements AttributeStore, PropertyNotifier {
     * Sets the specified attribute.
     */
    public void setAttribute(String key, Object value) {
-      listeners.setAttribute(key, value);
+      support.setAttribute(key, value);
    }
    // PropertyNotifier interface
 
@@ -123,7 +123,7 @@ public class OwnerRegistry implements AttributeStore, PropertyNotifier {
     * Adds the specified listener.
     */
    public void addPropertyChangeListener(PropertyChangeListener listener) {
-      listeners.addPropertyChangeListener(listener);
+      support.addPropertyChangeListener(listener);
    }
 
 
@@ -131,7 +131,7 @@ public class OwnerRegistry implements AttributeStore, PropertyNotifier {
     * Removes the specified listener.
     */
    public void removePropertyChangeListener(PropertyChangeListener listener) {
-      listeners.removePropertyChangeListener(listener);
+      support.removePropertyChangeListener(listener);
    }
 
 
@@ -140,7 +140,7 @@ public class OwnerRegistry implements AttributeStore, PropertyNotifier {
     */
    public void removePropertyChangeListener(String name,
                                             PropertyChangeListener listener) {
-      listeners.removePropertyChangeListener(name, listener);
+      support.removePropertyChangeListener(name, listener);
    }
 
 
@@ -149,7 +149,7 @@ public class OwnerRegistry implements AttributeStore, PropertyNotifier {
     */
    public void addPropertyChangeListener(String name,
                                          PropertyChangeListener listener) {
-      listeners.addPropertyChangeListener(name, listener);
+      support.addPropertyChangeListener(name, listener);
    }
 
    /**
@@ -159,6 +159,6 @@ public class OwnerRegistry implements AttributeStore, PropertyNotifier {
    private Collection owners = null;
 
 
-   private final ObservableBean listeners = new ObservableBean(this);
+   private final ObservableBean support = new ObservableBean(this);
 
 }
