@@ -17,7 +17,7 @@ final class ValueBatch implements BatchTarget {
   private List pending = new ArrayList();
   private final Set keys;
   private final FilterSource outerBinding;
-  private final boolean flag;
+  private final boolean enableOnMatch;
   private final OwnerRegistry filter;
   private Collection items;
   private Editor target;
@@ -26,12 +26,12 @@ final class ValueBatch implements BatchTarget {
     this.target = target;
   }
 
-  public ValueBatch(FilterSource binding, boolean flag, OptionItem owner) {
-    this(binding, flag, createFilter(owner));
+  public ValueBatch(FilterSource binding, boolean enableOnMatch, OptionItem owner) {
+    this(binding, enableOnMatch, createFilter(owner));
   }
 
-  public ValueBatch(FilterSource binding, boolean flag, OwnerRegistry filter) {
-    this.flag = flag;
+  public ValueBatch(FilterSource binding, boolean enableOnMatch, OwnerRegistry filter) {
+    this.enableOnMatch = enableOnMatch;
     this.keys = new HashSet();
     this.outerBinding = binding;
     // The key set is fixed at construction.
@@ -47,7 +47,7 @@ final class ValueBatch implements BatchTarget {
   }
 
   public void add(ItemEditor item) {
-    // An editor can enter both lists: pending if its options are a key, items if the filter knows
+    // An editor can enter both lists: pending if its item is a key, items if the filter knows
     // their owner.
     if (keys.contains(item.getItem()))
       this.pending.add(item);
@@ -65,8 +65,8 @@ final class ValueBatch implements BatchTarget {
         for (Iterator values = items.iterator(); values.hasNext();) {
           ItemEditor item = (ItemEditor) values.next();
           if (optionFlag) return;
-          // The entry gets the negated flag.
-          BatchEntry entry = new BatchEntry(target, item, outerBinding, !this.flag);
+          // The entry negates the condition unless enableOnMatch is set.
+          BatchEntry entry = new BatchEntry(target, item, outerBinding, !this.enableOnMatch);
           for (Iterator controls = pending.iterator(); controls.hasNext();) {
             Object control = controls.next();
             if (control instanceof PropertyNotifier) {
