@@ -38,7 +38,7 @@ class EditorFactory {
 
   Editor create(MessageEntry entry) {
     final JPanel panel = new JPanel(new GridBagLayout());
-    BaseCellEditor section = new BaseCellEditor(entry.items.size()) {
+    EditorGroup section = new EditorGroup(entry.items.size()) {
       public JComponent getComponent() {
         return panel;
       }
@@ -49,7 +49,7 @@ class EditorFactory {
     for (int i = 0; i < entry.items.size(); i++) {
       OptionItem item = (OptionItem) entry.items.get(i);
       OptionEditor editor = createEditor(item);
-      section.prepare(editor);
+      section.addChild(editor);
       SafeHtmlLabel label = new SafeHtmlLabel();
       label.setText(translate(item.getName()));
       c.gridy = i;
@@ -70,7 +70,7 @@ class EditorFactory {
    */
   OptionEditor createEditor(OptionItem item) {
     if (item instanceof ColorItem) {
-      return new ColorOptionItem((ColorItem) item, source);
+      return new ColorOptionEditor((ColorItem) item, source);
     }
     if (item instanceof BoolOptionItem) {
       return new ToggleSwitch(item);
@@ -79,7 +79,7 @@ class EditorFactory {
       return new SliderPanel((SliderSettings) item, source, null).editor;
     }
     if (item.getAttribute(BindingNames.ARRAY_VALUE) != null) {
-      ComboPopup combo = new ComboPopup(item, source);
+      ChoiceEditor combo = new ChoiceEditor(item, source);
       new BindingContext(item, combo);
       return combo;
     }

@@ -24,10 +24,10 @@ class FileCellEditor
   WeakReference tableRef;
 
   FileCellEditor() {
-    this.converter = new FileStringConverter(null);
+    this.converter = new FileStringConverter();
     this.panel = new TextFieldPanel();
-    panel.getTextField().addActionListener(new BrowseAction(this));
-    panel.getButton().addActionListener(new CancelAction(this));
+    panel.getTextField().addActionListener(new StopEditingAction(this));
+    panel.getButton().addActionListener(new FileBrowseAction(this));
   }
 
   /**
@@ -36,7 +36,7 @@ class FileCellEditor
    * @return String
    */
   String addFileProtocol(String path){
-    if((Boolean.TRUE.equals(this.getState().getEditorOptions().getAttribute("FileOptionItem.prefixFileProtocol")))){
+    if((Boolean.TRUE.equals(this.getState().getItem().getAttribute("FileOptionItem.prefixFileProtocol")))){
       if(!path.startsWith("file://") && path.trim().length() > 0){
         return "file://"+path;
       }
@@ -46,7 +46,7 @@ class FileCellEditor
 
 
   String stripFileProtocol(String path){
-    if((Boolean.TRUE.equals(this.getState().getEditorOptions().getAttribute("FileOptionItem.prefixFileProtocol")))){
+    if((Boolean.TRUE.equals(this.getState().getItem().getAttribute("FileOptionItem.prefixFileProtocol")))){
       if(path.startsWith("file://")){
         return path.substring(7);
       }
@@ -81,13 +81,9 @@ class FileCellEditor
   }
 
   private String formatValue(Object value) {
-    // A null value is formatted as Object; that Class is looked up once and cached in
-    // OptionKeys.OBJECT_CLASS.
+    // A null value is formatted as Object.
     return this.converter.formatValue(value,
-                                 value != null ? value.getClass() :
-                                 OptionKeys.OBJECT_CLASS == null ?
-                                 (OptionKeys.OBJECT_CLASS = OptionKeys.classForName(
-        "java.lang.Object")) : OptionKeys.OBJECT_CLASS
+                                 value != null ? value.getClass() : Object.class
                                  );
   }
 
@@ -96,7 +92,7 @@ class FileCellEditor
     if (owner != null) {
       // A chooser stored under FileChooserKeys.CHOOSER is reused. Otherwise each call creates a
       // new open dialog.
-      Object customChooser = this.owner.getEditorOptions().getAttribute(
+      Object customChooser = this.owner.getItem().getAttribute(
           FileChooserKeys.CHOOSER);
       if (customChooser instanceof JFileChooser) {
         chooser = (JFileChooser) customChooser;
@@ -123,7 +119,7 @@ class FileCellEditor
 
   private int showChooser(JFileChooser chooser) {
     Component parent = ComponentFinder.
-        find(this.getState().getEditorOptions(), (JTable) tableRef.get(), panel);
+        find(this.getState().getItem(), (JTable) tableRef.get(), panel);
     // The chooser's dialog type decides which dialog opens; unknown types fall back to an open
     // dialog.
     switch (chooser.getDialogType()) {
@@ -140,7 +136,7 @@ class FileCellEditor
 
   private boolean shouldSelectText() {
     // Assumes an owner is set. Text is selected only when the attribute is exactly Boolean.TRUE.
-    OptionItem item = owner.getEditorOptions();
+    OptionItem item = owner.getItem();
     if (item == null) {
       return false;
     }

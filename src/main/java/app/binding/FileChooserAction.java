@@ -43,7 +43,7 @@ class FileChooserAction implements ActionListener {
             String path = file.getCanonicalPath();
             path = withFileProtocol(path);
             
-            editor.setValue((Object) path);
+            editor.setValue(path);
             editor.setEmpty(false);
 
             // put focus on the text editor
@@ -59,14 +59,14 @@ class FileChooserAction implements ActionListener {
    private JFileChooser getChooser() {
       // A chooser stored under FileChooserKeys.CHOOSER is reused with its own settings; otherwise
       // a new open dialog is built on every click.
-      Object element = editor.attributes.getAttribute(FileChooserKeys.CHOOSER);
+      Object element = editor.item.getAttribute(FileChooserKeys.CHOOSER);
       return (element instanceof JFileChooser)
           ? (JFileChooser) element
           : createChooser();
    }
 
    String withFileProtocol(String path) {
-      if (Boolean.TRUE.equals(editor.getEditorOptions().getAttribute(
+      if (Boolean.TRUE.equals(editor.getItem().getAttribute(
           "FileOptionItem.prefixFileProtocol"))
           && !path.startsWith("file://") && path.trim().length() > 0) {
 
@@ -76,7 +76,7 @@ class FileChooserAction implements ActionListener {
    }
 
    String stripFileProtocol(String path) {
-      if (Boolean.TRUE.equals(editor.getEditorOptions().getAttribute(
+      if (Boolean.TRUE.equals(editor.getItem().getAttribute(
           "FileOptionItem.prefixFileProtocol"))
           && path.startsWith("file://")) {
 

@@ -11,10 +11,8 @@ class ItemMatchVisitor implements FilterCondition {
     private final OptionItem item;
     private final ItemCheck check;
     private Editor currentNode;
-    private final ItemFilter outer;
 
-    ItemMatchVisitor(ItemFilter outer, OptionItem item, ItemCheck check) {
-        this.outer = outer;
+    ItemMatchVisitor(OptionItem item, ItemCheck check) {
         this.item = item;
         this.check = check;
     }
@@ -43,7 +41,7 @@ class ItemMatchVisitor implements FilterCondition {
         } else if (node instanceof ItemEditor) {
             // see if we are the editor, matching the item
             ItemEditor editor = (ItemEditor) node;
-            return editor.getEditorOptions() == this.item
+            return editor.getItem() == this.item
                     ? check.test(this.currentNode, editor)
                     : false;
         } else {

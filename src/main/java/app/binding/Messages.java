@@ -85,7 +85,7 @@ public class Messages {
    */
   public boolean showDialog() {
     MessageSource source = getInstance();
-    body = new TabbedCellEditor(this, new EditorFactory(source));
+    body = new TabbedEditor(this, new EditorFactory(source));
     for (Iterator it = batches.iterator(); it.hasNext();) {
       final BatchTarget batch = (BatchTarget) it.next();
       batch.setTarget(body, null);
@@ -218,7 +218,7 @@ public class Messages {
   void commit(Editor editor) {
     new OptionVisitor() {
       void apply(ItemEditor itemEditor) {
-        itemEditor.getEditorOptions().setValue(itemEditor.getValue());
+        itemEditor.getItem().setValue(itemEditor.getValue());
       }
     }.visit(editor);
   }
@@ -229,7 +229,7 @@ public class Messages {
   void reset(Editor editor) {
     new OptionVisitor() {
       void apply(ItemEditor itemEditor) {
-        itemEditor.setValue(itemEditor.getEditorOptions().getValue());
+        itemEditor.setValue(itemEditor.getItem().getValue());
       }
     }.visit(editor);
   }

@@ -20,7 +20,7 @@ final class NumericSliderEditor extends BaseSliderEditor {
     private final SliderPanel outer;
 
     public NumericSliderEditor(SliderPanel outer, SliderSettings settings) {
-        super(outer, null);
+        super(outer);
         this.outer = outer;
         // Settings must hold Numbers under MIN_KEY, MAX_KEY and STEPS_KEY. A missing one throws
         // NullPointerException.
@@ -39,20 +39,20 @@ final class NumericSliderEditor extends BaseSliderEditor {
         this.scale = localScale;
         // Text is parsed and formatted by a ClampedDoubleFormat built with the same min and max as
         // the slider.
-        this.format = new ClampedDoubleFormat(SliderPanel.formatFor(
+        this.format = new ClampedDoubleFormat(SliderPanel.localeFor(
                 settings), this.minValue, this.maxValue);
     }
 
     public NumericSliderEditor(SliderPanel outer, double min, double max,
             long scale) {
-        super(outer, null);
+        super(outer);
         this.outer = outer;
         this.minValue = min;
         this.maxValue = max;
         this.scale = scale;
         // Here scale is taken as given, and steps is 1 whatever the scale.
         this.steps = 1;
-        this.format = new ClampedDoubleFormat(SliderPanel.formatFor(
+        this.format = new ClampedDoubleFormat(SliderPanel.localeFor(
                 outer.settings), min, max);
     }
 
@@ -75,7 +75,7 @@ final class NumericSliderEditor extends BaseSliderEditor {
     /**
      * Returns the current slider value, clamped to [minValue, maxValue], as a Double.
      */
-    Number getNumberMax() {
+    Number getSliderNumber() {
         return new Double(getCurrentValue());
     }
 
@@ -88,23 +88,17 @@ final class NumericSliderEditor extends BaseSliderEditor {
         double currentValue = getCurrentValue();
         try {
             value = (Double) this.format.parseValue(SliderPanel.textField(
-                    this.outer).getText(), SliderPanel.cachedDoubleClass == null
-                ? (SliderPanel.cachedDoubleClass = SliderPanel.loadClass("java.lang.Double"))
-                : SliderPanel.cachedDoubleClass);
+                    this.outer).getText(), Double.class);
             if (value == null) {
                 value = new Double(currentValue);
             }
             SliderPanel.textField(this.outer).setText(this.format.formatValue(
-                    value, SliderPanel.cachedDoubleClass == null
-                        ? (SliderPanel.cachedDoubleClass = SliderPanel.loadClass("java.lang.Double"))
-                        : SliderPanel.cachedDoubleClass));
+                    value, Double.class));
             return value;
         } catch (NumberFormatException nfe) {
             value = new Double(currentValue);
             SliderPanel.textField(this.outer).setText(this.format.formatValue(
-                    value, SliderPanel.cachedDoubleClass == null
-                        ? (SliderPanel.cachedDoubleClass = SliderPanel.loadClass("java.lang.Double"))
-                        : SliderPanel.cachedDoubleClass));
+                    value, Double.class));
             return value;
         }
     }
@@ -113,7 +107,7 @@ final class NumericSliderEditor extends BaseSliderEditor {
         // The order matters. The document goes in first, then the slider bounds and labels, and
         // only then the value, so JSlider clamps it against the new bounds.
         NumberDocument numberDocument = new NumberDocument(
-                SliderPanel.formatFor(outer.settings));
+                SliderPanel.localeFor(outer.settings));
         if (Boolean.TRUE.equals(this.outer.settings.getAttribute(
                 SliderSettings.INTEGER_ONLY_KEY))) {
             numberDocument.setIntegerOnly(true);
@@ -176,9 +170,7 @@ final class NumericSliderEditor extends BaseSliderEditor {
             return SliderPanel.translate(this.outer, text);
         } else {
             return this.format.formatValue(new Double(this.minValue),
-                    SliderPanel.cachedDoubleClass == null
-                        ? (SliderPanel.cachedDoubleClass = SliderPanel.loadClass("java.lang.Double"))
-                        : SliderPanel.cachedDoubleClass);
+                    Double.class);
         }
     }
 
@@ -199,9 +191,7 @@ final class NumericSliderEditor extends BaseSliderEditor {
             return SliderPanel.translate(this.outer, text);
         } else {
             return this.format.formatValue(new Double(this.maxValue),
-                    SliderPanel.cachedDoubleClass == null
-                        ? (SliderPanel.cachedDoubleClass = SliderPanel.loadClass("java.lang.Double"))
-                        : SliderPanel.cachedDoubleClass);
+                    Double.class);
         }
     }
 }

@@ -37,7 +37,7 @@ public class BindingListenersTest {
       return null;
     }
 
-    public OptionItem getEditorOptions() {
+    public OptionItem getItem() {
       return item;
     }
 
@@ -210,7 +210,7 @@ public class BindingListenersTest {
     OptionItem y = new BoolOptionItem("y", true);
     Editor root = new Group(new Editor[] {new Ed(new BoolOptionItem("x", true)),
         new Group(new Editor[] {new Ed(y)})});
-    ItemMatchVisitor visitor = new ItemMatchVisitor(null, y, new ItemCheck() {
+    ItemMatchVisitor visitor = new ItemMatchVisitor(y, new ItemCheck() {
       public boolean test(Editor topNode, ItemEditor editor) {
         return true;
       }
@@ -228,7 +228,7 @@ public class BindingListenersTest {
     Ed adopting = new Ed(null);
     Ed fixed = new Ed(null);
     fixed.autoAdopt = false;
-    new OptionSetVisitor(true).visit(new Group(new Editor[] {adopting, fixed}));
+    new SelectTextVisitor(true).visit(new Group(new Editor[] {adopting, fixed}));
     assertEquals(Boolean.TRUE, adopting.select);
     assertNull(fixed.select);
   }

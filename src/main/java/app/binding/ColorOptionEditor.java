@@ -12,7 +12,7 @@ import javax.swing.SwingConstants;
  * Editor showing a color on a ColorButton, set either from a popup color menu or from a chooser
  * action.
  */
-class ColorOptionItem extends OptionEditor implements MenuSelectionListener
+class ColorOptionEditor extends OptionEditor implements MenuSelectionListener
 {
    private ColorButton editor;
 
@@ -22,15 +22,15 @@ class ColorOptionItem extends OptionEditor implements MenuSelectionListener
 
    private boolean empty;
 
-   public ColorOptionItem(ColorItem c, MessageSource source) {
+   public ColorOptionEditor(ColorItem c, MessageSource source) {
       super(c);
       initEditor(c, source);
    }
 
 
    private void initEditor(ColorItem c, MessageSource source) {
-      editor = new ColorButton(BooleanConverter.toColor(c.getValue()),
-          ColorItem.getSwatchWidth(c), ColorItem.getSwatchHeight(c));
+      editor = new ColorButton(OptionValues.toColor(c.getValue()),
+          ColorItem.isColorizedText(c), ColorItem.isAllowAlphaInput(c));
       editor.setMinimumSize(new Dimension(20, 16));
       editor.setPreferredSize(new Dimension(20, 16));
       editor.setHorizontalAlignment(SwingConstants.LEADING);
@@ -53,12 +53,12 @@ class ColorOptionItem extends OptionEditor implements MenuSelectionListener
          editor.addActionListener(new ChooseColorAction(this, c, source));
       }
 
-      color = (Color) attributes.getValue();
+      color = (Color) item.getValue();
       // Starting from false means setEmpty below only restyles and fires an event when the value
       // is undefined.
       empty = false;
-      setEmpty(attributes.isValueUndefined());
-      setEditorEnabled(attributes.isEnabled());
+      setEmpty(item.isValueUndefined());
+      setEditorEnabled(item.isEnabled());
    }
 
 
@@ -68,7 +68,7 @@ class ColorOptionItem extends OptionEditor implements MenuSelectionListener
 
 
    public void setValue(Object value) {
-      applyColor(BooleanConverter.toColor(value));
+      applyColor(OptionValues.toColor(value));
    }
 
 
@@ -120,7 +120,7 @@ class ColorOptionItem extends OptionEditor implements MenuSelectionListener
    void applyColor(Color newColor) {
       Color oldColor = color;
       // Only a real change is offered for veto and fired.
-      if (BooleanConverter.changed(oldColor, newColor)) {
+      if (OptionValues.changed(oldColor, newColor)) {
          try {
             fireVetoableChange(VALUE_PROPERTY,
                 oldColor, newColor);

@@ -9,11 +9,11 @@ import javax.swing.JTabbedPane;
 /**
  * Shows a single unnamed entry directly, or shows all entries as tabs of a JTabbedPane.
  */
-class TabbedCellEditor extends BaseCellEditor {
+class TabbedEditor extends EditorGroup {
 
     private JComponent component;
 
-    TabbedCellEditor(Messages messages, EditorFactory factory) {
+    TabbedEditor(Messages messages, EditorFactory factory) {
         super(messages.size());
         // every entry gets the shared title as its label
         String label = messages.getTitle();
@@ -45,7 +45,7 @@ class TabbedCellEditor extends BaseCellEditor {
         // the same 5-pixel border.
         if (count == 1 && messages.entry(0).getName().length() == 0) {
             Editor node = factory.create(messages.entry(0));
-            prepare(node);
+            addChild(node);
             JComponent c = node.getComponent();
 
             Dimension prefd = c.getPreferredSize();
@@ -65,7 +65,7 @@ class TabbedCellEditor extends BaseCellEditor {
             for (int i = 0; i < count; i++) {
                 MessageEntry entry = messages.entry(i);
                 Editor node = factory.create(entry);
-                prepare(node);
+                addChild(node);
                 JComponent c = node.getComponent();
 
                 Dimension prefd = c.getPreferredSize();
@@ -74,8 +74,8 @@ class TabbedCellEditor extends BaseCellEditor {
                     c.setPreferredSize(prefd);
                 }
 
-                // The tab title comes from BooleanConverter.convert(entry, source).
-                pane.add(BooleanConverter.convert(entry, source), c);
+                // The tab title comes from OptionValues.titleOf(entry, source).
+                pane.add(OptionValues.titleOf(entry, source), c);
             }
             return pane;
         }
