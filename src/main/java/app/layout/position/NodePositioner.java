@@ -184,9 +184,9 @@ public class NodePositioner extends NodeLayoutBase {
             if (ci != 0) break;
         }
     }
-    /// <summary>
-    /// Reverses all edges, swapping their end points, and rebuilds the node lists.
-    /// </summary>
+    /**
+     * Reverses all edges, swapping their end points, and rebuilds the node lists.
+     */
     void reverseEdges(NodeList[] nodes) {
         int ci = Settings.flag;
 
@@ -216,11 +216,12 @@ public class NodePositioner extends NodeLayoutBase {
         PositionOrder negDirection = new PositionOrder(order, false);
         graph.sortEdges(posDirection, negDirection);
     }
-    /// <summary>
-    /// Allocates the working arrays and records order and neighbours of the nodes in each layer.
-    /// </summary>
-    /// <param name="g">Graph to layout.</param>
-    /// <param name="nodes">Node lists to layout.</param>
+    /**
+     * Allocates the working arrays and records order and neighbours of the nodes in each layer.
+     *
+     * @param g Graph to layout.
+     * @param nodes Node lists to layout.
+     */
     protected void initNodes(Graph g, NodeList[] nodes) {
         int ci = Settings.flag;
         order = new int[g.nodeCount()];
@@ -270,11 +271,12 @@ public class NodePositioner extends NodeLayoutBase {
         g.sortEdges(new PositionOrder(order, true),
                 new PositionOrder(order, false));
     }
-    /// <summary>
-    /// Resets the block data of a pass.
-    /// </summary>
-    /// <param name="g">Graph to layout.</param>
-    /// <param name="cost">Coordinates computed in this pass.</param>
+    /**
+     * Resets the block data of a pass.
+     *
+     * @param g Graph to layout.
+     * @param cost Coordinates computed in this pass.
+     */
     protected void initModifiers(Graph g, double[] cost) {
         int ci = Settings.flag;
         NodeCursor nodeCursor = g.nodes();
@@ -296,14 +298,15 @@ public class NodePositioner extends NodeLayoutBase {
                 if (ci != 0) break;
             } while (ci == 0);
     }
-    /// <summary>
-    /// Collect edges that connect nodes on adjacent layers
-    /// that do not appear in order -> need to mark them as fixed
-    /// </summary>
-    /// <param name="nodes">Node lists to layout.</param>
-    /// <param name="fixed">Marker for the fixed edges.</param>
-    /// <param name="nodeData">Node data; nodes with an entry form inner segments.</param>
-    /// <param name="order">Position of each node in its layer.</param>
+    /**
+     * Collect edges that connect nodes on adjacent layers
+     * that do not appear in order -> need to mark them as fixed
+     *
+     * @param nodes Node lists to layout.
+     * @param fixed Marker for the fixed edges.
+     * @param nodeData Node data; nodes with an entry form inner segments.
+     * @param order Position of each node in its layer.
+     */
     public static void checkConstraints(NodeList[] nodes, EdgeMarker fixed,
             NodeMap nodeData, int[] order) {
         int ci1 = Settings.flag;
@@ -414,12 +417,13 @@ public class NodePositioner extends NodeLayoutBase {
             if (ci != 0) break;
         }
     }
-    /// <summary>
-    /// Computes the coordinates of a pass from the aligned blocks.
-    /// </summary>
-    /// <param name="g">Graph to layout.</param>
-    /// <param name="cost">Coordinates computed in this pass.</param>
-    /// <param name="nodes">Node lists to layout.</param>
+    /**
+     * Computes the coordinates of a pass from the aligned blocks.
+     *
+     * @param g Graph to layout.
+     * @param cost Coordinates computed in this pass.
+     * @param nodes Node lists to layout.
+     */
     protected void placeBlocks(LayoutGraph g, double[] cost, NodeList[] nodes) {
         int ci = Settings.flag;
 
@@ -636,11 +640,12 @@ public class NodePositioner extends NodeLayoutBase {
             }
         }
     }
-    /// <summary>
-    /// Sets each node to the average of the two middle values of its four
-    /// pass coordinates, each taken relative to the mean of its pass.
-    /// </summary>
-    /// <param name="g">Graph to layout.</param>
+    /**
+     * Sets each node to the average of the two middle values of its four
+     * pass coordinates, each taken relative to the mean of its pass.
+     *
+     * @param g Graph to layout.
+     */
     protected void centerNodes(LayoutGraph g) {
         int ci = Settings.flag;
         double[] cost = new double[4];
@@ -683,9 +688,9 @@ public class NodePositioner extends NodeLayoutBase {
             if (ci != 0) break;
         }
     }
-    /// <summary>
-    /// Releases the working arrays.
-    /// </summary>
+    /**
+     * Releases the working arrays.
+     */
     protected void reset() {
         super.reset();
         order = null;
