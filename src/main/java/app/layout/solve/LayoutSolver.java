@@ -432,21 +432,21 @@ class LayoutSolver {
             weak ? DEFAULT_WEIGHT : 0.0;
 
         /* The node's range and the position of the previous node */
-        double xCost = x.getRange().getMin();
-        double xGain = x.getRange().getMax();
-        double zCost = i > 0 ?
+        double rangeMin = x.getRange().getMin();
+        double rangeMax = x.getRange().getMax();
+        double prevPosition = i > 0 ?
             positions[i - 1] : -Double.MAX_VALUE;
         // The previous node already lies past this node's range max. A pinned node within EPSILON
         // of its max is held at the max; otherwise the node takes the previous position and gets
-        // 0x20. For the first node zCost is -Double.MAX_VALUE, so this never triggers there.
-        if (zCost > xGain) {
+        // 0x20. For the first node prevPosition is -Double.MAX_VALUE, so this never triggers there.
+        if (prevPosition > rangeMax) {
             if (!pinned ||
-                    zCost >= xGain + EPSILON) {
-                return new NodeState(zCost, (byte)(
+                    prevPosition >= rangeMax + EPSILON) {
+                return new NodeState(prevPosition, (byte)(
                     0x20 | (pinned ? 1 : 0)
                 ), false);
             } else {
-                return new NodeState(xGain, (byte)(
+                return new NodeState(rangeMax, (byte)(
                     2 | (pinned ? 1 : 0)
                 ), false);
             }
@@ -461,14 +461,14 @@ class LayoutSolver {
         // Without weak conditions only the order against the previous node counts, and no spacing
         // is kept.
         if (!weak) {
-            if (xCost > zCost) {
-                return new NodeState(xCost, initFlags, true);
+            if (rangeMin > prevPosition) {
+                return new NodeState(rangeMin, initFlags, true);
             } else {
-                return new NodeState(zCost, initFlags, false);
+                return new NodeState(prevPosition, initFlags, false);
             }
         }
 
-        double bCost = Math.max(zCost, xCost);
+        double unspaced = Math.max(prevPosition, rangeMin);
 
         /*
          * Find the latest predecessor position and the latest position
@@ -499,32 +499,32 @@ class LayoutSolver {
                     maxD = dD;
                 }
             }
-        } maxC = Math.max(zCost, maxC + DEFAULT_WEIGHT);
+        } maxC = Math.max(prevPosition, maxC + DEFAULT_WEIGHT);
 
         // Without predecessors maxC is -Double.MAX_VALUE, and adding 2.5 does not change it at
-        // that magnitude, so the max above picks zCost. If even the default spacing cannot fit
-        // below the range max, the node falls back to bCost without the 0x4 bit.
-        if (maxC > xGain) {
-            return new NodeState(bCost, initFlags, false);
+        // that magnitude, so the max above picks prevPosition. If even the default spacing cannot
+        // fit below the range max, the node falls back to unspaced without the 0x4 bit.
+        if (maxC > rangeMax) {
+            return new NodeState(unspaced, initFlags, false);
         }
 
         byte leftFlags = (byte)(
             initFlags | 0x4
         );
         if (!reversible) {
-            if (xCost > maxC) {
-                return new NodeState(xCost, leftFlags, true);
+            if (rangeMin > maxC) {
+                return new NodeState(rangeMin, leftFlags, true);
             } else {
                 return new NodeState(maxC, leftFlags, false);
             }
         }
 
-        double dCost = Math.max(maxC, bCost);
-        double maxBridge = Math.max(zCost, maxD);
-        boolean costAdvance = xCost > maxBridge;
+        double defaultSpaced = Math.max(maxC, unspaced);
+        double maxBridge = Math.max(prevPosition, maxD);
+        boolean costAdvance = rangeMin > maxBridge;
 
-        if (maxBridge > xGain) {
-            return new NodeState(dCost, leftFlags, false);
+        if (maxBridge > rangeMax) {
+            return new NodeState(defaultSpaced, leftFlags, false);
         }
 
         byte rightFlags = (byte)(
@@ -534,11 +534,11 @@ class LayoutSolver {
         if (limit != null && !pinned) {
             // The snap searches upward from the higher of both lower bounds. If the snapped value
             // passes the range max, the unsnapped base is kept without 0x10.
-            double base = Math.max(maxBridge, dCost);
+            double base = Math.max(maxBridge, defaultSpaced);
             double v = limit.snap(base, new Interval(
                 base, Double.MAX_VALUE
             ), reversed);
-            if (v > xGain) {
+            if (v > rangeMax) {
                 return new NodeState(base, rightFlags, costAdvance);
             }
             return new NodeState(v, (byte)(
@@ -547,7 +547,7 @@ class LayoutSolver {
         }
 
         if (costAdvance) {
-            return new NodeState(xCost, rightFlags, true);
+            return new NodeState(rangeMin, rightFlags, true);
         } else {
             return new NodeState(maxBridge, rightFlags, false);
         }
