@@ -676,23 +676,23 @@ class LayoutSolver {
              * Recompute the latest positions of the nodes before the target,
              * and update those that got lower.
              */
-            double[] backTest = new double[
+            double[] latest = new double[
                 chain.size()
             ];
-            for (int i = 0; i < backTest.length; i++) {
-                backTest[i] = maximal[i];
+            for (int i = 0; i < latest.length; i++) {
+                latest[i] = maximal[i];
             }
             // Only lowered values are applied, so latest positions never grow. strain is written
             // before update so the queue, built over the strain array, sees the new value.
             if (target > 0) {
                 propagateLatest(
-                    backTest,
+                    latest,
                     target - 1,
                     solution
                 );
                 for (int i = 0; i < target; i++) {
-                    if (backTest[i] < maximal[i]) {
-                        maximal[i] = (backTest[i]);
+                    if (latest[i] < maximal[i]) {
+                        maximal[i] = latest[i];
                         strain[i] = (
                             maximal[i] - minimal[i]
                         );
@@ -710,11 +710,11 @@ class LayoutSolver {
              * Recompute the earliest positions of the nodes after the target,
              * and update those that got higher.
              */
-            double[] casTest = new double[
+            double[] earliest = new double[
                 chain.size()
             ];
-            for (int i = 0; i < casTest.length; i++) {
-                casTest[i] = minimal[i];
+            for (int i = 0; i < earliest.length; i++) {
+                earliest[i] = minimal[i];
             }
             // The last node has nothing after it, so the forward pass is skipped.
             if (target >= chain.size() - 1) {
@@ -722,13 +722,13 @@ class LayoutSolver {
             }
 
             propagateEarliest(
-                casTest,
+                earliest,
                 target + 1,
                 solution
             );
             for (int i = target + 1; i < chain.size(); i++) {
-                if (casTest[i] > minimal[i]) {
-                    minimal[i] = casTest[i];
+                if (earliest[i] > minimal[i]) {
+                    minimal[i] = earliest[i];
                     strain[i] = maximal[i] - minimal[i];
                     if (entries[i] != null) {
                         sorted.update(
