@@ -945,11 +945,11 @@ class LayoutSolver {
         }
         boolean pureAppend = j == chain.size();
 
-        int[] parents = new int[
+        int[] levels = new int[
             chain.size()
         ];
         // Gives each node its longest-path level over the window a2..b2, made non-decreasing by
-        // index. Edges always run from a lower to a higher chain index, so parents[l] is final
+        // index. Edges always run from a lower to a higher chain index, so levels[l] is final
         // before node k reads it. Sources before a2 are ignored.
         for (int k = a2; k <= b2; k++) {
             EdgeCursor adjacencies =
@@ -960,10 +960,10 @@ class LayoutSolver {
                     adjacencies.edge().source()
                 );
                 if (l >= a2) {
-                    parents[k] = (
+                    levels[k] = (
                         Math.max(
-                            parents[k],
-                            parents[l] + 1
+                            levels[k],
+                            levels[l] + 1
                         )
                     );
                 }
@@ -972,18 +972,18 @@ class LayoutSolver {
             }
 
             if (k > 0) {
-                parents[k] = (
+                levels[k] = (
                     Math.max(
-                        parents[k],
-                        parents[k - 1]
+                        levels[k],
+                        levels[k - 1]
                     )
                 );
             }
         }
 
         double gap = 0.0;
-        double stateGaps = parents[b2];
-        gap += parents[node];
+        double stateGaps = levels[b2];
+        gap += levels[node];
         // At an open end, where no anchor was found, half a level is added. This keeps a node at
         // the edge off the outermost bound. On the left end both the numerator and the denominator
         // grow; on the right end only the denominator does.
@@ -1001,7 +1001,7 @@ class LayoutSolver {
             return a + (b - a) / 2.0;
         } else {
             // Interpolates by graph level between the two anchors. With a = 0, b = 10,
-            // parents[node] = 1, parents[b2] = 3 and both ends open, gap is 1.5 and stateGaps is
+            // levels[node] = 1, levels[b2] = 3 and both ends open, gap is 1.5 and stateGaps is
             // 4, which gives 3.75.
             return a + (b - a) / stateGaps *
                 gap;
