@@ -319,20 +319,20 @@ public class NodePositioner extends NodeLayoutBase {
             NodeCursor nextCursor = nodes[l].nodes();
             while (nextCursor.ok()) {
                 Node2 node = nextCursor.node();
-                Node2 last2 = null;
+                Node2 child = null;
                 boolean innerSegment = false;
-                Object l1 = null;
+                Object childData = null;
 
                 if (node.getChildCount() == 1) {
-                    last2 = node.getFirstEdge().target();
-                    l1 = nodeData.get(last2);
+                    child = node.getFirstEdge().target();
+                    childData = nodeData.get(child);
                 }
-                if (l1 != null && nodeData.get(node) != null) {
+                if (childData != null && nodeData.get(node) != null) {
                     innerSegment = true;
                 }
                 if ((sz == nodes[l].size() - 1) || innerSegment) {
                     // Distinguish between inner segment and end of layer
-                    int layerCount = innerSegment ? order[last2.index()] : nodes[l - 1].size();
+                    int bound = innerSegment ? order[child.index()] : nodes[l - 1].size();
                     // Every node up to and including the current one is checked against this
                     // window before the lower bound moves on.
                     while (k <= sz) {
@@ -340,7 +340,7 @@ public class NodePositioner extends NodeLayoutBase {
                         while (graphEdges.ok()) {
                             int last = order[graphEdges.edge().target().index()];
 
-                            if (last < upper || last > layerCount) {
+                            if (last < upper || last > bound) {
                                 fixed.mark(graphEdges.edge(), true);
                             }
                             graphEdges.next();
@@ -351,7 +351,7 @@ public class NodePositioner extends NodeLayoutBase {
                         if (ci1 != 0) break;
                     }
                     // Update reference index value
-                    upper = layerCount;
+                    upper = bound;
                 }
                 sz++;
                 nextCursor.next();
