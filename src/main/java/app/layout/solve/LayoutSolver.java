@@ -432,21 +432,21 @@ class LayoutSolver {
             weak ? DEFAULT_WEIGHT : 0.0;
 
         /* The node's range and the position of the previous node */
-        double xCost = x.getRange().getMin();
-        double xGain = x.getRange().getMax();
-        double zCost = i > 0 ?
+        double rangeMin = x.getRange().getMin();
+        double rangeMax = x.getRange().getMax();
+        double prevPosition = i > 0 ?
             positions[i - 1] : -Double.MAX_VALUE;
         // The previous node already lies past this node's range max. A pinned node within EPSILON
         // of its max is held at the max; otherwise the node takes the previous position and gets
-        // 0x20. For the first node zCost is -Double.MAX_VALUE, so this never triggers there.
-        if (zCost > xGain) {
+        // 0x20. For the first node prevPosition is -Double.MAX_VALUE, so this never triggers there.
+        if (prevPosition > rangeMax) {
             if (!pinned ||
-                    zCost >= xGain + EPSILON) {
-                return new NodeState(zCost, (byte)(
+                    prevPosition >= rangeMax + EPSILON) {
+                return new NodeState(prevPosition, (byte)(
                     0x20 | (pinned ? 1 : 0)
                 ), false);
             } else {
-                return new NodeState(xGain, (byte)(
+                return new NodeState(rangeMax, (byte)(
                     2 | (pinned ? 1 : 0)
                 ), false);
             }
@@ -461,14 +461,14 @@ class LayoutSolver {
         // Without weak conditions only the order against the previous node counts, and no spacing
         // is kept.
         if (!weak) {
-            if (xCost > zCost) {
-                return new NodeState(xCost, initFlags, true);
+            if (rangeMin > prevPosition) {
+                return new NodeState(rangeMin, initFlags, true);
             } else {
-                return new NodeState(zCost, initFlags, false);
+                return new NodeState(prevPosition, initFlags, false);
             }
         }
 
-        double bCost = Math.max(zCost, xCost);
+        double unspaced = Math.max(prevPosition, rangeMin);
 
         /*
          * Find the latest predecessor position and the latest position
@@ -499,32 +499,32 @@ class LayoutSolver {
                     maxD = dD;
                 }
             }
-        } maxC = Math.max(zCost, maxC + DEFAULT_WEIGHT);
+        } maxC = Math.max(prevPosition, maxC + DEFAULT_WEIGHT);
 
         // Without predecessors maxC is -Double.MAX_VALUE, and adding 2.5 does not change it at
-        // that magnitude, so the max above picks zCost. If even the default spacing cannot fit
-        // below the range max, the node falls back to bCost without the 0x4 bit.
-        if (maxC > xGain) {
-            return new NodeState(bCost, initFlags, false);
+        // that magnitude, so the max above picks prevPosition. If even the default spacing cannot
+        // fit below the range max, the node falls back to unspaced without the 0x4 bit.
+        if (maxC > rangeMax) {
+            return new NodeState(unspaced, initFlags, false);
         }
 
         byte leftFlags = (byte)(
             initFlags | 0x4
         );
         if (!reversible) {
-            if (xCost > maxC) {
-                return new NodeState(xCost, leftFlags, true);
+            if (rangeMin > maxC) {
+                return new NodeState(rangeMin, leftFlags, true);
             } else {
                 return new NodeState(maxC, leftFlags, false);
             }
         }
 
-        double dCost = Math.max(maxC, bCost);
-        double maxBridge = Math.max(zCost, maxD);
-        boolean costAdvance = xCost > maxBridge;
+        double defaultSpaced = Math.max(maxC, unspaced);
+        double maxBridge = Math.max(prevPosition, maxD);
+        boolean costAdvance = rangeMin > maxBridge;
 
-        if (maxBridge > xGain) {
-            return new NodeState(dCost, leftFlags, false);
+        if (maxBridge > rangeMax) {
+            return new NodeState(defaultSpaced, leftFlags, false);
         }
 
         byte rightFlags = (byte)(
@@ -534,11 +534,11 @@ class LayoutSolver {
         if (limit != null && !pinned) {
             // The snap searches upward from the higher of both lower bounds. If the snapped value
             // passes the range max, the unsnapped base is kept without 0x10.
-            double base = Math.max(maxBridge, dCost);
+            double base = Math.max(maxBridge, defaultSpaced);
             double v = limit.snap(base, new Interval(
                 base, Double.MAX_VALUE
             ), reversed);
-            if (v > xGain) {
+            if (v > rangeMax) {
                 return new NodeState(base, rightFlags, costAdvance);
             }
             return new NodeState(v, (byte)(
@@ -547,7 +547,7 @@ class LayoutSolver {
         }
 
         if (costAdvance) {
-            return new NodeState(xCost, rightFlags, true);
+            return new NodeState(rangeMin, rightFlags, true);
         } else {
             return new NodeState(maxBridge, rightFlags, false);
         }
@@ -676,23 +676,23 @@ class LayoutSolver {
              * Recompute the latest positions of the nodes before the target,
              * and update those that got lower.
              */
-            double[] backTest = new double[
+            double[] latest = new double[
                 chain.size()
             ];
-            for (int i = 0; i < backTest.length; i++) {
-                backTest[i] = maximal[i];
+            for (int i = 0; i < latest.length; i++) {
+                latest[i] = maximal[i];
             }
             // Only lowered values are applied, so latest positions never grow. strain is written
             // before update so the queue, built over the strain array, sees the new value.
             if (target > 0) {
                 propagateLatest(
-                    backTest,
+                    latest,
                     target - 1,
                     solution
                 );
                 for (int i = 0; i < target; i++) {
-                    if (backTest[i] < maximal[i]) {
-                        maximal[i] = (backTest[i]);
+                    if (latest[i] < maximal[i]) {
+                        maximal[i] = latest[i];
                         strain[i] = (
                             maximal[i] - minimal[i]
                         );
@@ -710,11 +710,11 @@ class LayoutSolver {
              * Recompute the earliest positions of the nodes after the target,
              * and update those that got higher.
              */
-            double[] casTest = new double[
+            double[] earliest = new double[
                 chain.size()
             ];
-            for (int i = 0; i < casTest.length; i++) {
-                casTest[i] = minimal[i];
+            for (int i = 0; i < earliest.length; i++) {
+                earliest[i] = minimal[i];
             }
             // The last node has nothing after it, so the forward pass is skipped.
             if (target >= chain.size() - 1) {
@@ -722,13 +722,13 @@ class LayoutSolver {
             }
 
             propagateEarliest(
-                casTest,
+                earliest,
                 target + 1,
                 solution
             );
             for (int i = target + 1; i < chain.size(); i++) {
-                if (casTest[i] > minimal[i]) {
-                    minimal[i] = casTest[i];
+                if (earliest[i] > minimal[i]) {
+                    minimal[i] = earliest[i];
                     strain[i] = maximal[i] - minimal[i];
                     if (entries[i] != null) {
                         sorted.update(
@@ -945,11 +945,11 @@ class LayoutSolver {
         }
         boolean pureAppend = j == chain.size();
 
-        int[] parents = new int[
+        int[] levels = new int[
             chain.size()
         ];
         // Gives each node its longest-path level over the window a2..b2, made non-decreasing by
-        // index. Edges always run from a lower to a higher chain index, so parents[l] is final
+        // index. Edges always run from a lower to a higher chain index, so levels[l] is final
         // before node k reads it. Sources before a2 are ignored.
         for (int k = a2; k <= b2; k++) {
             EdgeCursor adjacencies =
@@ -960,10 +960,10 @@ class LayoutSolver {
                     adjacencies.edge().source()
                 );
                 if (l >= a2) {
-                    parents[k] = (
+                    levels[k] = (
                         Math.max(
-                            parents[k],
-                            parents[l] + 1
+                            levels[k],
+                            levels[l] + 1
                         )
                     );
                 }
@@ -972,18 +972,18 @@ class LayoutSolver {
             }
 
             if (k > 0) {
-                parents[k] = (
+                levels[k] = (
                     Math.max(
-                        parents[k],
-                        parents[k - 1]
+                        levels[k],
+                        levels[k - 1]
                     )
                 );
             }
         }
 
         double gap = 0.0;
-        double stateGaps = parents[b2];
-        gap += parents[node];
+        double stateGaps = levels[b2];
+        gap += levels[node];
         // At an open end, where no anchor was found, half a level is added. This keeps a node at
         // the edge off the outermost bound. On the left end both the numerator and the denominator
         // grow; on the right end only the denominator does.
@@ -1001,7 +1001,7 @@ class LayoutSolver {
             return a + (b - a) / 2.0;
         } else {
             // Interpolates by graph level between the two anchors. With a = 0, b = 10,
-            // parents[node] = 1, parents[b2] = 3 and both ends open, gap is 1.5 and stateGaps is
+            // levels[node] = 1, levels[b2] = 3 and both ends open, gap is 1.5 and stateGaps is
             // 4, which gives 3.75.
             return a + (b - a) / stateGaps *
                 gap;
