@@ -38,7 +38,7 @@ public class ProtectedKeyParams extends BaseKeyParams {
             DESKeySpec keyspec=new DESKeySpec(keyBytes);
             SecretKey key=skf.generateSecret(keyspec);
             IvParameterSpec ips=new IvParameterSpec(new byte[8]);
-            cipher.init(2, key, ips);String encodedText="";
+            cipher.init(Cipher.DECRYPT_MODE, key, ips);String encodedText="";
             String[] es=new String[5];
 
             String decodedText;
