@@ -16,7 +16,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.math.BigInteger;
 
-public class DhHandshake extends StateGuard implements Handshaker {
+public class DhHandshake extends StateGuard implements FieldTypes {
 
     private static final BigInteger prime;
     private HandshakeMessage handshakeMessage;

@@ -2,16 +2,16 @@ package com.jetbrains.keyexchange;
 
 import com.jetbrains.crypto.tokens.Envelope;
 import com.jetbrains.crypto.tokens.Frame;
-import com.jetbrains.crypto.tokens.SessionKey;
+import com.jetbrains.crypto.tokens.ObjectIdentifier;
 import com.jetbrains.crypto.tokens.StateGuard;
 import com.jetbrains.crypto.tokens.Value;
 
-public class HandshakeMessage extends StateGuard implements Handshaker {
+public class HandshakeMessage extends StateGuard implements FieldTypes {
     private Value data;
-    private SessionKey key;
+    private ObjectIdentifier fieldType;
 
-    public HandshakeMessage(SessionKey key, Value data) {
-        this.key = key;
+    public HandshakeMessage(ObjectIdentifier fieldType, Value data) {
+        this.fieldType = fieldType;
         this.data = data;
     }
 
@@ -30,7 +30,7 @@ public class HandshakeMessage extends StateGuard implements Handshaker {
         addSeed = ix ^ 0x314d88c4fedcL;
         frameSeed = ix ^ 0x44502d654f4aL;
         Frame frame = new Frame(frameSeed, 2);
-        frame.add(addSeed, key);
+        frame.add(addSeed, fieldType);
         frame.add(addSeed, data);
         return new Envelope(envelopeType, envelopeTag, frame, envelopeFlag);
 

@@ -8,7 +8,7 @@ import com.jetbrains.ec.element.Verifier;
 import com.jetbrains.security.numeric.Serializer;
 import com.jetbrains.crypto.tokens.Envelope;
 import com.jetbrains.crypto.tokens.Frame;
-import com.jetbrains.crypto.tokens.SessionKey;
+import com.jetbrains.crypto.tokens.ObjectIdentifier;
 import com.jetbrains.crypto.tokens.ShortTagBlock;
 import com.jetbrains.crypto.tokens.StateGuard;
 import com.jetbrains.crypto.tokens.Value;
@@ -20,11 +20,11 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
-public class SecureSession extends StateGuard implements Handshaker {
+public class SecureSession extends StateGuard implements FieldTypes {
 
     private AbstractElement peer;
     private byte[] payload;
-    private SessionKey sessionKey = null;
+    private ObjectIdentifier fieldType = null;
 
     private static String[] strings;
     private static final long x0 = HashStamp.create(-6332699193163830596L, -5525464807196665276L, null).derive(142774422369828L);
@@ -87,14 +87,14 @@ public class SecureSession extends StateGuard implements Handshaker {
         boolean verified = Verifier.verify(peer, seed11);
         if (frameCache != null) {
             if (verified) {
-                sessionKey = ALT_VERIFIED;
+                fieldType = CHARACTERISTIC_TWO_FIELD;
             }
             throw new IllegalArgumentException(s1);
         }
         if (verified) {
-            sessionKey = VERIFIED;
+            fieldType = PRIME_FIELD;
         } else if (seed < 0L || Verifier.verifyAlt(peer, seed10)) {
-            sessionKey = ALT_VERIFIED;
+            fieldType = CHARACTERISTIC_TWO_FIELD;
         } else {
             throw new IllegalArgumentException(s1);
         }
@@ -119,8 +119,8 @@ public class SecureSession extends StateGuard implements Handshaker {
         t[] frameCache = KeyUtil.getFrameCache();
         Envelope envelope;
         Frame frame = new Frame(frameSeed, 3);
-        if (sessionKey.check(VERIFIED, checkSeed)
-                || (frameCache == null && ix >= 0L && sessionKey.check(ALT_VERIFIED, checkSeed))) {
+        if (fieldType.check(PRIME_FIELD, checkSeed)
+                || (frameCache == null && ix >= 0L && fieldType.check(CHARACTERISTIC_TWO_FIELD, checkSeed))) {
             frame.add(addSeed, new PublicKeyEncoder(peer.getFirst()).encode(encodeSeed));
             frame.add(addSeed, new PublicKeyEncoder(peer.getSecond()).encode(encodeSeed));
         }

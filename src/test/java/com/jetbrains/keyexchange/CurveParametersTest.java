@@ -51,7 +51,7 @@ public class CurveParametersTest {
   @Test
   public void fieldIdIsSequenceOfOidAndParameters() throws Exception {
     byte[] expected = {0x30, 0x0C, 0x06, 0x07, 0x2A, (byte) 0x86, 0x48, (byte) 0xCE, 0x3D, 0x01, 0x01, 0x04, 0x01, 0x07};
-    assertArrayEquals(expected, new HandshakeMessage(Handshaker.VERIFIED, new KeyBlock(0L, new byte[]{7})).getEncoded(1L));
+    assertArrayEquals(expected, new HandshakeMessage(FieldTypes.PRIME_FIELD, new KeyBlock(0L, new byte[]{7})).getEncoded(1L));
   }
 
   @Test

@@ -6,13 +6,13 @@ import java.io.IOException;
 /**
  * An OBJECT IDENTIFIER given in dotted form, such as "1.2.840.10045.1.1".
  */
-public class SessionKey extends Value {
+public class ObjectIdentifier extends Value {
   private final String id;
   private final byte[] body;
 
   // the first two arcs a.b are written as 40 * a + b, every arc in base 128, high digits first,
   // with the top bit set on all its bytes but the last
-  public SessionKey(String id) {
+  public ObjectIdentifier(String id) {
     this.id = id;
     String[] arcs = id.split("\\.");
     ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -33,7 +33,7 @@ public class SessionKey extends Value {
     out.write(digits, pos, digits.length - pos);
   }
 
-  public boolean check(SessionKey other, long seed) {
+  public boolean check(ObjectIdentifier other, long seed) {
     return matches(seed, other);
   }
 
@@ -54,6 +54,6 @@ public class SessionKey extends Value {
 
   @Override
   boolean matches(long seed, Value other) {
-    return other instanceof SessionKey && id.equals(((SessionKey) other).id);
+    return other instanceof ObjectIdentifier && id.equals(((ObjectIdentifier) other).id);
   }
 }
