@@ -20,11 +20,11 @@ public class DhHandshake extends StateGuard implements FieldTypes {
 
     private static final BigInteger prime;
     private HandshakeMessage handshakeMessage;
-    private AbstractElement peer;
-    private FixedReply repl;
-    private BigInteger public_key;
-    private BigInteger private_key;
-    private byte[] nonce;
+    private AbstractElement curve;
+    private FixedReply base;
+    private BigInteger order;
+    private BigInteger cofactor;
+    private byte[] seed;
     private static int[] intCache;
 
     static {
@@ -49,11 +49,11 @@ public class DhHandshake extends StateGuard implements FieldTypes {
 
     public DhHandshake(HandshakeMessage fieldId, AbstractElement curve, FixedReply base, BigInteger order, BigInteger cofactor, byte[] seed) {
         this.handshakeMessage = fieldId;
-        this.peer = curve;
-        this.repl = base;
-        this.public_key = order;
-        this.private_key = cofactor;
-        this.nonce = seed;
+        this.curve = curve;
+        this.base = base;
+        this.order = order;
+        this.cofactor = cofactor;
+        this.seed = seed;
     }
 
     @Override
@@ -76,18 +76,17 @@ public class DhHandshake extends StateGuard implements FieldTypes {
         t[] frameCache = KeyUtil.getFrameCache();
         frame.add(addSeed, new BigIntegerValue((short) valueTag, prime, valueOffset, valueFlags));
         frame.add(addSeed, handshakeMessage);
-        frame.add(addSeed, new SecureSession(peer, nonce, sessionSeed));
-        frame.add(addSeed, repl);
-        frame.add(addSeed, new BigIntegerValue((short) valueTag, public_key, valueOffset, valueFlags));
-        if (frameCache == null && ix > 0L && private_key != null) {
-            frame.add(addSeed, new BigIntegerValue((short) valueTag, private_key, valueOffset, valueFlags));
+        frame.add(addSeed, new SecureSession(curve, seed, sessionSeed));
+        frame.add(addSeed, base);
+        frame.add(addSeed, new BigIntegerValue((short) valueTag, order, valueOffset, valueFlags));
+        if (frameCache == null && ix > 0L && cofactor != null) {
+            frame.add(addSeed, new BigIntegerValue((short) valueTag, cofactor, valueOffset, valueFlags));
         }
-        Envelope row;
-        row = new Envelope(envelopeType, envelopeTag, frame, envelopeFlag);
+        Envelope envelope = new Envelope(envelopeType, envelopeTag, frame, envelopeFlag);
         if (ix > 0L && frameCache != null) {
             t.b("");
         }
-        return row;
+        return envelope;
     }
 
     public static void setIntCache(int[] cache) { intCache = cache; }

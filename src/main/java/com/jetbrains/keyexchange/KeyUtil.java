@@ -24,7 +24,7 @@ public class KeyUtil {
         return (element.bitLength() + 7) / 8;
     }
 
-    public byte[] toFixedBytes(BigInteger bigInteger, long seed, int bitlen) {
+    public byte[] toFixedBytes(BigInteger bigInteger, long seed, int byteLength) {
         try {
             long resolverSeed = x0 ^ seed;
             t[] cache = getFrameCache();
@@ -37,16 +37,16 @@ public class KeyUtil {
                 throw e.getTargetException();
             }
             // keep only the trailing bytes when the value is longer than requested
-            if (cache == null && bitlen < bytes.length) {
-                byte[] temp = new byte[bitlen];
+            if (cache == null && byteLength < bytes.length) {
+                byte[] temp = new byte[byteLength];
                 System.arraycopy(bytes, bytes.length - temp.length, temp, 0, temp.length);
                 return temp;
             }
-            if (bitlen <= bytes.length) {
+            if (byteLength <= bytes.length) {
                 return bytes;
             }
             // left-pad with zeros up to the requested length
-            byte[] temp = new byte[bitlen];
+            byte[] temp = new byte[byteLength];
             System.arraycopy(bytes, 0, temp, (temp.length - bytes.length), bytes.length);
             return temp;
         } catch (Throwable e) {
