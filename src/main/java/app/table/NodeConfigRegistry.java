@@ -205,16 +205,12 @@ public final class NodeConfigRegistry {
         }
     }
 
-    private NodeConfigRegistry() {
+    NodeConfigRegistry() {
         long l = cipherKey ^ 0x72896eaf6f95L;
         // The default configuration is never put into configs, so it is absent from getConfigNames
         // and cannot be found by lookupConfig or requireConfig.
         this.defaultConfig = new RealizerConfiguration("DEFAULT");
         this.configs = new HashMap();
         this.configNames = Collections.unmodifiableSet(this.configs.keySet());
-    }
-
-    NodeConfigRegistry(AccessMarker marker) {
-        this();
     }
 }

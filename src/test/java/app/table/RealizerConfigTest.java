@@ -54,7 +54,7 @@ public class RealizerConfigTest {
 
     @Test
     public void nodeConfigurationsApplyOnce() {
-        NodeConfigRegistry r2 = new NodeConfigRegistry((AccessMarker) null);
+        NodeConfigRegistry r2 = new NodeConfigRegistry();
         Map m = r2.newConfigMap();
         m.put(NodeRealizerInitializer.class, (NodeRealizerInitializer) cr -> calls[0]++);
         r2.addConfig("A", m);

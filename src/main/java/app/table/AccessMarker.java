@@ -1,9 +1,0 @@
-package app.table;
-
-/**
- * Constructor tag; always passed as null.
- */
-final class AccessMarker {
-    private AccessMarker() {
-    }
-}
